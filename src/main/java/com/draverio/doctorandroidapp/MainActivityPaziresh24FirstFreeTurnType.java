@@ -1,0 +1,7 @@
+package com.draverio.doctorandroidapp;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.draverio.doctorandroidapp.response.FirstFreeTurnResponse;
+
+class MainActivityPaziresh24FirstFreeTurnType extends TypeReference<FirstFreeTurnResponse> {
+}

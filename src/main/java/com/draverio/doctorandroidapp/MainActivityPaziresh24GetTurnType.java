@@ -1,0 +1,7 @@
+package com.draverio.doctorandroidapp;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.draverio.doctorandroidapp.response.GetTurnResponse;
+
+class MainActivityPaziresh24GetTurnType extends TypeReference<GetTurnResponse> {
+}

@@ -1,0 +1,7 @@
+package com.draverio.doctorandroidapp;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.draverio.doctorandroidapp.response.SetTurnsResponse;
+
+class MainActivityPaziresh24SetTurnsSecondType extends TypeReference<SetTurnsResponse> {
+}

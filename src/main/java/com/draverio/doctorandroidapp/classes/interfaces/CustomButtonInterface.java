@@ -1,0 +1,31 @@
+package com.draverio.doctorandroidapp.classes.interfaces;
+
+import com.draverio.doctorandroidapp.classes.SocketObject.CurrentQueueItem;
+import com.draverio.doctorandroidapp.classes.SocketObject.QueueInfoBean;
+import com.draverio.doctorandroidapp.response.parts.QueuesQueueObject;
+
+public interface CustomButtonInterface {
+
+    /**
+     * Each button callback receives the row's position, clinic title, queue and its live queue
+     * state.
+     */
+    public void onNextBtnClickListener(int position, String clinicTitle, QueuesQueueObject queueTitle, QueueInfoBean queueInfoBean, CurrentQueueItem currentQueueItem );
+
+    public void onImageBtnListPatientListener(int position, String clinicTitle, QueuesQueueObject queueTitle, QueueInfoBean queueInfoBean, CurrentQueueItem currentQueueItem );
+
+    public void onPrevLeftBtnClickListener(int position, String clinicTitle, QueuesQueueObject queueTitle, QueueInfoBean queueInfoBean, CurrentQueueItem currentQueueItem );
+
+    public void onInfoQueueBtnClickListener(int position, String clinicTitle, QueuesQueueObject queueTitle, QueueInfoBean queueInfoBean, CurrentQueueItem currentQueueItem );
+
+    public void onReloadQueueBtnClickListener(int position, String clinicTitle, QueuesQueueObject queueTitle, QueueInfoBean queueInfoBean, CurrentQueueItem currentQueueItem );
+
+    public void onRepeatQueueBtnClickListener(int position, String clinicTitle, QueuesQueueObject queueTitle, QueueInfoBean queueInfoBean, CurrentQueueItem currentQueueItem );
+
+    public void onEmptyTheQueueBtnClickListener(int position, String clinicTitle, QueuesQueueObject queueTitle, QueueInfoBean queueInfoBean, CurrentQueueItem currentQueueItem );
+
+    /**
+     * Row tap carries no position, unlike the button callbacks.
+     */
+    public void onItemListClicked( String clinicTitle, QueuesQueueObject queueTitle, CurrentQueueItem currentQueueItem );
+}

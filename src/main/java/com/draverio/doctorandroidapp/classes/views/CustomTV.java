@@ -1,0 +1,34 @@
+package com.draverio.doctorandroidapp.classes.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Text view drawn in the Persian-digit font from app assets.
+ */
+public class CustomTV extends AppCompatTextView {
+
+
+    public CustomTV(Context context) {
+        super(context);
+        // The font file must exist in assets or creation throws; every instance loads its own
+        // copy.
+        Typeface tf = Typeface.createFromAsset(context.getAssets(), "IRANSansMobile(FaNum).ttf");
+        setTypeface(tf);
+    }
+
+    public CustomTV(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Typeface tf = Typeface.createFromAsset(context.getAssets(), "IRANSansMobile(FaNum).ttf");
+        setTypeface(tf);
+    }
+
+    public CustomTV(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Typeface tf = Typeface.createFromAsset(context.getAssets(), "IRANSansMobile(FaNum).ttf");
+        setTypeface(tf);
+    }
+}
