@@ -1534,7 +1534,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             e.printStackTrace();
                         }
                         SetTurnsResponse responseBean = (SetTurnsResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(responseBook), new TypeToken<SetTurnsResponse>() {});
+                                String.valueOf(responseBook), new MainActivityPaziresh24SetTurnsType());
                         if (pbLayout.getVisibility() == View.VISIBLE) {
                             pbLayout.setVisibility(View.GONE);
                         }
@@ -1907,7 +1907,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             e.printStackTrace();
                         }
                         UnSuspendResponse responseBean = (UnSuspendResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(responseBookTimes), new TypeToken<UnSuspendResponse>() {});
+                                String.valueOf(responseBookTimes), new MainActivityPaziresh24UnSuspendType());
                         if (responseBean == null) {
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
                         }
@@ -1964,7 +1964,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             e.printStackTrace();
                         }
                         DeleteBookingResponse responseBean = (DeleteBookingResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(responseAdd), new TypeToken<DeleteBookingResponse>() {});
+                                String.valueOf(responseAdd), new MainActivityPaziresh24DeleteBookingType());
                         if (responseBean == null) {
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
                         }
@@ -2046,7 +2046,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             e.printStackTrace();
                         }
                         SetTurnsResponse responseBean = (SetTurnsResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(responseBook), new TypeToken<SetTurnsResponse>() {});
+                                String.valueOf(responseBook), new MainActivityPaziresh24SetTurnsSecondType());
                         if (pbLayout.getVisibility() == View.VISIBLE) {
                             pbLayout.setVisibility(View.GONE);
                         }
@@ -2293,7 +2293,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             pbLayout.setVisibility(View.GONE);
                         }
                         GetTurnResponse responseBean = (GetTurnResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(response1), new TypeToken<GetTurnResponse>() {});
+                                String.valueOf(response1), new MainActivityPaziresh24GetTurnType());
 
                         if (responseBean == null) {
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
@@ -2410,7 +2410,7 @@ public class MainActivityDraverio extends MyFragmentActivity
 
                         Assist.logInfo("free-turn_response-> "+response1);
                         FirstFreeTurnResponse responseBookTimes = (FirstFreeTurnResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(response1), new TypeToken<FirstFreeTurnResponse>() {});
+                                String.valueOf(response1), new MainActivityPaziresh24FirstFreeTurnType());
                         // Hidden before the status is inspected, so every outcome below runs with
                         // the overlay gone.
                         pbLayout.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.reflect.TypeToken;
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 import com.mohamadamin.persianmaterialdatetimepicker.time.RadialPickerLayout;
 import com.mohamadamin.persianmaterialdatetimepicker.time.TimePickerDialog;
@@ -1344,7 +1344,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             e.printStackTrace();
                         }
 
-                        final DeleteBookingResponse DeleteBookingResponse = (DeleteBookingResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeToken<DeleteBookingResponse>() {
+                        final DeleteBookingResponse DeleteBookingResponse = (DeleteBookingResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<DeleteBookingResponse>() {
                         });
 
 
@@ -1410,7 +1410,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         ArrayList<GetTurnsItem> result = new ArrayList<>();
 
                         final GetTurnResponse GetTurnResponse = (GetTurnResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(response), new TypeToken<GetTurnResponse>() {
+                                String.valueOf(response), new TypeReference<GetTurnResponse>() {
                                 });
                         Assist.logInfo("fetchBooked->Books:  " + GetTurnResponse.toString());
 
@@ -1573,7 +1573,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         Assist.logInfo("free-turn_response-> " + responese);
 
                         FirstFreeTurnResponse firstFreeTurnResponse = (FirstFreeTurnResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(responese), new TypeToken<FirstFreeTurnResponse>() {
+                                String.valueOf(responese), new TypeReference<FirstFreeTurnResponse>() {
                                 });
                         pbLayout.setVisibility(View.GONE);
                         if (firstFreeTurnResponse == null) {
@@ -1698,7 +1698,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         }
 
                         GetTurnResponse responseBean = (GetTurnResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(response), new TypeToken<GetTurnResponse>() {
+                                String.valueOf(response), new TypeReference<GetTurnResponse>() {
                                 });
                         // A reply that does not map shows the fetch error and sets the no-turn
                         // text according to the filter boxes; the text's visibility is left as it
@@ -2022,7 +2022,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         }
 
                         SetTurnsResponse EditTurnRes = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response),
-                                new TypeToken<SetTurnsResponse>() {
+                                new TypeReference<SetTurnsResponse>() {
                                 });
                         if (pbLayout.getVisibility() == View.VISIBLE)
                             pbLayout.setVisibility(View.GONE);
@@ -2343,7 +2343,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         }
 
                         SetTurnsResponse responseBean = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response),
-                                new TypeToken<SetTurnsResponse>() {
+                                new TypeReference<SetTurnsResponse>() {
                                 });
                         if (pbLayout.getVisibility() == View.VISIBLE)
                             pbLayout.setVisibility(View.GONE);
@@ -2455,7 +2455,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         }
 
                         UnSuspendResponse responseBean = (UnSuspendResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(response), new TypeToken<UnSuspendResponse>() {
+                                String.valueOf(response), new TypeReference<UnSuspendResponse>() {
                                 });
 
                         if (responseBean == null) {

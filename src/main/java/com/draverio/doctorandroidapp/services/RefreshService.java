@@ -75,7 +75,7 @@ public class RefreshService extends Service {
             Assist.logInfo("************** R E F R E SH **************88");
             // A new provider and request are built per call; the restfulRefresh field is shadowed
             // by this local and stays null.
-            RestProvider restProvider = new RestProvider<RefreshResponse>(restfulListener, RefreshResponse.class);
+            RestProvider restProvider = new RestProvider<RestfulRefresh, RefreshResponse>(restfulListener, RefreshResponse.class);
             RestfulRefresh restfulRefresh = new RestfulRefresh();
             restfulRefresh.setCertificate(user_certificate);
             restfulRefresh.setLast_update(last_refresh_date);

@@ -1,0 +1,324 @@
+package com.draverio.doctorandroidapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StubServer;
+
+/**
+ * Runs the app under Robolectric the way its host would: starts activities, follows the ones they
+ * start and finish (with their results), finds views in every window (activities, dialogs, popups),
+ * clicks and types, and waits while the server replacement answers. Used by the start and the tests.
+ */
+public class AppDriver {
+    /** The activities on screen, bottom first, each with the request code it was started for (-1: none). */
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+    public final StubServer server;
+
+    public AppDriver(StubServer server) {
+        this.server = server;
+    }
+
+    /** The app's own setting that points it at a server: the API address login stores. */
+    public void pointAtServer() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("CGI_URL_CENTER", "http://127.0.0.1:" + server.getPort() + "/api/").commit();
+    }
+
+    public <T extends Activity> T launch(Class<T> cls) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), cls), cls);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T launch(Intent intent, Class<T> cls) {
+        if (!stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        stack.add(c);
+        requestCodes.add(-1);
+        c.setup();
+        settle();
+        return (T) (stack.isEmpty() ? null : top());
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper and follows started/finished activities until the app and server are quiet. */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 15000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = false;
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                busy = true;
+            }
+            busy |= follow();
+            if (server != null && server.inFlight() > 0) busy = true;
+            long now = System.currentTimeMillis();
+            if (busy) quietSince = now;
+            long lastServer = server == null ? 0 : server.lastActivity();
+            if (now - Math.max(quietSince, lastServer) > 400) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** Lets the app's clock run (timers, countdowns), then settles. */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        settle();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private boolean follow() {
+        boolean changed = false;
+        Activity top = top();
+        if (top == null) return false;
+        ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
+        if (started != null) {
+            Intent intent = started.intent;
+            try {
+                Class cls = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
+                if (cls != null && Activity.class.isAssignableFrom(cls)) {
+                    if (!top.isFinishing()) stack.get(stack.size() - 1).pause().stop();
+                    ActivityController c = Robolectric.buildActivity(cls, intent);
+                    stack.add(c);
+                    requestCodes.add(started.requestCode);
+                    c.setup();
+                } else {
+                    outside.add(intent);
+                }
+            } catch (ClassNotFoundException e) {
+                outside.add(intent);
+            }
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (a.isFinishing()) {
+                ActivityController c = stack.remove(i);
+                int requestCode = requestCodes.remove(i);
+                c.pause().stop().destroy();
+                if (i > 0 && i == stack.size()) {
+                    Activity below = stack.get(i - 1).get();
+                    if (requestCode >= 0) {
+                        ShadowActivity sa = shadowOf(a);
+                        shadowOf(below).internalCallDispatchActivityResult(null, requestCode, sa.getResultCode(), sa.getResultIntent());
+                    }
+                    if (!below.isFinishing()) stack.get(i - 1).start().resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** Intents the app handed to other apps (browser, dialer, mail). */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** Every window's root view, topmost first. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() {
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = g.getMethod("getInstance").invoke(null);
+            Field f = g.getDeclaredField("mViews");
+            f.setAccessible(true);
+            List<View> views = new ArrayList<>((List<View>) f.get(instance));
+            List<View> shown = new ArrayList<>();
+            for (int i = views.size() - 1; i >= 0; i--) {
+                if (views.get(i).isShown()) shown.add(views.get(i));
+            }
+            return shown;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(String idName) {
+        int id = id(idName);
+        if (id == 0) throw new IllegalArgumentException("no id " + idName);
+        for (View root : windows()) {
+            View v = find(root, id);
+            if (v != null) return (T) v;
+        }
+        throw new IllegalStateException("no view " + idName + " on screen:\n" + screen());
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    public void click(String idName) {
+        View v = view(idName);
+        if (!v.performClick()) v.callOnClick();
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        TextView v = view(idName);
+        v.setText(text);
+        settle();
+    }
+
+    /** Clicks row n of a ListView, Spinner (selects it) or RecyclerView. */
+    public void item(String idName, int n) {
+        View v = view(idName);
+        if (v instanceof android.widget.Spinner) {
+            ((android.widget.Spinner) v).setSelection(n);
+        } else if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
+        } else if (v instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) v;
+            r.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+            r.layout(0, 0, 720, r.getMeasuredHeight());
+            r.findViewHolderForAdapterPosition(n).itemView.performClick();
+        }
+        settle();
+    }
+
+    /** Chooses an item of the drawer's navigation menu, else of the options menu. */
+    public void menu(String idName) {
+        int id = id(idName);
+        for (View root : windows()) {
+            View nav = findNav(root);
+            if (nav != null && ((com.google.android.material.navigation.NavigationView) nav).getMenu().findItem(id) != null) {
+                ((com.google.android.material.navigation.NavigationView) nav).getMenu().performIdentifierAction(id, 0);
+                settle();
+                return;
+            }
+        }
+        shadowOf(top()).clickMenuItem(id);
+        settle();
+    }
+
+    private static View findNav(View v) {
+        if (v instanceof com.google.android.material.navigation.NavigationView) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findNav(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
+    public String lastToast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() != null) return texts(t.getView()).trim();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What every shown window holds: view id and its text, topmost window first. */
+    public String screen() {
+        StringBuilder b = new StringBuilder();
+        Activity top = top();
+        b.append("== ").append(top == null ? "(no activity)" : top.getClass().getSimpleName()).append('\n');
+        for (View root : windows()) {
+            b.append("-- window ").append(root.getClass().getSimpleName()).append('\n').append(texts(root));
+        }
+        return b.toString();
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        collect(v, b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String name = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
+            CharSequence text = t.getText();
+            if (text.length() == 0 && t instanceof EditText && t.getHint() != null) text = "(" + t.getHint() + ")";
+            if (text.length() > 0 || !name.isEmpty()) b.append("  ").append(name).append(": ").append(text).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), b);
+        }
+    }
+
+    /** Draws the topmost window into a PNG. */
+    public static void picture(File file) {
+        List<View> w = windows();
+        if (w.isEmpty()) return;
+        View root = w.get(w.size() - 1);
+        int width = Math.max(1, root.getWidth()), height = Math.max(1, root.getHeight());
+        Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        for (int i = w.size() - 1; i >= 0; i--) {
+            View v = w.get(i);
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            v.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
