@@ -5,7 +5,7 @@
 #   ./start.sh server [PORT]        runs the server replacement alone (PORT 0 or none: any free port)
 set -e
 cd "$(dirname "$0")"
-mvn -B -ntp -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-classpath.txt >&2
+mvn -B -ntp -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-classpath.txt </dev/null >&2
 CP="target/test-classes:target/classes:$(cat target/test-classpath.txt)"
 if [ "$1" = server ]; then
   exec java -cp "$CP" server.StubServer "${2:-0}"

@@ -1,11 +1,14 @@
 package server;
 
+import com.sun.net.httpserver.Filter;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The replacement of the app's server, for local runs and tests (stubs/server): the HTTP API
@@ -20,12 +23,30 @@ public class StubServer {
     private final Data data;
     private final HttpServer http;
     private final QueueSocket socket;
+    private final AtomicInteger inFlight = new AtomicInteger();
+    private volatile long lastActivity;
 
     private StubServer(int port, Path file) throws IOException {
         data = Data.load(file);
         socket = new QueueSocket(data);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", new Api(data, socket.port));
+        http.createContext("/", new Api(data, socket.port)).getFilters().add(new Filter() {
+            @Override
+            public void doFilter(HttpExchange exchange, Chain chain) throws IOException {
+                inFlight.incrementAndGet();
+                try {
+                    chain.doFilter(exchange);
+                } finally {
+                    lastActivity = System.currentTimeMillis();
+                    inFlight.decrementAndGet();
+                }
+            }
+
+            @Override
+            public String description() {
+                return "counts the requests being answered";
+            }
+        });
         http.start();
     }
 
@@ -52,6 +73,15 @@ public class StubServer {
             data.app.min_version = min;
             data.app.last_version = last;
         }
+    }
+
+    /** Requests being answered now, and when the last one ended: a runner waits for both to settle. */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
+    public long lastActivity() {
+        return lastActivity;
     }
 
     public void stop() {

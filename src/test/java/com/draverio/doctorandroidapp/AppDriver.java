@@ -44,6 +44,9 @@ public class AppDriver {
 
     public AppDriver(StubServer server) {
         this.server = server;
+        // as a device grants the manifest's normal permissions at install
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
+                android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.RECEIVE_BOOT_COMPLETED);
     }
 
     /** The app's own setting that points it at a server: the API address login stores. */
@@ -95,6 +98,16 @@ public class AppDriver {
                 return;
             }
         }
+    }
+
+    /** Settles until the condition holds (work on the app's own threads, such as the splash's pause), at most timeout ms. */
+    public boolean await(java.util.function.BooleanSupplier condition, long timeout) {
+        long end = System.currentTimeMillis() + timeout;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            settle();
+        }
+        return true;
     }
 
     /** Lets the app's clock run (timers, countdowns), then settles. */
@@ -174,23 +187,24 @@ public class AppDriver {
                 .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
+    /** The shown view with that id name (or, where no id has that name, with that text), topmost window first. */
     @SuppressWarnings("unchecked")
     public <T extends View> T view(String idName) {
         int id = id(idName);
-        if (id == 0) throw new IllegalArgumentException("no id " + idName);
         for (View root : windows()) {
-            View v = find(root, id);
+            View v = find(root, id, idName);
             if (v != null) return (T) v;
         }
         throw new IllegalStateException("no view " + idName + " on screen:\n" + screen());
     }
 
-    private static View find(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
+    private static View find(View v, int id, String text) {
+        if (!v.isShown()) return null;
+        if (id != 0 ? v.getId() == id : v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), id);
+                View f = find(g.getChildAt(i), id, text);
                 if (f != null) return f;
             }
         }
@@ -261,7 +275,11 @@ public class AppDriver {
     public String lastToast() {
         Toast t = ShadowToast.getLatestToast();
         if (t == null) return null;
-        if (t.getView() != null) return texts(t.getView()).trim();
+        if (t.getView() != null) {
+            StringBuilder b = new StringBuilder();
+            collect(t.getView(), b, false);
+            return b.toString().trim();
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -278,12 +296,12 @@ public class AppDriver {
 
     private static String texts(View v) {
         StringBuilder b = new StringBuilder();
-        collect(v, b);
+        collect(v, b, true);
         return b.toString();
     }
 
-    private static void collect(View v, StringBuilder b) {
-        if (!v.isShown()) return;
+    private static void collect(View v, StringBuilder b, boolean shownOnly) {
+        if (shownOnly ? !v.isShown() : v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             String name = v.getId() == View.NO_ID ? "" : v.getResources().getResourceEntryName(v.getId());
@@ -293,7 +311,7 @@ public class AppDriver {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), b);
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), b, shownOnly);
         }
     }
 

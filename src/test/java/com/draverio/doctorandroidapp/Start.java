@@ -23,49 +23,58 @@ import server.StubServer;
  * <pre>
  * click ID | type ID TEXT | item ID N | menu ID | back | wait SECONDS | show
  * </pre>
- * (ID is a view or menu id name as in res/). Without steps it shows the start and stops.
+ * (click also takes a button's text instead of an id)
+ * (ID is a view or menu id name as in res/; $PORT stands for the server's port). Without steps it shows the start and stops.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
-    private static StubServer server;
     private int shot;
 
-    public static void main(String[] args) throws Exception {
-        server = StubServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("server replacement: http://127.0.0.1:" + server.getPort() + "/api/"
-                + "  (local login address: 127.0.0.1:" + server.getPort() + ")");
+    public static void main(String[] args) {
+        if (args.length > 0) System.setProperty("start.port", args[0]);
         org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
         for (Failure f : result.getFailures()) {
             System.out.println(f.getTrace());
         }
-        server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void run() throws Exception {
-        AppDriver app = new AppDriver(server);
+        StubServer server = StubServer.start(Integer.getInteger("start.port", 0));
+        System.out.println("server replacement: http://127.0.0.1:" + server.getPort() + "/api/"
+                + "  (local login address: 127.0.0.1:" + server.getPort() + ")");
+        try {
+            run(new AppDriver(server));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run(AppDriver app) throws Exception {
         app.pointAtServer();
         app.launch(SplashActivityPaziresh.class);
         show(app);
-        app.advance(1600);
-        app.settle();
+        app.await(() -> !(app.top() instanceof SplashActivityPaziresh), 5000);
         show(app);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
-            String[] w = line.trim().split("\\s+", 3);
+            line = line.replace("$PORT", String.valueOf(app.server.getPort()));
+            String[] w = line.trim().split("\\s+", 2);
             if (w[0].isEmpty() || w[0].startsWith("#")) continue;
+            String rest = w.length > 1 ? w[1] : "";
+            String[] r = rest.split("\\s+", 2);
             System.out.println("> " + line.trim());
             try {
                 switch (w[0]) {
-                    case "click": app.click(w[1]); break;
-                    case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
-                    case "item": app.item(w[1], Integer.parseInt(w[2])); break;
-                    case "menu": app.menu(w[1]); break;
+                    case "click": app.click(rest); break;
+                    case "type": app.type(r[0], r.length > 1 ? r[1] : ""); break;
+                    case "item": app.item(r[0], Integer.parseInt(r[1])); break;
+                    case "menu": app.menu(rest); break;
                     case "back": app.back(); break;
-                    case "wait": app.advance((long) (Double.parseDouble(w[1]) * 1000)); break;
+                    case "wait": app.advance((long) (Double.parseDouble(rest) * 1000)); break;
                     case "show": break;
                     default: System.out.println("unknown step: " + w[0]);
                 }
