@@ -47,12 +47,30 @@ public class AppDriver {
         // as a device grants the manifest's normal permissions at install
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
                 android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.RECEIVE_BOOT_COMPLETED);
+        // and as every device has an id
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "robolectric0001");
     }
 
     /** The app's own setting that points it at a server: the API address login stores. */
     public void pointAtServer() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("CGI_URL_CENTER", "http://127.0.0.1:" + server.getPort() + "/api/").commit();
+    }
+
+    /** From the app's start: the launcher, then the login screen's local-server log in; ends on the main screen. */
+    public MainActivityPaziresh24NoDB login(String user, String password) {
+        pointAtServer();
+        launch(SplashActivityPaziresh.class);
+        await(() -> top() instanceof LoginNewUiActivity, 5000);
+        type("loginAct_newUi_ediTextUserName", user);
+        type("loginAct_newUi_ediTextPassword", password);
+        ((LoginNewUiActivity) top()).btnLocalLoginClicked(null);
+        settle();
+        type("loginNewUiAct_popupLocalLogin_editTextGetURL", "127.0.0.1:" + server.getPort());
+        click("loginNewUiAct_popupLocalLogin_btnLocalLogin");
+        await(() -> top() instanceof MainActivityPaziresh24NoDB, 5000);
+        return (MainActivityPaziresh24NoDB) top();
     }
 
     public <T extends Activity> T launch(Class<T> cls) {

@@ -31,4 +31,10 @@ public class SplashActivityPazireshTest {
         app.launch(SplashActivityPaziresh.class);
         assertTrue(app.await(() -> app.top() instanceof LoginNewUiActivity, 5000));
     }
+
+    @Test
+    public void localLoginOpensTheMainScreen() {
+        AppDriver app = new AppDriver(server);
+        assertTrue(app.login("reception", "1234") != null);
+    }
 }
