@@ -229,9 +229,8 @@ public class SplashActivityPaziresh extends MyFragmentActivity {
 
         dialogLayoutView.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent_whit)));
 
-        // This branch runs once, when the popup is built in onCreate while forceUpdate is still
-        // false, so the title and cancel label set here are not refreshed when the version check
-        // later sets forceUpdate.
+        // Built in onCreate, and again once the version check sets forceUpdate, so the title and
+        // cancel label tell of a forced update.
         if (forceUpdate) {
             textViewTitle.setText(getResources().getString(R.string.updateForceApp));
             btnCanel.setText(getResources().getString(R.string.dialog_action_dismiss_close_app));
@@ -291,6 +290,7 @@ public class SplashActivityPaziresh extends MyFragmentActivity {
                     int versionCodeApp = Assist.getApplicationVersionCode(SplashActivityPaziresh.this);
                     if (versionCodeApp < minVersion) {
                         forceUpdate = true;
+                        buildPopupCustomDialogDownloadAppNewVersion();
                         // Below min_version the popup opens with forceUpdate set, so its cancel
                         // button exits the process instead of continuing to the next screen.
                         popupCustomDialog.showAtLocation(popupCustomDialog.getContentView(), Gravity.CENTER, 0, 0);
