@@ -215,7 +215,7 @@ class Api implements HttpHandler {
         long since = digits.isEmpty() ? 0 : Long.parseLong(digits);
         List<String> except = Arrays.asList(text(p, "exception").split(","));
         long loaded = data.loadedAt;
-        boolean changed = since == 0 || loaded >= since;
+        boolean changed = since == 0 || Math.max(loaded, data.changedAt) >= since;
         int action = loaded > since ? 1 : 2;
         Reply result = new Reply().with("last_update", String.valueOf(Data.now()));
         result.with("user", new Reply().with("id", user.id).with("name", user.name).with("family", user.family)

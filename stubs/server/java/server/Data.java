@@ -112,6 +112,8 @@ public class Data {
     public final Map<String, Object> announced = new HashMap<>();
     /** When the reference data was loaded: its insert and update time for refresh. */
     long loadedAt;
+    /** When the reference data last changed after loading (see {@link #changed()}): its update time for refresh. */
+    long changedAt;
     private long sequence = 1000;
 
     static Data load(Path file) throws IOException {
@@ -131,6 +133,11 @@ public class Data {
         for (Patient p : data.patients)
             data.sequence = Math.max(data.sequence, Long.parseLong(p.id));
         return data;
+    }
+
+    /** Marks a change made to the center, doctors, services or lists, so the next refresh sends them as updates. */
+    public void changed() {
+        changedAt = now();
     }
 
     static long now() {

@@ -2885,6 +2885,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
         setResult(Activity.RESULT_CANCELED);
         Assist.logInfo("MainActivityPaziresh24NoDB");
         Pushe.initialize(this, true);
+        startService(new Intent(this, RefreshService.class));
 
         recyclerListTurns = (RecyclerView) findViewById(R.id.mainActivityListView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.Toolbar;
 
-import com.draverio.doctorandroidapp.adapter.BookingListAdapter;
+import com.draverio.doctorandroidapp.adapter.CenterListAdapter;
 import com.draverio.doctorandroidapp.assist.Assist;
 import com.draverio.doctorandroidapp.assist.DbManager;
 import com.draverio.doctorandroidapp.assist.SQLS;
@@ -22,7 +22,7 @@ import com.draverio.doctorandroidapp.classes.MyFragmentActivity;
 public class SelectCenterActivity extends MyFragmentActivity {
 
     private ListView listView;
-    private BookingListAdapter adapter;
+    private CenterListAdapter adapter;
     private Cursor cursor;
     private DbManager dbManager;
 
@@ -77,7 +77,7 @@ public class SelectCenterActivity extends MyFragmentActivity {
     private void LoadCenters() {
         SQLiteDatabase db = dbManager.getReadableDatabase();
         cursor = db.rawQuery(SQLS.LOAD_CENTERS, null);
-        adapter = new BookingListAdapter(this, cursor, 0);
+        adapter = new CenterListAdapter(this, cursor, 0);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.widget.Toast;
@@ -14,11 +15,13 @@ import android.widget.Toast;
 import androidx.preference.PreferenceManager;
 
 import com.draverio.doctorandroidapp.assist.Assist;
+import com.draverio.doctorandroidapp.classes.RefreshApiSaveToDb;
 import com.draverio.doctorandroidapp.response.RefreshResponse;
 import com.draverio.doctorandroidapp.webservices.RestfulRefresh;
 import com.draverio.doctorandroidapp.webutiles.restful.RestListener;
 import com.draverio.doctorandroidapp.webutiles.restful.RestProvider;
 import com.draverio.doctorandroidapp.webutiles.restful.templates.ResponseTemplate;
+import com.draverio.doctorandroidapp.webutiles.restful.webutiles.Mapper;
 
 public class RefreshService extends Service {
 
@@ -39,6 +42,7 @@ public class RefreshService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             Assist.logInfo("RefreshService.java -- line60 -- BroadcastReceiver");
+            syncRefresh();
         }
     };
 
@@ -51,6 +55,7 @@ public class RefreshService extends Service {
 
         @Override
         public void onRestCompleted(RestProvider provider, ResponseTemplate<RefreshResponse> refreshResponse) {
+            new RefreshApiSaveToDb().setDataRefreshToDataBase(RefreshService.this, Mapper.createJsonBeanString(refreshResponse.getResult(), false));
         }
 
         @Override
@@ -73,6 +78,9 @@ public class RefreshService extends Service {
             user_certificate = PreferenceManager.getDefaultSharedPreferences(this).getString("USER_CERTIFICATE", "");
             last_refresh_date = PreferenceManager.getDefaultSharedPreferences(this).getLong("KEY_USER_LAST_UPDATE", 0);
             Assist.logInfo("************** R E F R E SH **************88");
+            RestProvider.ProviderConfig config = RestProvider.ProviderConfig.defaultConfig();
+            config.setDefaultHost(PreferenceManager.getDefaultSharedPreferences(this).getString("CGI_URL_CENTER", "https://panel.clinic-booking.example/api/"));
+            RestProvider.config(config);
             // A new provider and request are built per call; the restfulRefresh field is shadowed
             // by this local and stays null.
             RestProvider restProvider = new RestProvider<RestfulRefresh, RefreshResponse>(restfulListener, RefreshResponse.class);
@@ -98,8 +106,11 @@ public class RefreshService extends Service {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // Registration must precede the first alarm, which fires immediately at the current
         // elapsed time.
-        registerReceiver(receiver, new IntentFilter(INTENT_NOTIFICATION_SERVICE_ACTION));
-        PendingIntent pending = PendingIntent.getBroadcast(this, 0, new Intent(INTENT_NOTIFICATION_SERVICE_ACTION), 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            registerReceiver(receiver, new IntentFilter(INTENT_NOTIFICATION_SERVICE_ACTION), RECEIVER_EXPORTED);
+        else
+            registerReceiver(receiver, new IntentFilter(INTENT_NOTIFICATION_SERVICE_ACTION));
+        PendingIntent pending = PendingIntent.getBroadcast(this, 0, new Intent(INTENT_NOTIFICATION_SERVICE_ACTION), PendingIntent.FLAG_IMMUTABLE);
 
         // setRepeating is skipped when the alarm service is unavailable, leaving the receiver
         // registered but never triggered.

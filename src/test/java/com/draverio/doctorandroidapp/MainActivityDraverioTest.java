@@ -1,0 +1,42 @@
+package com.draverio.doctorandroidapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityDraverioTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void openedByItsIntentListsTheDoctorsDay() {
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        MainActivityDraverio main = app.launch(MainActivityDraverio.class);
+        TextView doctor = main.findViewById(R.id.mainAct_toolbarTitleDoctorName);
+        assertEquals(server.getData().doctors.get(0).name, doctor.getText().toString());
+        RecyclerView day = main.findViewById(R.id.mainActivityListView);
+        assertTrue(day.getAdapter().getItemCount() > 0);
+    }
+}

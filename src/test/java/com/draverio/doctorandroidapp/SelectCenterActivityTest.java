@@ -1,0 +1,36 @@
+package com.draverio.doctorandroidapp;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectCenterActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheSyncedCentreAndOpensTheMainScreen() {
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        app.launch(SelectCenterActivity.class);
+        assertTrue(app.screen(), app.screen().contains("rowPatienticon: " + server.getData().center.get("name")));
+        app.item("selectCenterActivitylistView", 0);
+        assertTrue(app.top() instanceof MainActivityPaziresh24NoDB);
+    }
+}
