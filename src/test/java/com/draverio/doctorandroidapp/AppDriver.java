@@ -80,7 +80,7 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     public <T extends Activity> T launch(Intent intent, Class<T> cls) {
         if (!stack.isEmpty() && !top().isFinishing()) {
-            stack.get(stack.size() - 1).pause().stop();
+            cover(stack.get(stack.size() - 1));
         }
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
@@ -118,6 +118,12 @@ public class AppDriver {
         }
     }
 
+    /** Stops an activity that another covers and hides its window, as the host does. */
+    private static void cover(ActivityController<? extends Activity> c) {
+        c.pause().stop();
+        c.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+    }
+
     /** Settles until the condition holds (work on the app's own threads, such as the splash's pause), at most timeout ms. */
     public boolean await(java.util.function.BooleanSupplier condition, long timeout) {
         long end = System.currentTimeMillis() + timeout;
@@ -145,7 +151,7 @@ public class AppDriver {
             try {
                 Class cls = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
                 if (cls != null && Activity.class.isAssignableFrom(cls)) {
-                    if (!top.isFinishing()) stack.get(stack.size() - 1).pause().stop();
+                    if (!top.isFinishing()) cover(stack.get(stack.size() - 1));
                     ActivityController c = Robolectric.buildActivity(cls, intent);
                     stack.add(c);
                     requestCodes.add(started.requestCode);
@@ -170,7 +176,10 @@ public class AppDriver {
                         ShadowActivity sa = shadowOf(a);
                         shadowOf(below).internalCallDispatchActivityResult(null, requestCode, sa.getResultCode(), sa.getResultIntent());
                     }
-                    if (!below.isFinishing()) stack.get(i - 1).start().resume();
+                    if (!below.isFinishing()) {
+                        stack.get(i - 1).start().resume();
+                        below.getWindow().getDecorView().setVisibility(View.VISIBLE);
+                    }
                 }
                 changed = true;
             }
