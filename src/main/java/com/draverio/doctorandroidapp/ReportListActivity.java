@@ -65,7 +65,7 @@ public class ReportListActivity extends MyFragmentActivity {
 
     /**
      * Shared between the launcher and this screen: onCreate reads it as the initial list, and a
-     * refresh appends every fetched book to it as well as to the adapter.
+     * refresh replaces its content with the fetched books, as it does the adapter's.
      */
     public static ArrayList<Books> RESPONSE;
 
@@ -325,6 +325,7 @@ public class ReportListActivity extends MyFragmentActivity {
                     sharedPreferences.edit().putBoolean("keyRefreshList", false).apply();
 
                     if (getTurnResponse != null && getTurnResponse.getResult() != null) {
+                        RESPONSE.clear();
 
                         // An empty result clears the table and zeroes both counters.
                         if (getTurnResponse.getResult().size() == 0) {
@@ -341,8 +342,7 @@ public class ReportListActivity extends MyFragmentActivity {
 
                             ArrayList<Books> books = new ArrayList<>();
 
-                            // Results are appended, not replaced, so rows already shown stay; null
-                            // items or items without a book are skipped.
+                            // Null items or items without a book are skipped.
                             for (GetTurnsItem turnsItem : getTurnResponse.getResult()) {
                                 if (turnsItem != null && turnsItem.getBook() != null) {
                                     RESPONSE.add(turnsItem.getBook());

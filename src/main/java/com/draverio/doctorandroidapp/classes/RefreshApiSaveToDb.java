@@ -176,6 +176,9 @@ public class RefreshApiSaveToDb {
                         if (object.has("address")) {
                             center.setAddress(object.getString("address"));
                         }
+                        if (object.has("tell")) {
+                            center.setTell(object.getString("tell"));
+                        }
                         if (object.has("subdomain")) {
                             center.setSubdomain(object.getString("subdomain"));
                         }
