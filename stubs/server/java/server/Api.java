@@ -601,7 +601,7 @@ class Api implements HttpHandler {
                     .with("range_from", q.range_from).with("range_to", q.range_to).with("center_id", centerId())
                     .with("reserved_numbers", "0").with("delete", "0").with("last_update", loaded).with("insert_at", loaded)
                     .with("priority", q.priority).with("timeout", "0").with("skip_dependency", "0").with("dependent_number", "0")
-                    .with("delay_for_paging", "0").with("boards", q.boards).with("bages", q.bages).with("speakers", q.speakers)
+                    .with("delay_for_paging", q.delay_for_paging).with("boards", q.boards).with("bages", q.bages).with("speakers", q.speakers)
                     .with("associated_bages", associated));
         }
         Reply server = new Reply().with("id", "1").with("ip", "127.0.0.1").with("port", String.valueOf(socketPort))

@@ -83,6 +83,8 @@ public class Data {
 
     public static class Queue {
         public String id, title, name, range_from, range_to, priority = "1";
+        /** Seconds that must pass after a call before the queue's next number may be called. */
+        public String delay_for_paging = "0";
         public List<String> boards = new ArrayList<>(), bages = new ArrayList<>(), speakers = new ArrayList<>();
         public List<QueueItem> items = new ArrayList<>();
     }

@@ -154,7 +154,8 @@ class QueueSocket {
     /**
      * Next: the current item is called and the first waiting one becomes current. Previous: the
      * current item waits again and the last called one before it becomes current. Nothing to move
-     * to leaves the queue as it is and answers an empty queue_item.
+     * to leaves the queue as it is and answers an empty queue_item. A next before the queue's
+     * delay_for_paging has passed since the last call leaves it too, answering the next item locked.
      */
     private Map<String, Object> move(Object payload, boolean next) {
         Map<String, Object> reply = new HashMap<>();
@@ -171,6 +172,15 @@ class QueueSocket {
                 target = item;
         if (target == null)
             return reply;
+        long wait = next && current != null ? current.at + Long.parseLong(queue.delay_for_paging) - Data.now() : 0;
+        if (wait > 0) {
+            // the queue's delay after the last call has not passed: the next number is locked
+            Map<String, Object> locked = item(queue, target);
+            locked.put("is_lock", "1");
+            locked.put("remain_time_to_free", wait);
+            reply.put("queue_item", locked);
+            return reply;
+        }
         if (current != null)
             current.active = next ? 2 : 0;
         target.active = 1;

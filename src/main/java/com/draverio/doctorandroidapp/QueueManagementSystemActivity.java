@@ -460,12 +460,10 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
                     }
 
 
-                    // Speaker i is paired with queue i by index, so this loop assumes the queue
-                    // list is at least as long as the speaker list. Otherwise get(i) goes out of
-                    // range. A speaker is collected once, on its first match.
+                    // The called queue's speakers, each collected once, on its first match.
                     for (int i = 0; i < queuePagingResponse.getSpeakers().size(); i++) {
-                        for (int j = 0; j < queuePagingResponse.getQueues().get(i).getSpeakers().size(); j++) {
-                            if (queuePagingResponse.getSpeakers().get(i).getId().equals(queuePagingResponse.getQueues().get(i).getSpeakers().get(j))) {
+                        for (int j = 0; j < queueObject.getSpeakers().size(); j++) {
+                            if (queuePagingResponse.getSpeakers().get(i).getId().equals(queueObject.getSpeakers().get(j))) {
                                 speakers_names.add(queuePagingResponse.getSpeakers().get(i).getName());
                                 break;
                             }
@@ -473,11 +471,10 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
                     }
 
 
-                    // Boards use the same index pairing as speakers: board i is checked only
-                    // against queue i's board ids.
+                    // The called queue's boards, the same way.
                     for (int i = 0; i < queuePagingResponse.getBoards().size(); i++) {
-                        for (int j = 0; j < queuePagingResponse.getQueues().get(i).getBoards().size(); j++) {
-                            if (queuePagingResponse.getBoards().get(i).getId().equals(queuePagingResponse.getQueues().get(i).getBoards().get(j))) {
+                        for (int j = 0; j < queueObject.getBoards().size(); j++) {
+                            if (queuePagingResponse.getBoards().get(i).getId().equals(queueObject.getBoards().get(j))) {
                                 boards_ids.add(queuePagingResponse.getBoards().get(i).getId());
                                 break;
                             }
@@ -588,23 +585,24 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
                     for (QueuesQueueObject queuesQueueObject : queuePagingResponse.getQueues()) {
                         if (queue_id.equals(queuesQueueObject.getId())) {
                             bages_id = queuesQueueObject.getBages().get(0);
+                            queueObject = queuesQueueObject;
                             break;
                         }
                     }
 
-                    // Same index pairing of speaker i with queue i as in queue_next, but with no
-                    // break, so a speaker whose id appears twice in queue i is added twice.
+                    // The called queue's speakers as in queue_next, but with no break, so a
+                    // speaker whose id appears twice in the queue is added twice.
                     for (int i = 0; i < queuePagingResponse.getSpeakers().size(); i++) {
-                        for (int j = 0; j < queuePagingResponse.getQueues().get(i).getSpeakers().size(); j++) {
-                            if (queuePagingResponse.getSpeakers().get(i).getId().equals(queuePagingResponse.getQueues().get(i).getSpeakers().get(j))) {
+                        for (int j = 0; j < queueObject.getSpeakers().size(); j++) {
+                            if (queuePagingResponse.getSpeakers().get(i).getId().equals(queueObject.getSpeakers().get(j))) {
                                 speakers_names.add(queuePagingResponse.getSpeakers().get(i).getName());
                             }
                         }
                     }
 
                     for (int i = 0; i < queuePagingResponse.getBoards().size(); i++) {
-                        for (int j = 0; j < queuePagingResponse.getQueues().get(i).getBoards().size(); j++) {
-                            if (queuePagingResponse.getBoards().get(i).getId().equals(queuePagingResponse.getQueues().get(i).getBoards().get(j))) {
+                        for (int j = 0; j < queueObject.getBoards().size(); j++) {
+                            if (queuePagingResponse.getBoards().get(i).getId().equals(queueObject.getBoards().get(j))) {
                                 boards_ids.add(queuePagingResponse.getBoards().get(i).getId());
                                 break;
                             }
@@ -1256,8 +1254,8 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
 
 
         for (int i = 0; i < queuePagingResponse.getSpeakers().size(); i++) {
-            for (int j = 0; j < queuePagingResponse.getQueues().get(i).getSpeakers().size(); j++) {
-                if (queuePagingResponse.getSpeakers().get(i).getId().equals(queuePagingResponse.getQueues().get(i).getSpeakers().get(j))) {
+            for (int j = 0; j < queuesQueueObject.getSpeakers().size(); j++) {
+                if (queuePagingResponse.getSpeakers().get(i).getId().equals(queuesQueueObject.getSpeakers().get(j))) {
                     speakers_names.add(queuePagingResponse.getSpeakers().get(i).getName());
                 }
             }
@@ -1265,8 +1263,8 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
 
 
         for (int i = 0; i < queuePagingResponse.getBoards().size(); i++) {
-            for (int j = 0; j < queuePagingResponse.getQueues().get(i).getBoards().size(); j++) {
-                if (queuePagingResponse.getBoards().get(i).getId().equals(queuePagingResponse.getQueues().get(i).getBoards().get(j))) {
+            for (int j = 0; j < queuesQueueObject.getBoards().size(); j++) {
+                if (queuePagingResponse.getBoards().get(i).getId().equals(queuesQueueObject.getBoards().get(j))) {
                     boards_ids.add(queuePagingResponse.getBoards().get(i).getId());
                     break;
                 }
