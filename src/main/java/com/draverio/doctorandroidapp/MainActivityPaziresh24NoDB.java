@@ -2979,8 +2979,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
         // First load of the screen; the five-minute loop started below repeats it.
         Refresh();
 
-        // The floating button asks for the first free slot with no earlier offer code.
-        fab.setOnClickListener(v -> getFirstFreeTurn(""));
+        // The floating button shows the chooser: the first free slot, or the free-times screen.
+        fab.setOnClickListener(v -> popupFreeTurn.showAtLocation(v, Gravity.CENTER, 0, 0));
 
         date = (RelativeLayout) findViewById(R.id.mainActivityDateLayout);
         date.setOnClickListener(v -> datePickerDialog.show(getFragmentManager(), "Datepickerdialog"));

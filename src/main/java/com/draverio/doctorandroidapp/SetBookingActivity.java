@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.draverio.doctorandroidapp.assist.Assist;
 import com.draverio.doctorandroidapp.assist.CustomToast;
 import com.draverio.doctorandroidapp.classes.MyFragmentActivity;
+import com.draverio.doctorandroidapp.fragment.PatientSearchFragment;
 import com.draverio.doctorandroidapp.fragment.QuickSetBookingFragment;
 import com.draverio.doctorandroidapp.response.UnSuspendResponse;
 import com.draverio.doctorandroidapp.response.parts.Service;
@@ -36,8 +37,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Screen for setting a booking: a single "quick save" tab, and on back it asks the server to
- * unsuspend the stored request code before closing.
+ * Screen for setting a booking: a "quick save" tab for a new patient and a tab that books an
+ * existing patient found by search, and on back it asks the server to unsuspend the stored request
+ * code before closing.
  */
 public class SetBookingActivity extends MyFragmentActivity {
 
@@ -201,7 +203,7 @@ public class SetBookingActivity extends MyFragmentActivity {
 
 
     /**
-     * Only one page exists, so position is ignored in every method.
+     * Two pages: the quick-save form (position 0) and the search for an existing patient.
      */
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
@@ -213,17 +215,17 @@ public class SetBookingActivity extends MyFragmentActivity {
         public Fragment getItem(int position) {
             // A fresh fragment is returned on each call; FragmentPagerAdapter calls this only when
             // no fragment for the position is already attached.
-            return new QuickSetBookingFragment();
+            return position == 0 ? new QuickSetBookingFragment() : new PatientSearchFragment();
         }
 
         @Override
         public int getCount() {
-            return 1;
+            return 2;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return SetBookingActivity.this.getString(R.string.quick_save);
+            return position == 0 ? SetBookingActivity.this.getString(R.string.quick_save) : "جستجوی بیمار";
         }
     }
 

@@ -357,4 +357,14 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Clicks the view with that id name inside row n of a RecyclerView (a row's own button). */
+    public void click(String listIdName, int n, String idName) {
+        RecyclerView r = view(listIdName);
+        r.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        r.layout(0, 0, 720, r.getMeasuredHeight());
+        r.findViewHolderForAdapterPosition(n).itemView.findViewById(id(idName)).performClick();
+        settle();
+    }
 }

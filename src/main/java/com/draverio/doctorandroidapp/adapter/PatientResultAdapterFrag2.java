@@ -32,8 +32,7 @@ public class PatientResultAdapterFrag2 extends BaseAdapter
     private LayoutInflater inflater;
 
     /**
-     * A static id shared across all instances. The matching row is highlighted. It must be set
-     * before the first row is drawn, or getView throws.
+     * The id of the chosen patient, shared across all instances; its row is highlighted.
      */
     public static String TYPE;
 
@@ -98,10 +97,8 @@ public class PatientResultAdapterFrag2 extends BaseAdapter
             holder = (Holder) newView.getTag();
         }
 
-        // Only the matching row gets the highlight background, and it is never reset. A recycled
-        // row that was highlighted keeps the highlight for a patient that does not match.
-        if (TYPE.equals(items.get(position).getId()))
-            holder.turnItemPanel.setBackgroundResource(R.drawable.shape_customtoast_normal);
+        // Only the chosen patient's row gets the highlight background; a recycled row loses it.
+        holder.turnItemPanel.setBackgroundResource(items.get(position).getId().equals(TYPE) ? R.drawable.shape_customtoast_normal : 0);
 
         holder.iconText.setBackgroundResource(R.mipmap.plus);
         holder.nameText.setText(items.get(position).getName() + " " + items.get(position).getFamily());

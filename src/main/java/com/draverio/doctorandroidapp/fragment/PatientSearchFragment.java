@@ -128,10 +128,8 @@ public class PatientSearchFragment extends Fragment implements DialogListener
         customToast = new CustomToast(getActivity());
         createPopupBusyLayout();
         dlgStartTime = CustomDialog.getInstance(getActivity(), R.layout.dlg_select_time, this, false);
-        dlgStartTime.onCreate(savedInstanceState);
 
         dlgEndTime = CustomDialog.getInstance(getActivity(), R.layout.dlg_select_time, this, false);
-        dlgEndTime.onCreate(savedInstanceState);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         center_id = prefs.getString("provider_center_id", "");
@@ -341,6 +339,8 @@ public class PatientSearchFragment extends Fragment implements DialogListener
             // items in the same order.
             SearchPatientResult searchPatientResult = (SearchPatientResult) adapter.getItems().get(position);
             patientId = String.valueOf(searchPatientResult.getId());
+            PatientResultAdapterFrag2.TYPE = patientId;
+            adapter.notifyDataSetChanged();
 
         }
     };
@@ -510,6 +510,8 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 // and shows nothing.
                 if (setTurnsResponse.getState() == 0) {
                     customToast.Success(getResources().getString(R.string.successful_send_data), 80, 50000);
+                    //to refresh the activity fetch the data again
+                    PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("key_refresh_activity", true).apply();
                     Intent i = new Intent();
                     getActivity().setResult(Activity.RESULT_OK, i);
                     getActivity().finish();
