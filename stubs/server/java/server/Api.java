@@ -308,7 +308,7 @@ class Api implements HttpHandler {
         Data.Patient pt = data.patient(b.patient_id);
         String nationalCode = pt == null || pt.national_code == null || pt.national_code.isEmpty() ? null : pt.national_code;
         return new Reply().with("id", b.id).with("book_id", b.id).with("from", b.start).with("to", b.end)
-                .with("start", String.valueOf(b.start)).with("end", String.valueOf(b.end))
+                .with("start", hour(b.start)).with("end", hour(b.end))
                 .with("date", Jalali.format(Data.dayOf(b.start), '/')).with("patient_id", b.patient_id)
                 .with("patient_name", book.get("patient_name")).with("patient_family", book.get("patient_family"))
                 .with("gender", pt == null ? 0 : pt.gender).with("national_code", nationalCode).with("patientNCode", nationalCode)

@@ -45,6 +45,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 import com.draverio.doctorandroidapp.adapter.PaymentTypeListAdapter;
 import com.draverio.doctorandroidapp.assist.Assist;
 import com.draverio.doctorandroidapp.assist.CustomToast;
@@ -403,6 +404,12 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                     InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     keyboard.hideSoftInputFromWindow(viewForKeyBoard.getWindowToken(), 0);
                 }
+                persianCalendar = new PersianCalendar();
+                DatePickerDialog.newInstance((view, y, m, d) -> {
+                    persianCalendar.setPersianDate(y, m + 1, d);
+                    selectDate.setText(persianCalendar.getPersianShortDate());
+                }, persianCalendar.getPersianYear(), persianCalendar.getPersianMonth() - 1, persianCalendar.getPersianDay())
+                        .show(getFragmentManager(), "Datepickerdialog");
             }
         });
 

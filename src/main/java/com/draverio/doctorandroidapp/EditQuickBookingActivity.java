@@ -232,10 +232,8 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
         book_status = getIntent().getIntExtra(BOOK_STATUS,-1);
 
         dlgStartTime=CustomDialog.getInstance(this, R.layout.dlg_select_time,this,false);
-        dlgStartTime.onCreate(savedInstanceState);
 
         dlgEndTime=CustomDialog.getInstance(this, R.layout.dlg_select_time,this,false);
-        dlgEndTime.onCreate(savedInstanceState);
 
         persianCalendar=new PersianCalendar();
 
@@ -255,7 +253,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
             mobile=dataBooks.getPatient_cell();
             cell=dataBooks.getPatient_tell();
             gender=dataBooks.getPatient_gender();
-            nameView.setText(dataBooks.getPatient_name()+dataBooks.getPatient_family());
+            nameView.setText(dataBooks.getPatient_name()+" "+dataBooks.getPatient_family());
 
             center_id = dataBooks.getCenter_id();
             user_center_id = dataBooks.getUser_center_id();
@@ -268,8 +266,8 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
             } else {
                 RadioFemale.setChecked(true);
             }
-            if (dataBooks.getPatient_cell().isEmpty() || dataBooks.getPatient_cell().equals("")
-                    || dataBooks.getPatient_cell() == null) {
+            if (dataBooks.getPatient_cell() == null || dataBooks.getPatient_cell().isEmpty()
+                    || dataBooks.getPatient_cell().equals("")) {
 
                 cellView.setText("09", TextView.BufferType.EDITABLE);
 
@@ -278,8 +276,8 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
             } else {
                 cellView.setText(dataBooks.getPatient_cell());
             }
-            if (dataBooks.getPatient_tell().isEmpty() || dataBooks.getPatient_tell().equals("")
-                    || dataBooks.getPatient_tell() == null) {
+            if (dataBooks.getPatient_tell() == null || dataBooks.getPatient_tell().isEmpty()
+                    || dataBooks.getPatient_tell().equals("")) {
 
                 tellView.setText("0", TextView.BufferType.EDITABLE);
 
@@ -305,7 +303,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
             this.gender = this.cursor.getString(this.cursor.getColumnIndex("patient_gender"));
 
 
-            this.nameView.setText(this.cursor.getString(this.cursor.getColumnIndex("patient_name")) + this.cursor.getString(this.cursor.getColumnIndex("patient_family")));
+            this.nameView.setText(this.cursor.getString(this.cursor.getColumnIndex("patient_name")) + " " + this.cursor.getString(this.cursor.getColumnIndex("patient_family")));
 
             this.center_id = this.cursor.getString(this.cursor.getColumnIndex("center_id"));
             this.user_center_id = this.cursor.getString(this.cursor.getColumnIndex("user_center_id"));

@@ -357,4 +357,46 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The day list's row of that booking, laid out (null if the list has none). */
+    public View bookingRow(String bookId) {
+        RecyclerView list = view("mainActivityListView");
+        List<com.draverio.doctorandroidapp.response.parts.GetTurnsItem> items =
+                ((com.draverio.doctorandroidapp.adapter.BookingTimeListRecyclerAdapter) list.getAdapter()).getFreeTurnsArray();
+        for (int i = 0; i < items.size(); i++)
+            if (!items.get(i).isIs_freeTurn() && bookId.equals(items.get(i).getBookId())) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+                list.layout(0, 0, 720, list.getMeasuredHeight());
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        return null;
+    }
+
+    /** Taps the day list's row of that booking, which opens its screen. */
+    public void openBooking(String bookId) {
+        bookingRow(bookId).findViewById(R.id.row_turnItemListPanel).performClick();
+        settle();
+    }
+
+    /** Posts a form to the server's API as the logged-in app does (its certificate added); returns the reply. */
+    public String post(String endpoint, String... keysAndValues) throws java.io.IOException {
+        StringBuilder body = new StringBuilder("certificate=" + PreferenceManager.getDefaultSharedPreferences(
+                RuntimeEnvironment.getApplication()).getString("USER_CERTIFICATE", ""));
+        for (int i = 0; i < keysAndValues.length; i += 2)
+            body.append('&').append(keysAndValues[i]).append('=').append(java.net.URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                "http://127.0.0.1:" + server.getPort() + "/api/" + endpoint).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Types text into a field key by key, as a keyboard does (which also takes down the field's error). */
+    public void keys(String idName, String text) {
+        TextView v = view(idName);
+        for (android.view.KeyEvent e : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()))
+            v.dispatchKeyEvent(e);
+        settle();
+    }
 }

@@ -619,10 +619,7 @@ public class RefreshApiSaveToDb {
 
 
                 BookDAO bookDAO = new BookDAO();
-                // The guard checks the key "books__1", but the list is read from "books". The
-                // whole book section runs only when both keys are present. If "books__1" exists
-                // without "books", this throws and the refresh stops.
-                if (result.has("books__1")) {
+                if (result.has("books")) {
 
                     JSONArray jsonArray = result.getJSONArray("books");
 

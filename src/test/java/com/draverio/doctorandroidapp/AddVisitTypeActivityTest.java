@@ -1,0 +1,77 @@
+package com.draverio.doctorandroidapp;
+
+import static com.draverio.doctorandroidapp.BookingActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddVisitTypeActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static int basketRows(AppDriver app) {
+        return ((LinearLayout) app.view("activityAddvisitItemsLayout")).getChildCount();
+    }
+
+    @Test
+    public void priceIsTheInsuranceShareElseTheFreePrice() {
+        AppDriver app = VisitedActivityTest.openVisit(server, "1004");
+        app.item("activityVisitInsuranceSpinner", 2);
+        app.click("activityVisitOkButton");
+        app.item("activityAddVisitSpinner", 1);
+        assertEquals("50,000", text(app, "activityAddVisitPrice"));
+
+        app.back();
+        assertTrue(app.top() instanceof VisitedActivity);
+        app.item("activityVisitInsuranceSpinner", 0);
+        app.click("activityVisitOkButton");
+        app.item("activityAddVisitSpinner", 1);
+        assertEquals("150,000", text(app, "activityAddVisitPrice"));
+    }
+
+    @Test
+    public void basketRefusesDiscountAbovePriceAndRepeatedServiceAndRemovesOne() {
+        AppDriver app = VisitedActivityTest.openVisit(server, "1006");
+        app.click("activityVisitOkButton");
+        app.item("activityAddVisitSpinner", 1);
+        app.type("activityAddVisitDiscount", "200000");
+        app.click("افزودن خدمت");
+        assertEquals(0, basketRows(app));
+
+        app.type("activityAddVisitDiscount", "");
+        app.keys("activityAddVisitDiscount", "10000");
+        app.click("افزودن خدمت");
+        assertEquals(1, basketRows(app));
+        assertEquals("140,000", text(app, "activitytVisitTotalPrice2"));
+
+        app.item("activityAddVisitSpinner", 1);
+        app.click("افزودن خدمت");
+        assertEquals(1, basketRows(app));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_spinner), text(app, "activityVisitErrortextLable"));
+
+        app.click("rvtDelete");
+        app.click(RuntimeEnvironment.getApplication().getString(R.string.ok));
+        assertEquals(0, basketRows(app));
+        assertEquals("0", text(app, "activitytVisitTotalPrice2"));
+    }
+}

@@ -1,0 +1,100 @@
+package com.draverio.doctorandroidapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.draverio.doctorandroidapp.response.GetTurnResponse;
+import com.draverio.doctorandroidapp.response.parts.Books;
+import com.draverio.doctorandroidapp.response.parts.GetTurnsItem;
+import com.draverio.doctorandroidapp.webutiles.restful.webutiles.Mapper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import server.Data;
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookingActivityTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static String text(AppDriver app, String id) {
+        return ((TextView) app.view(id)).getText().toString();
+    }
+
+    @Test
+    public void bookedRowOfTheDayListShowsTheBooking() {
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        app.openBooking("1003");
+        assertTrue(app.top() instanceof BookingActivity);
+        assertEquals("نام بیمار: محمد حسینی", text(app, "bookingAct_textName"));
+        assertEquals("تلفن: ۰۹۱۲۳۴۵۶۷۸۹", text(app, "bookingAct_textPhone"));
+        assertEquals("کد ملی: ۰۰۳۴۵۶۷۸۹۵", text(app, "bookingAct_textNationalCode"));
+        assertEquals("ساعت: ۰۸:۰۰ تا ۰۸:۱۵", text(app, "bookingAct_textTime"));
+        assertEquals("خدمت: ویزیت", text(app, "bookingAct_textService"));
+        assertEquals("وضعیت: ویزیت شده", text(app, "bookingAct_textStatus"));
+    }
+
+    /** The report list hands the whole book on (here one without a phone); its edit screen is filled from it and saves. */
+    @Test
+    public void reportRowShowsTheBookingAndEditsIt() throws Exception {
+        for (Data.Patient p : server.getData().patients)
+            if (p.id.equals("206"))
+                p.tell = null;
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        GetTurnResponse report = (GetTurnResponse) Mapper.createJsonBeanObject(app.post("report", "date", ""),
+                new TypeReference<GetTurnResponse>() {});
+        ReportListActivity.RESPONSE = new ArrayList<>();
+        int row = -1;
+        for (GetTurnsItem item : report.getResult()) {
+            if ("1006".equals(item.getBook().getId()))
+                row = ReportListActivity.RESPONSE.size();
+            ReportListActivity.RESPONSE.add(item.getBook());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportListActivity.class)
+                .putExtra(ReportListActivity.NOT_FOUND, "10")
+                .putExtra(ReportListActivity.KEY_CGI_URL, "http://127.0.0.1:" + server.getPort() + "/api/report")
+                .putExtra(ReportListActivity.KEY_DATE_TEXT, "");
+        app.launch(intent, ReportListActivity.class);
+        app.item("listReportActivitylistView", row);
+
+        assertTrue(app.top() instanceof BookingActivity);
+        assertEquals("نام بیمار: نرگس صادقی", text(app, "bookingAct_textName"));
+        assertEquals("ساعت: ۱۰:۰۰ تا ۱۰:۳۰", text(app, "bookingAct_textTime"));
+        assertEquals("خدمت: نوار قلب", text(app, "bookingAct_textService"));
+        assertEquals("وضعیت: ویزیت نشده", text(app, "bookingAct_textStatus"));
+
+        app.click(RuntimeEnvironment.getApplication().getString(R.string.bookingAct_edit));
+        assertEquals("نرگس صادقی", text(app, "editBookingActivityName"));
+        assertEquals("09126789012", text(app, "editBookingActivityCell"));
+        assertEquals("0", text(app, "editBookingActivityTell"));
+        app.type("editBookingActivityDescriptionField", "آزمایش خون");
+        app.click("setBookingActivityOkButton");
+        assertTrue(app.top() instanceof ReportListActivity);
+        for (Data.Booking b : server.getData().bookings)
+            if (b.id.equals("1006"))
+                assertEquals("آزمایش خون", b.desk);
+    }
+}
