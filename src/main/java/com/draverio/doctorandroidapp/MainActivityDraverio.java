@@ -582,6 +582,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                     getTurnsItem.setPatient_id(cursor.getString(cursor.getColumnIndex("patient_id")));
                     getTurnsItem.setInsurance_number(cursor.getString(cursor.getColumnIndex("insurance_number")));
                     getTurnsItem.setService_id(cursor.getString(cursor.getColumnIndex("service_id")));
+                    getTurnsItem.setBook(new BookDAO().createFromCursor(this, cursor)); // the row adapter reads the book
                     // A second query per booking loads that booking's services from the service
                     // table, using the id formatted into SQLS.LOAD_SERVICE_TABLE_WITH_BOOK_ID.
                     Cursor cursor_1 = dbManager.getReadableDatabase().rawQuery(
