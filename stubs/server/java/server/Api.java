@@ -293,7 +293,9 @@ class Api implements HttpHandler {
                 .with("delete", b.deleted ? "1" : "0").with("center_name", data.center.get("name"))
                 .with("center_address", data.center.get("address")).with("center_tell", centerTell())
                 .with("patient_full_name", fullName).with("patient_name", pt.name).with("patient_family", pt.family)
-                .with("patient_tell", pt.tell).with("patient_cell", pt.cell).with("patient_email", pt.email)
+                // cells without their leading 0, as the app's day search compares them
+                .with("patient_tell", pt.tell).with("patient_cell", pt.cell == null ? null : pt.cell.replaceFirst("^0", ""))
+                .with("patient_email", pt.email)
                 .with("patient_gender", String.valueOf(pt.gender)).with("gender_name", pt.gender == 2 ? "زن" : "مرد")
                 .with("patient_national_code", pt.national_code).with("patient_insurance_number", pt.insurance_number)
                 .with("insurance_id", b.insurance_id).with("insurance_number", b.insurance_number)
@@ -479,7 +481,7 @@ class Api implements HttpHandler {
             Data.Doctor d = data.doctor(b.user_center_id);
             if ((start != b.start || end != b.end) && !force
                     && (data.busy(b.user_center_id, start, end, b.id, code) || d == null || !Data.inHours(d, start, end)))
-                return reply(19, CONFLICT);
+                return reply(19, CONFLICT).with("book", book(b)); // the main screen reads the book before the status
             b.start = start;
             b.end = end;
             if (first(p.get("service_id")) != null)
@@ -577,7 +579,7 @@ class Api implements HttpHandler {
                 pt = new Data.Patient();
             if ((day == null || day.equals(Data.dayOf(b.start)))
                     && (doctor.isEmpty() || doctor.equals(b.user_center_id)) && (center.isEmpty() || center.equals(centerId()))
-                    && has(pt.cell, text(p, "cell")) && has(pt.national_code, text(p, "national_code"))
+                    && has(pt.cell, text(p, "cell").replaceFirst("^0", "")) && has(pt.national_code, text(p, "national_code"))
                     && has(b.ref_id, text(p, "ref_id")) && has(pt.name + " " + pt.family, text(p, "name"))
                     && (text(p, "type_id").isEmpty() || types.contains(String.valueOf(b.book_type_id)))
                     && (text(p, "book_status").isEmpty() || statuses.contains(String.valueOf(b.book_status))))

@@ -1074,7 +1074,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
         radioGroupGender.setOnCheckedChangeListener((radioGroup, i) -> {
             if (i == R.id.mainAct_popupEditTurn_radioButtonMale)
                 genderSelected[0] = "1";
-            else if (i == R.id.FemaleRadioButton)
+            else if (i == R.id.mainAct_popupEditTurn_radioButtonFemale)
                 genderSelected[0] = "2";
         });
 
@@ -1210,13 +1210,13 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
         // 5 × 60 × 1000 = 300000 ms counted down in 1000 ms ticks; each tick stores the remaining
         // milliseconds so OK can pass them to SetBookingActivity as RemainingToExpireTurn.
-        new CountDownTimer(5 * 60 * 1000, 1000) {
+        CountDownTimer countDownTimer = new CountDownTimer(5 * 60 * 1000, 1000) {
 
             public void onTick(long millisLeft) {
                 millisUntilFinished[0] = millisLeft;
                 textRemainTime.setText(Assist.persianNumbers(String.format(Locale.getDefault(), "%02d : %02d",
-                        TimeUnit.MILLISECONDS.toSeconds(millisLeft) % 60,
-                        TimeUnit.MILLISECONDS.toMinutes(millisLeft) % 60)));
+                        TimeUnit.MILLISECONDS.toMinutes(millisLeft) % 60,
+                        TimeUnit.MILLISECONDS.toSeconds(millisLeft) % 60)));
             }
 
             public void onFinish() {
@@ -1268,6 +1268,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
         Button btn_ok = (Button) inflatedView.findViewById(R.id.popupFreeTurnInfo_btnOk);
         String finalPersianDayName = persianDayName;
         btn_ok.setOnClickListener(v -> {
+            countDownTimer.cancel();
             popupPreviewInfoTurn.dismiss();
             Intent set_turn_intent = new Intent(this, SetBookingActivity.class);
             // The booking screen gets the date back in dash form, both times as HH:mm, the raw
@@ -1297,12 +1298,14 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
         Button btn_offerOtherTurn = (Button) inflatedView.findViewById(R.id.popupFreeTurnInfo_btnOfferOtherTurn);
         btn_offerOtherTurn.setOnClickListener(v -> {
+            countDownTimer.cancel();
             popupPreviewInfoTurn.dismiss();
             getFirstFreeTurn(request_code1);
         });
 
         Button btn_cancel = (Button) inflatedView.findViewById(R.id.popupFreeTurnInfo_btnCancel);
         btn_cancel.setOnClickListener(v -> {
+            countDownTimer.cancel();
             unSuspend();
             popupPreviewInfoTurn.dismiss();
         });
@@ -1685,6 +1688,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
             final String CERTIFICATE = PreferenceManager.getDefaultSharedPreferences(this).getString("USER_CERTIFICATE", "");
             final String DEFAULT_USER_CENTER_ID = PreferenceManager.getDefaultSharedPreferences(MainActivityPaziresh24NoDB.this).getString(PROVIDER_USER_CENTER_ID, "");
             final String DEFAULT_CENTER_ID = PreferenceManager.getDefaultSharedPreferences(MainActivityPaziresh24NoDB.this).getString(PROVIDER_CENTER_ID, "");
+            final BookingTimeListRecyclerAdapter adapterOfThisLoad = adapterListTurns;
             if (pbLayout.getVisibility() == View.GONE)
                 pbLayout.setVisibility(View.VISIBLE);
 
@@ -1720,7 +1724,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                     // Each slot becomes a free row with its start and end, the
                                     // shown date, the chosen service id and, when found in
                                     // services_items, the matching Service; the rows go to the
-                                    // adapter that the booking load created.
+                                    // adapter of the booking load that asked for them, so a
+                                    // later load's list does not get them twice.
                                     ArrayList<GetTurnsItem> freeTurns = new ArrayList<>();
                                     for (GetTurnsItem item : responseBean.getResult()) {
                                         GetTurnsItem turnsItem = new GetTurnsItem();
@@ -1736,7 +1741,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                         freeTurns.add(turnsItem);
 
                                     }
-                                    adapterListTurns.setFreeTurnsArray(freeTurns, textDayName.getText().toString());
+                                    adapterOfThisLoad.setFreeTurnsArray(freeTurns, textDayName.getText().toString());
 
                                     if (pbLayout.getVisibility() == View.VISIBLE)
                                         pbLayout.setVisibility(View.GONE);
@@ -2128,8 +2133,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
     /**
      * Searches turnItems by exact match. The text must equal the name, family, temporary name,
-     * full name, national code or temporary national code; otherwise only the first present of
-     * cell, temporary cell or ref id is compared. Matches go to the adapter; no match shows the
+     * full name, national code, ref id or temporary national code; otherwise only the first present
+     * of cell, temporary cell or ref id is compared. Matches go to the adapter; no match shows the
      * not-found text.
      */
     private void searchTargetTextInTheArray() {
@@ -2144,6 +2149,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                 (item.getBook().getPatient_temp_name() != null && item.getBook().getPatient_temp_name().equals(editTextSearch.getText().toString())) ||
                                 (item.getBook().getPatient_full_name() != null && item.getBook().getPatient_full_name().equals(editTextSearch.getText().toString())) ||
                                 (item.getBook().getPatient_national_code() != null && item.getBook().getPatient_national_code().equals(editTextSearch.getText().toString())) ||
+                                (item.getBook().getRef_id() != null && item.getBook().getRef_id().equals(editTextSearch.getText().toString())) ||
                                 (item.getBook().getPatient_temp_national_code() != null && item.getBook().getPatient_temp_national_code().equals(editTextSearch.getText().toString())))
                             searchTargetTextArray.add(item);
                         else if (item.getBook().getPatient_cell() != null) {
@@ -2817,8 +2823,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
     /**
      * Request code 1000 (free times or a new booking) with RESULT_OK, and 1001 (ResultActivity)
-     * with RESULT_OK or result 1, refresh the list and set resume to false so onResume does not
-     * start a second refresh.
+     * with RESULT_OK or result 1, refresh the list and set resume to false so the onResume that
+     * follows does not start a second refresh.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
@@ -3210,7 +3216,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
     /**
      * While resume is true, a pending KEY_REFRESH_ACTIVITY request triggers a refresh and is
-     * cleared; a check against local bookings from seven days back follows.
+     * cleared; a check against local bookings from seven days back follows. A resume skipped
+     * after onActivityResult's refresh sets resume back to true for the next one.
      */
     @Override
     protected void onResume() {
@@ -3230,7 +3237,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
             Date dateAfterAdding = cal.getTime();
             long time_sec = dateAfterAdding.getTime() / 1000;
             isBookingExistWithFromDate(time_sec);
-        }
+        } else
+            resume = true;
     }
 
     @Override

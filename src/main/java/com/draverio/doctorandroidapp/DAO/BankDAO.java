@@ -53,9 +53,11 @@ public class BankDAO implements DAO<Bank> {
         values.put("_id", bBean.getId());
         values.put("desk", bBean.getDesk());
 
-        // Matches on _id, so an update for an id with no row changes nothing and inserts nothing.
-        db.update("tbl_bank", values, String.format(Locale.CANADA, "%s = ?", "_id"),
-                new String[]{String.valueOf(bBean.getId())});
+        // Matches on _id; an id with no row yet is inserted, as BookDAO's update does, since the
+        // first refresh leaves banks out and the later ones update.
+        if (db.update("tbl_bank", values, String.format(Locale.CANADA, "%s = ?", "_id"),
+                new String[]{String.valueOf(bBean.getId())}) == 0)
+            insertDataToDb(mContext, db, bBean);
     }
 
     @Override
