@@ -53,10 +53,11 @@ public class BankDAO implements DAO<Bank> {
         values.put("_id", bBean.getId());
         values.put("desk", bBean.getDesk());
 
-        // Matches on _id; a bank with no row yet is inserted, as the first refresh leaves banks out.
+        // Matches on _id; an id with no row yet is inserted, as BookDAO's update does, since the
+        // first refresh leaves banks out and the later ones update.
         if (db.update("tbl_bank", values, String.format(Locale.CANADA, "%s = ?", "_id"),
                 new String[]{String.valueOf(bBean.getId())}) == 0)
-            db.insert("tbl_bank", null, values);
+            insertDataToDb(mContext, db, bBean);
     }
 
     @Override
