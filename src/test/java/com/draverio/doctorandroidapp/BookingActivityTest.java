@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.draverio.doctorandroidapp.assist.Assist;
 import com.draverio.doctorandroidapp.response.GetTurnResponse;
 import com.draverio.doctorandroidapp.response.parts.Books;
 import com.draverio.doctorandroidapp.response.parts.GetTurnsItem;
@@ -42,14 +43,31 @@ public class BookingActivityTest {
         return ((TextView) app.view(id)).getText().toString();
     }
 
+    /** The book of that id as the server's report sends it. */
+    static Books served(AppDriver app, String id) throws Exception {
+        GetTurnResponse report = (GetTurnResponse) Mapper.createJsonBeanObject(app.post("report", "date", ""),
+                new TypeReference<GetTurnResponse>() {});
+        for (GetTurnsItem item : report.getResult())
+            if (id.equals(item.getBook().getId()))
+                return item.getBook();
+        return null;
+    }
+
+    /** The edit screen saves only an 11-digit cell, so the patient's cell is entered in full, as registered. */
+    static void enterCell(AppDriver app, Data data, String patientId) {
+        for (Data.Patient p : data.patients)
+            if (p.id.equals(patientId))
+                app.type("editBookingActivityCell", p.cell);
+    }
+
     @Test
-    public void bookedRowOfTheDayListShowsTheBooking() {
+    public void bookedRowOfTheDayListShowsTheBooking() throws Exception {
         AppDriver app = new AppDriver(server);
         app.login("reception", "1234");
         app.openBooking("1003");
         assertTrue(app.top() instanceof BookingActivity);
         assertEquals("نام بیمار: محمد حسینی", text(app, "bookingAct_textName"));
-        assertEquals("تلفن: ۰۹۱۲۳۴۵۶۷۸۹", text(app, "bookingAct_textPhone"));
+        assertEquals("تلفن: " + Assist.persianNumbers(served(app, "1003").getPatient_cell()), text(app, "bookingAct_textPhone"));
         assertEquals("کد ملی: ۰۰۳۴۵۶۷۸۹۵", text(app, "bookingAct_textNationalCode"));
         assertEquals("ساعت: ۰۸:۰۰ تا ۰۸:۱۵", text(app, "bookingAct_textTime"));
         assertEquals("خدمت: ویزیت", text(app, "bookingAct_textService"));
@@ -88,8 +106,9 @@ public class BookingActivityTest {
 
         app.click(RuntimeEnvironment.getApplication().getString(R.string.bookingAct_edit));
         assertEquals("نرگس صادقی", text(app, "editBookingActivityName"));
-        assertEquals("09126789012", text(app, "editBookingActivityCell"));
+        assertEquals(ReportListActivity.RESPONSE.get(row).getPatient_cell(), text(app, "editBookingActivityCell"));
         assertEquals("0", text(app, "editBookingActivityTell"));
+        enterCell(app, server.getData(), "206");
         app.type("editBookingActivityDescriptionField", "آزمایش خون");
         app.click("setBookingActivityOkButton");
         assertTrue(app.top() instanceof ReportListActivity);

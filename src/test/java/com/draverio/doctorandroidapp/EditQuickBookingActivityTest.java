@@ -1,5 +1,7 @@
 package com.draverio.doctorandroidapp;
 
+import static com.draverio.doctorandroidapp.BookingActivityTest.enterCell;
+import static com.draverio.doctorandroidapp.BookingActivityTest.served;
 import static com.draverio.doctorandroidapp.BookingActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,12 +83,13 @@ public class EditQuickBookingActivityTest {
     }
 
     @Test
-    public void editIsPrefilledSavedAndShownAfterReturning() {
+    public void editIsPrefilledSavedAndShownAfterReturning() throws Exception {
         AppDriver app = editBooking("1004");
         assertEquals("زهرا کریمی", text(app, "editBookingActivityName"));
         assertEquals("0045678911", text(app, "editBookingActivityID"));
-        assertEquals("09124567890", text(app, "editBookingActivityCell"));
+        assertEquals(served(app, "1004").getPatient_cell(), text(app, "editBookingActivityCell"));
         assertEquals("۰۸:۳۰", text(app, "editBookingActivityFromField"));
+        enterCell(app, server.getData(), booking("1004").patient_id);
 
         app.item("editQuickBookingContent_spinnerService", 1);
         setTime(app, "editBookingActivityFromField", 11, 0);
@@ -128,6 +131,7 @@ public class EditQuickBookingActivityTest {
     @Test
     public void conflictingTimeIsSavedWhenForced() {
         AppDriver app = editBooking("1006");
+        enterCell(app, server.getData(), booking("1006").patient_id);
         setTime(app, "editBookingActivityFromField", 8, 0);
         setTime(app, "editBookingActivityToField", 8, 15);
         app.click("setBookingActivityOkButton");

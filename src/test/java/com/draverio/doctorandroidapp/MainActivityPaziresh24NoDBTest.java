@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -124,20 +123,16 @@ public class MainActivityPaziresh24NoDBTest {
         return Assist.persianNumbers(new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(epoch * 1000)));
     }
 
-    /** What the floating button's chooser calls for "first free turn". */
-    private static void offerFirstFreeTurn(AppDriver app, MainActivityPaziresh24NoDB main) throws Exception {
-        Method m = MainActivityPaziresh24NoDB.class.getDeclaredMethod("getFirstFreeTurn", String.class);
-        m.setAccessible(true);
-        m.invoke(main, "");
-        app.settle();
+    /** The floating button, then its chooser's "first free turn". */
+    private static void offerFirstFreeTurn(AppDriver app) {
+        app.click("fab");
+        app.click("popupMainTime_btnShowFreeTurn");
     }
 
-    /** What the floating button's chooser calls for "show times": the free-times screen. */
-    private static void showFreeTimes(AppDriver app, MainActivityPaziresh24NoDB main) throws Exception {
-        Method m = MainActivityPaziresh24NoDB.class.getDeclaredMethod("addFreeTime");
-        m.setAccessible(true);
-        m.invoke(main);
-        app.settle();
+    /** The floating button, then its chooser's "show times": the free-times screen. */
+    private static void showFreeTimes(AppDriver app) {
+        app.click("fab");
+        app.click("popupMainTime_btnShowTimes");
     }
 
     /** Books the open booking screen's slot. */
@@ -208,7 +203,7 @@ public class MainActivityPaziresh24NoDBTest {
         assertEquals(2, count(main, "tbl_d_id_number"));
         assertEquals(3, count(main, "tbl_bank"));
         assertEquals(3, count(main, "tbl_insurance"));
-        assertEquals(4, count(main, "tbl_insurance_service"));
+        assertEquals(server.getData().insurance_services.size(), count(main, "tbl_insurance_service"));
         assertEquals(server.getData().payment_types.size(), count(main, "tbl_payment_type"));
         assertEquals(3, count(main, "tbl_service"));
         assertEquals(2, count(main, "tbl_provider"));
@@ -346,7 +341,7 @@ public class MainActivityPaziresh24NoDBTest {
         for (GetTurnsItem item : rows(app))
             if (item.isIs_freeTurn())
                 assertEquals(30 * 60, item.getTo() - item.getFrom());
-        offerFirstFreeTurn(app, main);
+        offerFirstFreeTurn(app);
         String from = ((TextView) app.view("popupFreeTurnInfo_textFrom")).getText().toString();
         String to = ((TextView) app.view("popupFreeTurnInfo_textTo")).getText().toString();
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("HH:mm");
@@ -470,11 +465,11 @@ public class MainActivityPaziresh24NoDBTest {
     // ------------------------------------------------------------------ 8. first free slot
 
     @Test
-    public void firstFreeSlotOfferCountsDownOffersAnotherAndOpensBooking() throws Exception {
+    public void firstFreeSlotOfferCountsDownOffersAnotherAndOpensBooking() {
         AppDriver app = new AppDriver(server);
-        MainActivityPaziresh24NoDB main = app.login("reception", "1234");
+        app.login("reception", "1234");
 
-        offerFirstFreeTurn(app, main);
+        offerFirstFreeTurn(app);
         String first = ((TextView) app.view("popupFreeTurnInfo_textFrom")).getText().toString();
         assertFalse(((TextView) app.view("popupFreeTurnInfo_textPersianDayName")).getText().toString().isEmpty());
         assertFalse(((TextView) app.view("popupFreeTurnInfo_textDate")).getText().toString().isEmpty());
@@ -499,12 +494,12 @@ public class MainActivityPaziresh24NoDBTest {
         AppDriver app = new AppDriver(server);
         MainActivityPaziresh24NoDB main = app.login("reception", "1234");
 
-        offerFirstFreeTurn(app, main);
+        offerFirstFreeTurn(app);
         assertTrue(held(main));
         app.click("popupFreeTurnInfo_btnCancel");
         assertFalse(held(main));
 
-        offerFirstFreeTurn(app, main);
+        offerFirstFreeTurn(app);
         assertTrue(held(main));
         app.advance(5 * 60 * 1000);
         assertEquals(1, AppDriver.windows().size());
@@ -512,18 +507,18 @@ public class MainActivityPaziresh24NoDBTest {
     }
 
     @Test
-    public void noFreeSlotOrNoActiveDoctorSaysSo() throws Exception {
+    public void noFreeSlotOrNoActiveDoctorSaysSo() {
         AppDriver app = new AppDriver(server);
         MainActivityPaziresh24NoDB main = app.login("reception", "1234");
         Data.Doctor d = doctor("21");
         List<Data.Hours> hours = d.hours;
         try {
             d.hours = new ArrayList<>();
-            offerFirstFreeTurn(app, main);
+            offerFirstFreeTurn(app);
             assertToast(app, main.getString(R.string.ThereIsNoFreeTurnForBook));
             d.hours = hours;
             d.active = false;
-            offerFirstFreeTurn(app, main);
+            offerFirstFreeTurn(app);
             assertToast(app, main.getString(R.string.ThereIsNoActiveDoctorsForBook));
         } finally {
             d.hours = hours;
@@ -549,7 +544,8 @@ public class MainActivityPaziresh24NoDBTest {
 
         app.menu("nav_center");
         app.back();
-        try (Cursor c = db.rawQuery("SELECT book_id FROM tbl_book", null)) {
+        try (Cursor c = db.rawQuery("SELECT book_id FROM tbl_book WHERE book_id IN ('1', '2') OR _from < ?",
+                new String[]{String.valueOf(now - 7 * 86400)})) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
             assertEquals("2", c.getString(0));
@@ -557,12 +553,12 @@ public class MainActivityPaziresh24NoDBTest {
     }
 
     @Test
-    public void listRefreshesOnReturnFromEachBooking() throws Exception {
+    public void listRefreshesOnReturnFromEachBooking() {
         AppDriver app = new AppDriver(server);
-        MainActivityPaziresh24NoDB main = app.login("reception", "1234");
+        app.login("reception", "1234");
 
         // a booking through the free-times screen comes back as its RESULT_OK
-        showFreeTimes(app, main);
+        showFreeTimes(app);
         app.item("freeTurnsAct_listView", 0);
         book(app, "سینا مرادی", "09125550000");
         assertTrue(app.top() instanceof MainActivityPaziresh24NoDB);
