@@ -129,14 +129,14 @@ class QueueSocket {
         return m;
     }
 
-    /** The items of the queues named in queue_ids (all queues when none is named). */
+    /** The items of the queues named in queue_ids (all queues when none is named), the current ones first: the app shows a queue's first item as its current number. */
     private List<Object> items(Object payload) {
         Object ids = field(payload, "queue_ids");
         List<Object> items = new ArrayList<>();
         for (Data.Queue q : data.queues)
             if (!(ids instanceof List) || ((List<?>) ids).contains(q.id))
                 for (Data.QueueItem item : q.items)
-                    items.add(item(q, item));
+                    items.add(item.active == 1 ? 0 : items.size(), item(q, item));
         return items;
     }
 

@@ -79,7 +79,7 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
     private RecyclerListQueueAdapter adapter;
     private Socket socket;
     private String user_id;
-    private boolean refresh_active = false;
+    private boolean refresh_active = true;
     private CurrentQueueItem currentQueueItem = new CurrentQueueItem();
     private PrevQueueItem prevQueueItem = new PrevQueueItem();
     private ArrayList<CurrentQueueItem> currentQueueItemsArray = new ArrayList<>();

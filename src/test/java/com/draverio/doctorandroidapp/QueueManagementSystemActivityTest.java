@@ -113,6 +113,7 @@ public class QueueManagementSystemActivityTest {
         seed(0, 101, 102, 103);
         seed(1, 201, 202);
         open(2, RECEPTION);
+        assertEquals("۱۰۱", currentNumber(RECEPTION));
         assertEquals("۱۰۰", text("rowQueue_layTitle_textFrom"));
         assertEquals("۱۹۹", text("rowQueue_layTitle_textTo"));
         assertEquals("۲", text("rowQueue_layTitle_textWaitingNumberTo"));
