@@ -4,28 +4,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.draverio.doctorandroidapp.assist.Constants;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AboutUsActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AboutUsActivityTest extends WithServer {
     @Test
     public void showsTheAppsNameVersionAndContactAddress() {
         AppDriver app = new AppDriver(server);

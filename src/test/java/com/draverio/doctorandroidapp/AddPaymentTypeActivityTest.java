@@ -3,29 +3,14 @@ package com.draverio.doctorandroidapp;
 import static com.draverio.doctorandroidapp.BookingActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddPaymentTypeActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AddPaymentTypeActivityTest extends WithServer {
     /** Cash, then a cheque with its bank, number and picked date; removing a payment gives its amount back. */
     @Test
     public void remainingIsPayableLessPaid() {

@@ -6,29 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddVisitTypeActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AddVisitTypeActivityTest extends WithServer {
     private static int basketRows(AppDriver app) {
         return ((LinearLayout) app.view("activityAddvisitItemsLayout")).getChildCount();
     }

@@ -13,8 +13,6 @@ import com.draverio.doctorandroidapp.response.parts.Books;
 import com.draverio.doctorandroidapp.response.parts.GetTurnsItem;
 import com.draverio.doctorandroidapp.webutiles.restful.webutiles.Mapper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,22 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import server.Data;
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class BookingActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class BookingActivityTest extends WithServer {
     static String text(AppDriver app, String id) {
         return ((TextView) app.view(id)).getText().toString();
     }

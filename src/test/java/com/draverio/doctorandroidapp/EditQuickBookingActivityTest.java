@@ -17,8 +17,6 @@ import androidx.preference.PreferenceManager;
 import com.draverio.doctorandroidapp.classes.util.PersianCalendar;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.Data;
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditQuickBookingActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class EditQuickBookingActivityTest extends WithServer {
     private static Data.Booking booking(String id) {
         for (Data.Booking b : server.getData().bookings)
             if (b.id.equals(id))

@@ -7,8 +7,6 @@ import android.widget.ListView;
 
 import com.draverio.doctorandroidapp.response.parts.GetTurnsItem;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,22 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashSet;
 import java.util.Set;
 
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class FreeTurnsActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class FreeTurnsActivityTest extends WithServer {
     @Test
     public void theFloatingButtonsChooserListsTheDatesFreeTimesAndOneIsBooked() {
         AppDriver app = new AppDriver(server);

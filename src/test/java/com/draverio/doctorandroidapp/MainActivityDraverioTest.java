@@ -7,28 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityDraverioTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MainActivityDraverioTest extends WithServer {
     @Test
     public void openedByItsIntentListsTheDoctorsDay() {
         AppDriver app = new AppDriver(server);

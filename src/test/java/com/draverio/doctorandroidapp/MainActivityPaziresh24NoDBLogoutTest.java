@@ -13,29 +13,14 @@ import androidx.preference.PreferenceManager;
 
 import com.draverio.doctorandroidapp.services.RefreshService;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityPaziresh24NoDBLogoutTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MainActivityPaziresh24NoDBLogoutTest extends WithServer {
     @Test
     public void logoutClearsTheLoginAndTheNextStartGoesToLogin() {
         Application context = RuntimeEnvironment.getApplication();

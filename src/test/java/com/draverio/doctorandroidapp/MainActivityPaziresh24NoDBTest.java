@@ -27,8 +27,6 @@ import com.draverio.doctorandroidapp.assist.Assist;
 import com.draverio.doctorandroidapp.assist.DbManager;
 import com.draverio.doctorandroidapp.response.parts.GetTurnsItem;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +42,6 @@ import java.util.List;
 import java.util.Set;
 
 import server.Data;
-import server.StubServer;
 
 /**
  * The main screen from the app's start (launcher, local log in) against the server replacement.
@@ -52,19 +49,7 @@ import server.StubServer;
  * 1003 edit, 1004 rows and search, 1005 visit, 1006 delete.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityPaziresh24NoDBTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MainActivityPaziresh24NoDBTest extends WithServer {
     private static RecyclerView list(AppDriver app) {
         RecyclerView list = app.view("mainActivityListView");
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,24 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import server.Data;
-import server.StubServer;
 
 /** The queue screen (drawer → queue) over the replacement's socket.io server. */
 @RunWith(RobolectricTestRunner.class)
-public class QueueManagementSystemActivityTest {
+public class QueueManagementSystemActivityTest extends WithServer {
     private static final String RECEPTION = "پذیرش", ROOM_2 = "مطب دکتر صالحی";
-    private static StubServer server;
     private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Gives queue n (0: reception, 1: room 2) these numbers afresh, the first one current, no delay, and forgets announcements. */
     private static void seed(int n, int... numbers) {

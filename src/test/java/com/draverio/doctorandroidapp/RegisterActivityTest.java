@@ -8,28 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest {
-    private static StubServer server;
+public class RegisterActivityTest extends WithServer {
     private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void validRequestFromLoginHandsTheMailToTheChooser() {

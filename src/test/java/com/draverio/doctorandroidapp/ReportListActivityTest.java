@@ -7,29 +7,14 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.Data;
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ReportListActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ReportListActivityTest extends WithServer {
     private static Data.Booking booking(String id) {
         return server.getData().bookings.stream().filter(b -> b.id.equals(id)).findFirst().get();
     }

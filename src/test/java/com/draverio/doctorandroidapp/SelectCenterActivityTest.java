@@ -2,28 +2,13 @@ package com.draverio.doctorandroidapp;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SelectCenterActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SelectCenterActivityTest extends WithServer {
     @Test
     public void listsTheSyncedCentreAndOpensTheMainScreen() {
         AppDriver app = new AppDriver(server);

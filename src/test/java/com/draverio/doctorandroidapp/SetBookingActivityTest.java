@@ -16,8 +16,6 @@ import com.draverio.doctorandroidapp.adapter.BookingTimeListRecyclerAdapter;
 import com.draverio.doctorandroidapp.assist.Assist;
 import com.draverio.doctorandroidapp.response.parts.GetTurnsItem;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,24 +26,12 @@ import java.util.Date;
 import java.util.List;
 
 import server.Data;
-import server.StubServer;
 
 /** Booking a slot from a free row of the day list: the quick-save page and the patient-search page. */
 @RunWith(RobolectricTestRunner.class)
-public class SetBookingActivityTest {
-    private static StubServer server;
+public class SetBookingActivityTest extends WithServer {
     private AppDriver app;
     private GetTurnsItem slot;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** The main screen's day list: bookings and free slots. */
     static List<GetTurnsItem> dayList(AppDriver app) {

@@ -8,29 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityPazireshTest {
-    private static StubServer server;
+public class SplashActivityPazireshTest extends WithServer {
     private AppDriver app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void launcherEndsOnLoginWhenNotLoggedIn() {

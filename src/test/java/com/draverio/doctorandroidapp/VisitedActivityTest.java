@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageButton;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +16,7 @@ import server.Data;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class VisitedActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class VisitedActivityTest extends WithServer {
     private static Data.Booking booking(String id) {
         for (Data.Booking b : server.getData().bookings)
             if (b.id.equals(id))

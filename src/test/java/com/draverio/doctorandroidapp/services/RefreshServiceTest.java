@@ -9,10 +9,9 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.draverio.doctorandroidapp.AppDriver;
+import com.draverio.doctorandroidapp.WithServer;
 import com.draverio.doctorandroidapp.assist.DbManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,22 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import server.Data;
-import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RefreshServiceTest {
-    private static StubServer server;
+public class RefreshServiceTest extends WithServer {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** The value of column in the first row of the query, or null when it has no row. */
     private String first(String sql, String column, String... args) {
