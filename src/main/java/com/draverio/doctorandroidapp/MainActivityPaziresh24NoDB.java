@@ -73,7 +73,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 import com.mohamadamin.persianmaterialdatetimepicker.time.RadialPickerLayout;
 import com.mohamadamin.persianmaterialdatetimepicker.time.TimePickerDialog;
@@ -1347,8 +1346,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             e.printStackTrace();
                         }
 
-                        final DeleteBookingResponse DeleteBookingResponse = (DeleteBookingResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<DeleteBookingResponse>() {
-                        });
+                        final DeleteBookingResponse DeleteBookingResponse = (DeleteBookingResponse) Mapper.createJsonBeanObject(String.valueOf(response), new MainActivityPaziresh24NoDBDeleteBookingType());
 
 
                         if (DeleteBookingResponse == null) {
@@ -1413,8 +1411,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         ArrayList<GetTurnsItem> result = new ArrayList<>();
 
                         final GetTurnResponse GetTurnResponse = (GetTurnResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(response), new TypeReference<GetTurnResponse>() {
-                                });
+                                String.valueOf(response), new MainActivityPaziresh24NoDBGetTurnType());
                         Assist.logInfo("fetchBooked->Books:  " + GetTurnResponse.toString());
 
                         // On state 0 the reply is filtered, the services of every returned booking
@@ -1576,8 +1573,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         Assist.logInfo("free-turn_response-> " + responese);
 
                         FirstFreeTurnResponse firstFreeTurnResponse = (FirstFreeTurnResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(responese), new TypeReference<FirstFreeTurnResponse>() {
-                                });
+                                String.valueOf(responese), new MainActivityPaziresh24NoDBFirstFreeTurnType());
                         pbLayout.setVisibility(View.GONE);
                         if (firstFreeTurnResponse == null) {
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
@@ -1702,8 +1698,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         }
 
                         GetTurnResponse responseBean = (GetTurnResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(response), new TypeReference<GetTurnResponse>() {
-                                });
+                                String.valueOf(response), new MainActivityPaziresh24NoDBGetTurnSecondType());
                         // A reply that does not map shows the fetch error and sets the no-turn
                         // text according to the filter boxes; the text's visibility is left as it
                         // was.
@@ -2027,8 +2022,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         }
 
                         SetTurnsResponse EditTurnRes = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response),
-                                new TypeReference<SetTurnsResponse>() {
-                                });
+                                new MainActivityPaziresh24NoDBSetTurnsType());
                         if (pbLayout.getVisibility() == View.VISIBLE)
                             pbLayout.setVisibility(View.GONE);
                         // A reply without a mapped object or without a book counts as a fetch
@@ -2349,8 +2343,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         }
 
                         SetTurnsResponse responseBean = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response),
-                                new TypeReference<SetTurnsResponse>() {
-                                });
+                                new MainActivityPaziresh24NoDBSetTurnsSecondType());
                         if (pbLayout.getVisibility() == View.VISIBLE)
                             pbLayout.setVisibility(View.GONE);
 
@@ -2461,8 +2454,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         }
 
                         UnSuspendResponse responseBean = (UnSuspendResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(response), new TypeReference<UnSuspendResponse>() {
-                                });
+                                String.valueOf(response), new MainActivityPaziresh24NoDBUnSuspendType());
 
                         if (responseBean == null) {
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
