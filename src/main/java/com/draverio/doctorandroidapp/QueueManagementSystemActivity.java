@@ -957,7 +957,7 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
                     layLoading.setVisibility(View.GONE);
                     // A body that cannot be mapped gives null, which leads to the toast-and-finish
                     // branch.
-                    queuePagingResponse = (QueuePagingResponse) Mapper.createJsonBeanObject(String.valueOf(result), new TypeReference<QueuePagingResponse>() {
+                    queuePagingResponse = Mapper.createJsonBeanObject(String.valueOf(result), new TypeReference<QueuePagingResponse>() {
                     });
 
 

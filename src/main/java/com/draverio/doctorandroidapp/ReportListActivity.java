@@ -313,7 +313,7 @@ public class ReportListActivity extends MyFragmentActivity {
                     // The server sends an empty string where a list is expected for services and
                     // payments; rewriting it to [] lets the mapper bind these fields as lists.
                     String result = response.replaceAll("\"services\":\"\"", "\"services\":[]").replaceAll("\"payments\":\"\"", "\"payments\":[]");
-                    final GetTurnResponse getTurnResponse = (GetTurnResponse) Mapper.createJsonBeanObject(String.valueOf(result),
+                    final GetTurnResponse getTurnResponse = Mapper.createJsonBeanObject(String.valueOf(result),
                             new TypeReference<GetTurnResponse>() {
                             });
 

@@ -80,7 +80,7 @@ public class SetBookingActivity extends MyFragmentActivity {
         StringRequest requestPost = new StringRequest(Request.Method.POST,
                 CGI_URL + "unSuspend",
                 response -> {
-                    UnSuspendResponse deserializedResponse = (UnSuspendResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<UnSuspendResponse>() {
+                    UnSuspendResponse deserializedResponse = Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<UnSuspendResponse>() {
                     });
                     // The response is deserialized before this null check, so a null response goes
                     // through String.valueOf and is mapped as the text "null".
@@ -132,7 +132,7 @@ public class SetBookingActivity extends MyFragmentActivity {
 
         // Deserialize the service object passed in the intent
         String service_object_Json = getIntent().getStringExtra(KEY_SERVICE_OBJECT_JSON);
-        service_item = (Service) Mapper.createJsonBeanObject(service_object_Json, new TypeReference<Service>() {
+        service_item = Mapper.createJsonBeanObject(service_object_Json, new TypeReference<Service>() {
         });
 
         Assist.logInfo("setBookingAct-service_id=> " + service_id);

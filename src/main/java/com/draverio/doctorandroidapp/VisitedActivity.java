@@ -148,7 +148,7 @@ public class VisitedActivity extends MyFragmentActivity implements AdapterView.O
                                                 // A null result means the body could not be mapped
                                                 // to SetTurnsResponse. It is handled the same as a
                                                 // failed state.
-                                                SetTurnsResponse setTurnsResponse = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetTurnsResponse>() {
+                                                SetTurnsResponse setTurnsResponse = Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetTurnsResponse>() {
                                                 });
                                                 popup.dismiss();
 

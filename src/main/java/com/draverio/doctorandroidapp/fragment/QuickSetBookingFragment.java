@@ -441,7 +441,7 @@ public class QuickSetBookingFragment extends Fragment {
                         // response
                         Assist.logInfo("QuickBookingFragment - setBooking - responseBean: " + response);
 
-                        SetTurnsResponse bean = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetTurnsResponse>() {
+                        SetTurnsResponse bean = Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetTurnsResponse>() {
                         });
                         lay_loading.setVisibility(View.GONE);
                         if (bean == null) {
@@ -620,7 +620,7 @@ public class QuickSetBookingFragment extends Fragment {
             StringRequest request = new StringRequest(Request.Method.POST, CGI_URL + "setSuspend",
                     response -> {
                         // response
-                        SetSuspendResponse bean = (SetSuspendResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetSuspendResponse>() {
+                        SetSuspendResponse bean = Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetSuspendResponse>() {
                         });
                         if (lay_loading.getVisibility() == View.VISIBLE) {
                             lay_loading.setVisibility(View.GONE);
@@ -725,7 +725,7 @@ public class QuickSetBookingFragment extends Fragment {
             StringRequest request = new StringRequest(Request.Method.POST, CGI_URL + "unSuspend",
                     response -> {
                         // response
-                        UnSuspendResponse bean = (UnSuspendResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<UnSuspendResponse>() {
+                        UnSuspendResponse bean = Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<UnSuspendResponse>() {
                         });
 
                         if (response == null || bean == null) {
@@ -842,7 +842,7 @@ public class QuickSetBookingFragment extends Fragment {
 
         service_id = getActivity().getIntent().getStringExtra(KEY_SERVICE_ID);
 
-        service_item = (Service) Mapper.createJsonBeanObject(getActivity().getIntent().getStringExtra(KEY_SERVICE_OBJECT_JSON), new TypeReference<Service>() {
+        service_item = Mapper.createJsonBeanObject(getActivity().getIntent().getStringExtra(KEY_SERVICE_OBJECT_JSON), new TypeReference<Service>() {
         });
         if (service_item == null) {
             consLay_serviceName.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class Mapper {
      * @param typeReference target object type reference
      * @return Java Bean or <b>Null</b> on parsing error
      */
-    public static Object createJsonBeanObject(String json, TypeReference<?> typeReference) {
+    public static <T> T createJsonBeanObject(String json, TypeReference<T> typeReference) {
         String errmsg = null;
         ObjectMapper mapper = new ObjectMapper();
         // Unknown JSON fields are skipped instead of failing, so added server fields don't break
