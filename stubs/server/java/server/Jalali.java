@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  */
 final class Jalali {
     private static final Pattern DATE = Pattern.compile("(\\d{4})[-/](\\d{1,2})[-/](\\d{1,2})");
-    private static final Pattern TIME = Pattern.compile("(\\d{1,2}):(\\d{2})");
+    private static final Pattern TIME = Pattern.compile("(\\d{1,2}):(\\d{1,2})");
 
     private Jalali() {
     }

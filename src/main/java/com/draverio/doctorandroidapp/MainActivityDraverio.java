@@ -562,6 +562,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                     // getFreeTurns instead.
                     getTurnsItem.setIs_freeTurn(false);  //is_freeTurn
                     getTurnsItem.setBook_id(cursor.getString(cursor.getColumnIndex("book_id"))); // book_id
+                    getTurnsItem.setBookId(cursor.getString(cursor.getColumnIndex("book_id")));
                     getTurnsItem.setBookTypeId(cursor.getInt(cursor.getColumnIndex("type_id"))); //book_type_id
                     // _from and _to hold epoch seconds; createPopupEditTurn multiplies them by
                     // 1000 before building a Date.

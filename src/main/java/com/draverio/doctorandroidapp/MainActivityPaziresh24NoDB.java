@@ -744,6 +744,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
         final int[] check_selectService = {0};
         final String[] selectedServiceId = new String[1];
         selectedServiceId[0] = "0";
+        forceEditTurn = "0";
 
         popupWinEditBook = new PopupWindow(this);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -1864,6 +1865,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
                     PreferenceManager.getDefaultSharedPreferences(MainActivityPaziresh24NoDB.this).edit().putBoolean(FIRST_RUN_APP, true).apply();
                     PreferenceManager.getDefaultSharedPreferences(MainActivityPaziresh24NoDB.this).edit().putBoolean(SECOND_RUN_APP, true).apply();
+                    PreferenceManager.getDefaultSharedPreferences(MainActivityPaziresh24NoDB.this).edit().putBoolean(GET_FIRST_DOCTOR, true).apply();
 
                     // The local database file "db.db" is removed, and with both run flags set back
                     // to true the next session's refreshes run in their first and second modes

@@ -23,5 +23,8 @@ public class MainActivityDraverioTest extends WithServer {
         assertEquals(server.getData().doctors.get(0).name, doctor.getText().toString());
         RecyclerView day = main.findViewById(R.id.mainActivityListView);
         assertTrue(day.getAdapter().getItemCount() > 0);
+        app.openBooking("1003");
+        assertTrue(app.top() instanceof BookingActivity);
+        assertEquals("نام بیمار: محمد حسینی", ((TextView) app.view("bookingAct_textName")).getText().toString());
     }
 }

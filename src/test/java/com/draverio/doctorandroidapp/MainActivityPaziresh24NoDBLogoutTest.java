@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -42,5 +43,10 @@ public class MainActivityPaziresh24NoDBLogoutTest extends WithServer {
         AppDriver next = new AppDriver(server);
         next.launch(SplashActivityPaziresh.class);
         assertTrue(next.await(() -> next.top() instanceof LoginNewUiActivity, 5000));
+
+        // a new log in selects the first doctor again
+        AppDriver again = new AppDriver(server);
+        MainActivityPaziresh24NoDB main = again.login("reception", "1234");
+        assertEquals(server.getData().doctors.get(0).name, ((TextView) main.findViewById(R.id.mainAct_toolbarTitleDoctorName)).getText().toString());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -172,6 +173,17 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         pickers.get(0).setValue(year);
         pickers.get(1).setValue(month);
         pickers.get(2).setValue(day);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+    }
+
+    /** Picks a time in the edit popup's time picker, opened from that preview box. */
+    private static void pickTime(AppDriver app, String previewIdName, int hour, int minute) {
+        app.click(previewIdName);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = (TimePicker) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        picker.setHour(hour);
+        picker.setMinute(minute);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         app.settle();
     }
@@ -352,6 +364,7 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         app.type("mainAct_editTextSearch", "0045678");
         app.click("جستجو");
         assertEquals(View.VISIBLE, app.view("mainAct_noFoundTurnText").getVisibility());
+        assertEquals(app.top().getString(R.string.not_found), ((TextView) app.view("mainAct_noFoundTurnText")).getText().toString());
 
         app.click("mainAct_imgBtnCancelSearch");
         assertEquals(all, rows(app).size());
@@ -432,6 +445,21 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         app.click(app.top().getString(R.string.sabt));
         assertEquals(other.start, b.start);
         assertToast(app, app.top().getString(R.string.editBookingMessage));
+
+        // a later overlapping edit asks again; a free time from the picker (written "11:0") is kept
+        row(app, "1003").findViewById(R.id.cellPatient_btnEditBook).performClick();
+        app.settle();
+        app.type("mainAct_popEditTurn_textViewStartTimePreview", hhmm(booking("1005").start));
+        app.type("mainAct_popEditTurn_textViewEndTimePreview", hhmm(booking("1005").end));
+        app.click("mainAct_popEditTurn_consLayBtnSaveTurn");
+        assertNotNull(app.view(app.top().getString(R.string.alert_force)));
+        app.click(app.top().getString(R.string.cancel));
+        row(app, "1003").findViewById(R.id.cellPatient_btnEditBook).performClick();
+        app.settle();
+        pickTime(app, "mainAct_popupEdit_consLayTimePreview", 11, 0);
+        pickTime(app, "mainAct_popupEdit_consLayEndTimePreview", 11, 15);
+        app.click("mainAct_popEditTurn_consLayBtnSaveTurn");
+        assertEquals(LocalDate.now().atTime(11, 0).atZone(ZoneId.systemDefault()).toEpochSecond(), b.start);
     }
 
     @Test
