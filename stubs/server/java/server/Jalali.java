@@ -78,7 +78,7 @@ final class Jalali {
         }
     }
 
-    /** The first H:mm in the text; null if none. */
+    /** The first H:mm in the text, minutes of one digit too (the edit popup's picker writes "11:0"); null if none. */
     static LocalTime parseTime(String text) {
         Matcher m = TIME.matcher(latinDigits(text == null ? "" : text));
         if (!m.find())

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import server.Data;
 
@@ -28,11 +29,14 @@ public class BookingActivityTest extends WithServer {
         return ((TextView) app.view(id)).getText().toString();
     }
 
+    /** The rows of the server's report, as it sends them. */
+    static List<GetTurnsItem> report(AppDriver app) throws Exception {
+        return Mapper.createJsonBeanObject(app.post("report", "date", ""), new TypeReference<GetTurnResponse>() {}).getResult();
+    }
+
     /** The book of that id as the server's report sends it. */
     static Books served(AppDriver app, String id) throws Exception {
-        GetTurnResponse report = (GetTurnResponse) Mapper.createJsonBeanObject(app.post("report", "date", ""),
-                new TypeReference<GetTurnResponse>() {});
-        for (GetTurnsItem item : report.getResult())
+        for (GetTurnsItem item : report(app))
             if (id.equals(item.getBook().getId()))
                 return item.getBook();
         return null;
@@ -67,11 +71,9 @@ public class BookingActivityTest extends WithServer {
                 p.tell = null;
         AppDriver app = new AppDriver(server);
         app.login("reception", "1234");
-        GetTurnResponse report = (GetTurnResponse) Mapper.createJsonBeanObject(app.post("report", "date", ""),
-                new TypeReference<GetTurnResponse>() {});
         ReportListActivity.RESPONSE = new ArrayList<>();
         int row = -1;
-        for (GetTurnsItem item : report.getResult()) {
+        for (GetTurnsItem item : report(app)) {
             if ("1006".equals(item.getBook().getId()))
                 row = ReportListActivity.RESPONSE.size();
             ReportListActivity.RESPONSE.add(item.getBook());

@@ -25,6 +25,6 @@ public class MainActivityDraverioTest extends WithServer {
         assertTrue(day.getAdapter().getItemCount() > 0);
         app.openBooking("1003");
         assertTrue(app.top() instanceof BookingActivity);
-        assertEquals("نام بیمار: محمد حسینی", ((TextView) app.view("bookingAct_textName")).getText().toString());
+        assertEquals("نام بیمار: محمد حسینی", BookingActivityTest.text(app, "bookingAct_textName"));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
@@ -46,7 +45,7 @@ public class MainActivityPaziresh24NoDBLogoutTest extends WithServer {
 
         // a new log in selects the first doctor again
         AppDriver again = new AppDriver(server);
-        MainActivityPaziresh24NoDB main = again.login("reception", "1234");
-        assertEquals(server.getData().doctors.get(0).name, ((TextView) main.findViewById(R.id.mainAct_toolbarTitleDoctorName)).getText().toString());
+        again.login("reception", "1234");
+        assertEquals(server.getData().doctors.get(0).name, BookingActivityTest.text(again, "mainAct_toolbarTitleDoctorName"));
     }
 }

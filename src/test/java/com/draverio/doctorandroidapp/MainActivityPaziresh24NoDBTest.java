@@ -177,6 +177,12 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         app.settle();
     }
 
+    /** The row's edit button: the edit popup of that booking. */
+    private static void openEdit(AppDriver app, String bookId) {
+        row(app, bookId).findViewById(R.id.cellPatient_btnEditBook).performClick();
+        app.settle();
+    }
+
     /** Picks a time in the edit popup's time picker, opened from that preview box. */
     private static void pickTime(AppDriver app, String previewIdName, int hour, int minute) {
         app.click(previewIdName);
@@ -395,8 +401,7 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         AppDriver app = new AppDriver(server);
         app.login("reception", "1234");
 
-        row(app, "1003").findViewById(R.id.cellPatient_btnEditBook).performClick();
-        app.settle();
+        openEdit(app, "1003");
         assertEquals("محمد حسینی", ((TextView) app.view("mainAct_popEditTurn_editTextNamePatient")).getText().toString());
 
         app.type("mainAct_popEditTurn_editTextNamePatient", "");
@@ -428,8 +433,7 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         Data.Booking b = booking("1003"), other = booking("1004");
         long start = b.start;
 
-        row(app, "1003").findViewById(R.id.cellPatient_btnEditBook).performClick();
-        app.settle();
+        openEdit(app, "1003");
         app.type("mainAct_popEditTurn_textViewStartTimePreview", hhmm(other.start));
         app.type("mainAct_popEditTurn_textViewEndTimePreview", hhmm(other.end));
         app.click("mainAct_popEditTurn_consLayBtnSaveTurn");
@@ -437,8 +441,7 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         app.click(app.top().getString(R.string.cancel));
         assertEquals(start, b.start);
 
-        row(app, "1003").findViewById(R.id.cellPatient_btnEditBook).performClick();
-        app.settle();
+        openEdit(app, "1003");
         app.type("mainAct_popEditTurn_textViewStartTimePreview", hhmm(other.start));
         app.type("mainAct_popEditTurn_textViewEndTimePreview", hhmm(other.end));
         app.click("mainAct_popEditTurn_consLayBtnSaveTurn");
@@ -447,15 +450,13 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         assertToast(app, app.top().getString(R.string.editBookingMessage));
 
         // a later overlapping edit asks again; a free time from the picker (written "11:0") is kept
-        row(app, "1003").findViewById(R.id.cellPatient_btnEditBook).performClick();
-        app.settle();
+        openEdit(app, "1003");
         app.type("mainAct_popEditTurn_textViewStartTimePreview", hhmm(booking("1005").start));
         app.type("mainAct_popEditTurn_textViewEndTimePreview", hhmm(booking("1005").end));
         app.click("mainAct_popEditTurn_consLayBtnSaveTurn");
         assertNotNull(app.view(app.top().getString(R.string.alert_force)));
         app.click(app.top().getString(R.string.cancel));
-        row(app, "1003").findViewById(R.id.cellPatient_btnEditBook).performClick();
-        app.settle();
+        openEdit(app, "1003");
         pickTime(app, "mainAct_popupEdit_consLayTimePreview", 11, 0);
         pickTime(app, "mainAct_popupEdit_consLayEndTimePreview", 11, 15);
         app.click("mainAct_popEditTurn_consLayBtnSaveTurn");
@@ -467,8 +468,7 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         AppDriver app = new AppDriver(server);
         app.login("reception", "1234");
 
-        row(app, "1006").findViewById(R.id.cellPatient_btnEditBook).performClick();
-        app.settle();
+        openEdit(app, "1006");
         app.click("mainAct_popEditTurn_consLayBtnDelete");
         app.click(app.top().getString(R.string.ok));
         assertTrue(booking("1006").deleted);
