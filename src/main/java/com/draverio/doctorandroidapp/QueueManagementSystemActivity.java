@@ -162,9 +162,16 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
         }
 
 
+        // A fetch again (refresh, new or deleted items) connects anew: the previous socket is
+        // closed first, its listeners removed so that its own disconnect does not end the screen.
+        if (socket != null) {
+            socket.off();
+            socket.close();
+        }
+
         try {
-            // When the URL does not parse, socket stays null and the on() chain below throws
-            // NullPointerException.
+            // When the URL does not parse, socket is not replaced: on the first connect it stays
+            // null and the on() chain below throws NullPointerException.
             socket = IO.socket(url);
         } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -954,6 +961,10 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
 
         StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, server + "/paging",
                 result -> {
+                    // A reply to a screen already left opens no socket for it.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     layLoading.setVisibility(View.GONE);
                     // A body that cannot be mapped gives null, which leads to the toast-and-finish
                     // branch.
@@ -1367,13 +1378,25 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
 
     @Override
     public void onBackPressed() {
-        // socket is set only after a successful paging fetch, so pressing back before that throws
-        // NullPointerException.
-        if (socket.connected()) {
-            socket.disconnect();
+        // socket is set only after a successful paging fetch; before that there is none to close.
+        if (socket != null) {
+            if (socket.connected()) {
+                socket.disconnect();
+            }
+            socket.close();
         }
-        socket.close();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen is left (back, the toolbar's back, an error), its socket is closed,
+        // its listeners removed first so that its own disconnect shows no error.
+        if (socket != null) {
+            socket.off();
+            socket.close();
+        }
+        super.onDestroy();
     }
 
 

@@ -2,8 +2,10 @@ package com.draverio.doctorandroidapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,11 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
+import io.socket.client.Socket;
 import server.Data;
 
 /** The queue screen (drawer → queue) over the replacement's socket.io server. */
@@ -82,6 +88,17 @@ public class QueueManagementSystemActivityTest extends WithServer {
 
     private String text(String idName) {
         return ((TextView) app.view(idName)).getText().toString().trim();
+    }
+
+    /** The queue screen's socket.io connection. */
+    private static Socket socket(Activity screen) {
+        try {
+            Field socket = QueueManagementSystemActivity.class.getDeclaredField("socket");
+            socket.setAccessible(true);
+            return (Socket) socket.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** From the main screen's drawer to the queue screen, its rows shown, one of them opened. */
@@ -180,5 +197,41 @@ public class QueueManagementSystemActivityTest extends WithServer {
         app.click("rowQueue_relativeBtnNextOne");
         assertTrue(app.await(() -> ShadowToast.showedCustomToast("نوبتی برای فراخوانی یافت نشد!", R.id.errorToast), 5000));
         assertEquals(203, serverCurrent(1));
+    }
+
+    @Test
+    public void refreshAndLeavingCloseTheScreensSocket() {
+        seed(0, 101, 102);
+        seed(1, 201);
+        open(2, RECEPTION);
+        Activity screen = app.top();
+        Socket first = socket(screen);
+        Object shown = list().getAdapter();
+        app.click("بروزرسانی");
+        assertTrue(app.await(() -> list().getAdapter() != shown && row(RECEPTION) != null && !first.connected(), 5000));
+        // the screen goes on over its new socket
+        row(RECEPTION).findViewById(R.id.rowQueue_relativeLayTopCell).performClick();
+        app.click("rowQueue_relativeBtnNextOne");
+        assertTrue(app.await(() -> "۱۰۲".equals(currentNumber(RECEPTION)), 5000));
+
+        app.click("بازگشت");
+        assertTrue(app.top() instanceof MainActivityPaziresh24NoDB);
+        assertTrue(app.await(() -> !socket(screen).connected(), 5000));
+    }
+
+    @Test
+    public void backBeforeTheQueuesArriveLeavesTheScreen() {
+        app = new AppDriver(server);
+        app.login("reception", "1234");
+        ActivityController<QueueManagementSystemActivity> screen;
+        // the replacement holds its /paging reply until the screen is left
+        synchronized (server.getData()) {
+            screen = Robolectric.buildActivity(QueueManagementSystemActivity.class).setup();
+            screen.get().onBackPressed();
+            assertTrue(screen.get().isFinishing());
+            screen.pause().stop().destroy();
+        }
+        app.settle();
+        assertNull(socket(screen.get()));
     }
 }
