@@ -531,8 +531,7 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
                     e.printStackTrace();
                 }
 
-                // Shows the toast but does not return, so the getString call below still runs on a
-                // null data object.
+                // A payload that is not a JSON object has nothing to call: the toast says so.
                 if(data == null){
                     runOnUiThread(new Runnable() {
                         @Override
@@ -541,6 +540,7 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
                             customToast.Error("نوبتی برای فراخوانی یافت نشد!", Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 50000);
                         }
                     });
+                    return;
                 }
 
 
@@ -691,12 +691,21 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
                 }
 
                 // Only active items that have a book id become current. When several qualify, the
-                // last one in the list ends up as currentQueueItem.
+                // last one in the list ends up as currentQueueItem. The tracked list is changed on
+                // the UI thread, one entry per queue, as queue_next and queue_prev change it.
                 for (CurrentQueueItem item : listQueueItems) {
                     if (item.getBook_id() != null) {
                         if (item.getActive() == 1) {
                             Assist.logInfo("fetch_queue_items.getActive=> " + item.toString());
-                            currentQueueItemsArray.add(item);
+                            runOnUiThread(() -> {
+                                for (CurrentQueueItem tracked : currentQueueItemsArray) {
+                                    if (tracked.getQueue_id().equals(item.getQueue_id())) {
+                                        currentQueueItemsArray.remove(tracked);
+                                        break;
+                                    }
+                                }
+                                currentQueueItemsArray.add(item);
+                            });
                             currentQueueItem = item;
                         }
                     }
