@@ -1155,7 +1155,7 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
     public void onImageBtnListPatientListener(int position, String queue_id, QueuesQueueObject queuesQueueObject, QueueInfoBean queueInfoBean, CurrentQueueItem currentQueueItem) {
         // The popup is rebuilt from listQueueItems on every click, so it lists that queue's items
         // as of the last fetch.
-        buildPopupListPatientTheQueue(currentQueueItem.getQueue_id(), listQueueItems);
+        buildPopupListPatientTheQueue(queue_id, listQueueItems);
         popupListPatient.showAtLocation(popupListPatient.getContentView(), Gravity.CENTER, 0, 0);
     }
 
@@ -1190,13 +1190,13 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
         if (currentQueueItemsArray.size() > 0) {
             for (CurrentQueueItem item : currentQueueItemsArray) {
                 Assist.logInfo("onNextBtnClickListener---currentItem.id=> " + item.getId());
-                if (item.getQueue_id().equals(currentQueueItem.getQueue_id())) {
+                if (item.getQueue_id().equals(queue_id)) {
                     current_item_id = item.getId();
                     break;
                 }
             }
         } else {
-            current_item_id = currentQueueItem.getId();
+            current_item_id = currentQueueItem != null ? currentQueueItem.getId() : null;
         }
 
         JSONObject param = new JSONObject();
@@ -1223,7 +1223,7 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
             param.put("user_id", user_id);
             param.put("queue_id", queue_id);
             param.put("present", true);
-            param.put("current_item_id", currentQueueItem.getId());
+            param.put("current_item_id", currentQueueItem != null ? currentQueueItem.getId() : null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1252,13 +1252,13 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
         ArrayList<String> boards_ids = new ArrayList<>();
 
 
-        // This overwrites the field queue_id, which is also what the empty-queue dialog sends.
-        queue_id = currentQueueItem.getQueue_id();
+        // The row's own queue, which a row without a current item has too.
+        queue_id = queuesQueueObject.getId();
         CurrentQueueItem item = null;
         // No break, so the last tracked entry for this queue wins. There is at most one, because
         // the list keeps one entry per queue.
         for (CurrentQueueItem queue_item : currentQueueItemsArray) {
-            if (queue_item.getQueue_id().equals(currentQueueItem.getQueue_id())) {
+            if (queue_item.getQueue_id().equals(queue_id)) {
                 item = queue_item;
             }
         }

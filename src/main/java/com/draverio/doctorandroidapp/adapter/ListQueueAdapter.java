@@ -202,10 +202,11 @@ public class ListQueueAdapter extends BaseAdapter
         holder.textTitleName.setText(title_name);
         holder.textRangeFrom.setText(Assist.persianNumbers(queue != null ? queue.getRange_from() : null));
         holder.textRangeTo.setText(Assist.persianNumbers(queue != null ? queue.getRange_to() : null));
-        // With refresh_active false the current number is never set here, so a recycled row can
-        // show the number from its previous queue.
+        // With refresh_active false the list's number is not shown, nor a recycled row's.
         if (refresh_active)
             holder.textCurrentNumber.setText(Assist.persianNumbers(currentQueueItemSelected != null ? String.valueOf(currentQueueItemSelected.getNo()) : null));
+        else
+            holder.textCurrentNumber.setText(null);
         holder.textWaitingRemainCameNumbers.setText(Assist.persianNumbers(queueInfoBeanSelected != null ? queueInfoBeanSelected.getRemain_came_numbers() : null));
         holder.textWaitingRemainNumbers.setText(Assist.persianNumbers(queueInfoBeanSelected != null ? queueInfoBeanSelected.getRemain_numbers() : null));
 
@@ -237,9 +238,8 @@ public class ListQueueAdapter extends BaseAdapter
 
         holder.relativeLayBtnRepeat.setOnClickListener(v -> customButtonListener.onRepeatQueueBtnClickListener(position, queueObject.getId(), queueObject, queueInfoBeanListener, currentQueueItemListener));
 
-        // The queue id passed here comes from the matched current item, so this click throws when
-        // no item matched this queue.
-        holder.relativeLayTitleCell.setOnClickListener(v -> customButtonListener.onItemListClicked(String.valueOf(currentQueueItemListener.getQueue_id()), queueObject, currentQueueItemListener));
+        // The row's own queue id, which a row with no current item has too.
+        holder.relativeLayTitleCell.setOnClickListener(v -> customButtonListener.onItemListClicked(String.valueOf(queueObject.getId()), queueObject, currentQueueItemListener));
 
         holder.relativeBtnNextRight.setOnClickListener(v -> customButtonListener.onNextBtnClickListener(position, queueObject.getId(), queueObject, queueInfoBeanListener, currentQueueItemListener));
 

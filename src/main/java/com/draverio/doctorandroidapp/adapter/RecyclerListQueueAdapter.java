@@ -154,11 +154,16 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
         holder.rangeFrom.setText(Assist.persianNumbers(items.getRange_from()));
         holder.rangeTo.setText(Assist.persianNumbers(items.getRange_to()));
 
+        // Without refresh_active the list's number is not shown, nor a recycled holder's.
         if (refresh_active)
             holder.currentNumber.setText(Assist.persianNumbers(currentQueueItem != null ? String.valueOf(currentQueueItem.getNo()) : null));
+        else
+            holder.currentNumber.setText(null);
 
-        // Sets remain counts only when a matching bean exists; otherwise a recycled holder keeps
-        // texts from a previous row.
+        // Remain counts come from the matching bean; a row without one shows none, not a recycled
+        // holder's.
+        holder.remainCameNumbers.setText(null);
+        holder.remainNumbers.setText(null);
         if (queueInfoBean != null)
             if (queueInfoBeans.size() > 0)
                 for (QueueInfoBean itemsQI : queueInfoBeans) {
@@ -186,10 +191,9 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
         final Animation BottomToTop = AnimationUtils.loadAnimation(context, R.anim.bottom_to_current);
         final CurrentQueueItem finalCurrentQueueItem1 = currentQueueItem;
         final QueuesQueueObject finalItems = items;
-        // Calls getQueue_id on the matched item, so tapping a row with no current item throws
-        // NullPointerException.
+        // The row's own queue id, which a row with no current item has too.
         holder.topCell.setOnClickListener(view -> {
-            customButtonListener.onItemListClicked(finalCurrentQueueItem1.getQueue_id(), finalItems, finalCurrentQueueItem1);
+            customButtonListener.onItemListClicked(finalItems.getId(), finalItems, finalCurrentQueueItem1);
 
             // Toggle order matters: expanding shows the view before animating, collapsing animates
             // before hiding.
@@ -207,8 +211,7 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
         final CurrentQueueItem finalCurrentQueueItem = currentQueueItem;
         CurrentQueueItem finalCurrentQueueItem2 = currentQueueItem;
         QueueInfoBean finalQueueInfoBean = queueInfoBean;
-        // Next, prev, info, reload and empty pass the queue's own id; repeat and show-patients
-        // pass the current item's id and need a matched item.
+        // Every button passes the queue's own id; the matched current item may be null.
         holder.nextButton.setOnClickListener(view -> {
             // position is captured at bind time and can go stale if rows move without rebinding.
             customButtonListener.onNextBtnClickListener(position, finalItems.getId(), finalItems, finalQueueInfoBean, finalCurrentQueueItem2);
@@ -231,11 +234,11 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
         });
 
         holder.repeatButton.setOnClickListener(view -> {
-            customButtonListener.onRepeatQueueBtnClickListener(position, finalCurrentQueueItem.getId(), finalItems, finalQueueInfoBean, finalCurrentQueueItem);
+            customButtonListener.onRepeatQueueBtnClickListener(position, finalItems.getId(), finalItems, finalQueueInfoBean, finalCurrentQueueItem);
         });
 
         holder.showPatientsButton.setOnClickListener(view -> {
-            customButtonListener.onImageBtnListPatientListener(position, finalCurrentQueueItem.getId(), finalItems, finalQueueInfoBean, finalCurrentQueueItem);
+            customButtonListener.onImageBtnListPatientListener(position, finalItems.getId(), finalItems, finalQueueInfoBean, finalCurrentQueueItem);
         });
     }
 
