@@ -58,8 +58,8 @@ public class ProviderDAO implements DAO<Provider> {
 
     @Override
     public void delete(Context context, SQLiteDatabase database, String object_id) {
-        // Deletes from tbl_service by user_center_id, not from tbl_provider.
-        database.delete("tbl_service", String.format(Locale.CANADA ,"%s = '%s'", "user_center_id", String.valueOf(object_id).replace("'", "''")), null);
+        // Deletes the provider by user_center_id, the same value create puts in _id.
+        database.delete("tbl_provider", String.format(Locale.CANADA ,"%s = '%s'", "user_center_id", String.valueOf(object_id).replace("'", "''")), null);
     }
 
     @Override

@@ -82,7 +82,8 @@ public class RefreshApiSaveToDbTest {
                 + "'centers':[{'id':'1','action':3}],"
                 + "'banks':[{'id':'3','desk':'Mellat'}],"
                 + "'insurance':[{'id':'4','action':3}],"
-                + "'services':[{'id':'9','service_id':'9','user_center_id':'20','name':'Checkup','cost':1500,'action':2}]}}");
+                + "'services':[{'id':'9','service_id':'9','user_center_id':'20','name':'Checkup','cost':1500,'action':2}],"
+                + "'providers':[{'user_center_id':'20','action':3}]}}");
 
         assertEquals("Reza", first("SELECT * FROM tbl_user WHERE _id = ?", "name", "7"));
         assertEquals(1, count("tbl_user"));
@@ -91,6 +92,7 @@ public class RefreshApiSaveToDbTest {
         assertEquals(0, count("tbl_center"));
         assertEquals(0, count("tbl_insurance"));
         assertEquals("1500", first(String.format(Locale.US, SQLS.GET_SERVICE_WITH_USER_CENTER_ID, "20"), "free_price"));
+        assertEquals(0, count("tbl_provider"));
     }
 
     @Test
