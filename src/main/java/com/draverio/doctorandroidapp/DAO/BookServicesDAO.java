@@ -23,14 +23,13 @@ public class BookServicesDAO extends ParentalDAO implements DAO<Service> {
     }
 
     /**
-     * Checks by book_id, not by service _id, so it reports true once any service of the book
-     * exists.
+     * Checks by the service row's _id, the key update matches on.
      */
-    public boolean bookServiceExists(Context context, String bookid) {
+    public boolean bookServiceExists(Context context, String id) {
 
         String selectQuery = String.format(Locale.CANADA,
                 "SELECT * FROM %s WHERE %s = ?",
-                "book_services", "book_id");
+                "book_services", "_id");
 
         Assist.logInfo("bookServiceExists-query=> " + selectQuery);
 
@@ -38,7 +37,7 @@ public class BookServicesDAO extends ParentalDAO implements DAO<Service> {
         DbManager dbManager = new DbManager(context);
         SQLiteDatabase db = dbManager.getReadableDatabase();
 
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(bookid)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
         cnt = cursor.getCount();
         cursor.close();
         db.close();
@@ -48,11 +47,8 @@ public class BookServicesDAO extends ParentalDAO implements DAO<Service> {
     @Override
     public void create(Context mContext, SQLiteDatabase db, Service sBean) {
 
-        // Because the check is per book, only the first service of a book is inserted; every later
-        // service of the same book goes to update, which matches on _id and changes nothing if
-        // that _id is not stored. Book code calls deleteAll first, so the first service of each
-        // sync is the one inserted.
-        if (!bookServiceExists(mContext, sBean.getBook_id())) {
+        // A service whose _id is not stored yet is inserted; one already stored is updated.
+        if (!bookServiceExists(mContext, sBean.getId())) {
             db.beginTransaction();
             try {
                 ContentValues cValues = new ContentValues();

@@ -96,6 +96,15 @@ public class RefreshApiSaveToDbTest {
     }
 
     @Test
+    public void refreshedBookKeepsEachOfItsServices() {
+        refresh("{'status':'0','message':'','result':{'last_update':'1','books':[{'id':'100','from':'1710916200',"
+                + "'user_center_id':'20','book_status':1,'action':1,"
+                + "'services':[{'id':'51','book_id':'100','service_id':'9'},{'id':'52','book_id':'100','service_id':'10'}]}]}}");
+
+        assertEquals(2, count("book_services"));
+    }
+
+    @Test
     public void centerWithoutActionStopsTheRefreshBeforeTheLaterSections() {
         refresh("{'status':'0','message':'','result':{'last_update':'1',"
                 + "'centers':[{'id':'1','name':'Clinic'}],'banks':[{'id':'3','desk':'Melli'}]}}");
