@@ -11,8 +11,7 @@ import com.draverio.doctorandroidapp.request.ServicesRequest;
 import java.util.Locale;
 
 /**
- * Writes ServicesRequest rows into tbl_visit_local, but its existence check reads book_services
- * instead.
+ * Writes ServicesRequest rows into tbl_visit_local.
  */
 public class BookServicesLocalDAO implements DAO<ServicesRequest> {
 
@@ -21,20 +20,19 @@ public class BookServicesLocalDAO implements DAO<ServicesRequest> {
     }
 
     /**
-     * Opens its own connection and looks in book_services, so whether a row goes into
-     * tbl_visit_local depends on book_services content.
+     * Opens its own connection and looks in tbl_visit_local for a row with this _id.
      */
-    private boolean bookServiceExists(Context context, String bookid) {
+    private boolean bookServiceExists(Context context, String id) {
 
         String selectQuery = String.format(Locale.CANADA,
                 "SELECT * FROM %s WHERE %s = ?",
-                "book_services", "book_id");
+                "tbl_visit_local", "_id");
 
         int cnt;
         DbManager dbManager = new DbManager(context);
         SQLiteDatabase db = dbManager.getReadableDatabase();
 
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(bookid)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
         cnt = cursor.getCount();
         cursor.close();
         db.close();
@@ -44,9 +42,8 @@ public class BookServicesLocalDAO implements DAO<ServicesRequest> {
     @Override
     public void create(Context mContext, SQLiteDatabase db, ServicesRequest sBean) {
 
-        // When the check finds a row, nothing is inserted and nothing is updated; the service is
-        // silently skipped.
-        if (!bookServiceExists(mContext, sBean.getBook_id())) {
+        // When the row is already stored, nothing is inserted and nothing is updated.
+        if (!bookServiceExists(mContext, sBean.getId())) {
             db.beginTransaction();
             try {
 

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.draverio.doctorandroidapp.assist.DbManager;
 import com.draverio.doctorandroidapp.assist.SQLS;
+import com.draverio.doctorandroidapp.request.ServicesRequest;
 import com.draverio.doctorandroidapp.response.parts.Books;
 import com.draverio.doctorandroidapp.response.parts.Service;
 import com.draverio.doctorandroidapp.webutiles.restful.webutiles.Mapper;
@@ -110,6 +111,19 @@ public class BookDAOTest {
         assertFalse(bookDAO.bookExists(context, "100"));
         assertEquals(0, count("SELECT * FROM book_services"));
         assertEquals(0, count("SELECT * FROM tbl_payment"));
+    }
+
+    @Test
+    public void localServiceOfAStoredBookIsWritten() {
+        bookDAO.create(context, db, book("100", FROM, "Sara"));
+        ServicesRequest local = new ServicesRequest();
+        local.setId("8100");
+        local.setBook_id("100");
+        local.setService_id("9");
+
+        new BookServicesLocalDAO().create(context, db, local);
+
+        assertEquals(1, count("SELECT * FROM tbl_visit_local WHERE book_id = '100'"));
     }
 
     @Test
