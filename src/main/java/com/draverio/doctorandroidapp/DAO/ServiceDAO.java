@@ -19,8 +19,8 @@ public class ServiceDAO implements DAO<Service> {
 
     @Override
     public void create(Context context, SQLiteDatabase db, Service item) {
-        // The insert is skipped when tbl_service already has a row whose service_id column equals
-        // this item's id. Otherwise nothing is written and no error is raised.
+        // The insert is skipped, with no error raised, when tbl_service already has a row whose
+        // _id equals this item's id.
         if (!serviceExists(context, item.getId())) {
             db.beginTransaction();
             try {
@@ -81,7 +81,7 @@ public class ServiceDAO implements DAO<Service> {
         String QUERY_IS_EXIST = "SELECT * FROM %s WHERE %s = ?";
         QUERY_IS_EXIST = String.format(Locale.CANADA, QUERY_IS_EXIST,
                 "tbl_service",
-                "service_id");
+                "_id");
         DbManager sqLiteHelper = new DbManager(context);
         SQLiteDatabase db = sqLiteHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(QUERY_IS_EXIST, new String[]{String.valueOf(id)});

@@ -31,7 +31,8 @@ public class RefreshApiSaveToDbTest {
             + "'insurance':[{'id':'4','name':'Tamin','center_id':'1','action':1}],"
             + "'insurance_service':[{'id':'5','insurance_id':'4','service_id':'9','patient_contribution':300,'insurance_contribution':700,'action':1}],"
             + "'payment_types':[{'id':'6','desk':'Cash','action':1}],"
-            + "'services':[{'id':'9','service_id':'9','user_center_id':'20','name':'Visit','duration':'15','cost':1000,'is_default':1,'center_id':'1','action':1}],"
+            + "'services':[{'id':'10','service_id':'9','user_center_id':'21','name':'Checkup','cost':1200,'action':1},"
+            + "{'id':'9','service_id':'9','user_center_id':'20','name':'Visit','duration':'15','cost':1000,'is_default':1,'center_id':'1','action':1}],"
             + "'providers':[{'user_id':'7','user_center_id':'20','name':'Dr A','center_id':'1','gender':'1','priority':'1','medical_code':'m1','action':1}]}}";
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -62,6 +63,7 @@ public class RefreshApiSaveToDbTest {
         assertEquals("20", first(SQLS.FETCH_PROVIDERS_LIST_DR, "user_center_id"));
         assertEquals("Visit", first(String.format(Locale.US, SQLS.GET_SERVICE_WITH_USER_CENTER_ID, "20"), "name"));
         assertEquals("1000", first(String.format(Locale.CANADA, SQLS.GET_VISIT_FREE, "Visit"), "free_price"));
+        assertEquals("1200", first(String.format(Locale.US, SQLS.GET_SERVICE_WITH_USER_CENTER_ID, "21"), "free_price"));
         assertEquals("Clinic", first(SQLS.LOAD_CENTER, "name"));
         assertEquals("021555", first(SQLS.LOAD_PHONE, "number"));
         assertEquals("Rezaei", first("SELECT * FROM tbl_user", "family"));
