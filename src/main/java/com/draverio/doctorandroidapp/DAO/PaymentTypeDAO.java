@@ -45,8 +45,8 @@ public class PaymentTypeDAO implements DAO<PaymentType> {
 
     @Override
     public void delete(Context context, SQLiteDatabase database, String object_id) {
-        // Matches _id, while create stores the id in payment_id.
-        database.delete("tbl_payment_type", String.format(Locale.CANADA ,"%s = '%s'", "_id", String.valueOf(object_id).replace("'", "''")), null);
+        // Matches payment_id, where create stores the id.
+        database.delete("tbl_payment_type", String.format(Locale.CANADA ,"%s = '%s'", "payment_id", String.valueOf(object_id).replace("'", "''")), null);
     }
 
     @Override
@@ -57,8 +57,8 @@ public class PaymentTypeDAO implements DAO<PaymentType> {
         values.put("last_update", object.getLast_update());
         values.put("insert_at", object.getInsert_at());
         values.put("system_payment", object.getSystem_payment());
-        // Matches _id against getId(), which create put in payment_id.
-        database.update("tbl_payment_type", values, String.format(Locale.CANADA ,"%s = '%s'", "_id", String.valueOf(object.getId()).replace("'", "''")), null);
+        // Matches payment_id against getId(), which create put there.
+        database.update("tbl_payment_type", values, String.format(Locale.CANADA ,"%s = '%s'", "payment_id", String.valueOf(object.getId()).replace("'", "''")), null);
     }
 
 }

@@ -30,7 +30,7 @@ public class RefreshApiSaveToDbTest {
             + "'banks':[{'id':'3','desk':'Melli'}],"
             + "'insurance':[{'id':'4','name':'Tamin','center_id':'1','action':1}],"
             + "'insurance_service':[{'id':'5','insurance_id':'4','service_id':'9','patient_contribution':300,'insurance_contribution':700,'action':1}],"
-            + "'payment_types':[{'id':'6','desk':'Cash','action':1}],"
+            + "'payment_types':[{'id':'6','desk':'Cash','action':1},{'id':'8','desk':'Card','action':1}],"
             + "'services':[{'id':'10','service_id':'9','user_center_id':'21','name':'Checkup','cost':1200,'action':1},"
             + "{'id':'9','service_id':'9','user_center_id':'20','name':'Visit','duration':'15','cost':1000,'is_default':1,'center_id':'1','action':1}],"
             + "'providers':[{'user_id':'7','user_center_id':'20','name':'Dr A','center_id':'1','gender':'1','priority':'1','medical_code':'m1','action':1}]}}";
@@ -84,6 +84,7 @@ public class RefreshApiSaveToDbTest {
                 + "'centers':[{'id':'1','action':3}],"
                 + "'banks':[{'id':'3','desk':'Mellat'}],"
                 + "'insurance':[{'id':'4','action':3}],"
+                + "'payment_types':[{'id':'6','desk':'Pos','action':2},{'id':'8','action':3}],"
                 + "'services':[{'id':'9','service_id':'9','user_center_id':'20','name':'Checkup','cost':1500,'action':2}],"
                 + "'providers':[{'user_center_id':'20','action':3}]}}");
 
@@ -93,6 +94,8 @@ public class RefreshApiSaveToDbTest {
         assertEquals(1, count("tbl_bank"));
         assertEquals(0, count("tbl_center"));
         assertEquals(0, count("tbl_insurance"));
+        assertEquals("Pos", first("SELECT * FROM tbl_payment_type", "desk"));
+        assertEquals(1, count("tbl_payment_type"));
         assertEquals("1500", first(String.format(Locale.US, SQLS.GET_SERVICE_WITH_USER_CENTER_ID, "20"), "free_price"));
         assertEquals(0, count("tbl_provider"));
     }
