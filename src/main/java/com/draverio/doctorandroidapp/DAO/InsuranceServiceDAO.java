@@ -20,7 +20,8 @@ public class InsuranceServiceDAO implements DAO<InsuranceService> {
         database.beginTransaction();
         try {
             ContentValues values = new ContentValues();
-            // No _id is supplied, so the row id is assigned by the table definition.
+            // _id holds the server's id, which update and delete match on.
+            values.put("_id", object.getId());
             values.put("insurance_id", object.getInsurance_id());
             values.put("service_id", object.getService_id());
             values.put("patient_contribution", object.getPatient_contribution());
@@ -40,9 +41,7 @@ public class InsuranceServiceDAO implements DAO<InsuranceService> {
     @Override
     public InsuranceService createFromCursor(Context context, Cursor cursor) {
         InsuranceService insurance_service = new InsuranceService();
-        // The id is taken from insurance_id, so two services under one insurance share the same
-        // id.
-        insurance_service.setId(cursor.getString(cursor.getColumnIndex("insurance_id")));
+        insurance_service.setId(cursor.getString(cursor.getColumnIndex("_id")));
         insurance_service.setInsurance_id(cursor.getString(cursor.getColumnIndex("insurance_id")));
         insurance_service.setService_id(cursor.getString(cursor.getColumnIndex("service_id")));
         // getInt returns 0 for a NULL column, so a missing contribution reads back as zero.
@@ -53,7 +52,7 @@ public class InsuranceServiceDAO implements DAO<InsuranceService> {
 
     @Override
     public void delete(Context context, SQLiteDatabase database, String object_id) {
-        // Deletes by _id, a value create never sets explicitly.
+        // Deletes by _id, where create stores the id.
         database.delete("tbl_insurance_service", String.format(Locale.CANADA ,"%s = '%s'", "_id", String.valueOf(object_id).replace("'", "''")), null);
     }
 
@@ -64,7 +63,7 @@ public class InsuranceServiceDAO implements DAO<InsuranceService> {
         values.put("service_id", object.getService_id());
         values.put("patient_contribution", object.getPatient_contribution());
         values.put("insurance_contribution", object.getInsurance_contribution());
-        // Matches _id against getId(), which createFromCursor fills from insurance_id.
+        // Matches _id against getId(), which createFromCursor fills from _id.
         database.update("tbl_insurance_service", values, String.format(Locale.CANADA ,"%s = '%s'", "_id", String.valueOf(object.getId()).replace("'", "''")), null);
 
     }

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.preference.PreferenceManager;
 
+import com.draverio.doctorandroidapp.DAO.InsuranceServiceDAO;
 import com.draverio.doctorandroidapp.assist.DbManager;
 import com.draverio.doctorandroidapp.assist.SQLS;
+import com.draverio.doctorandroidapp.response.parts.InsuranceService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +87,7 @@ public class RefreshApiSaveToDbTest {
                 + "'centers':[{'id':'1','action':3}],"
                 + "'banks':[{'id':'3','desk':'Mellat'}],"
                 + "'insurance':[{'id':'4','action':3}],"
+                + "'insurance_service':[{'id':'5','insurance_id':'4','service_id':'9','patient_contribution':400,'action':2}],"
                 + "'payment_types':[{'id':'6','desk':'Pos','action':2},{'id':'8','action':3}],"
                 + "'services':[{'id':'9','service_id':'9','user_center_id':'20','name':'Checkup','cost':1500,'action':2}],"
                 + "'providers':[{'user_center_id':'20','action':3}]}}");
@@ -94,10 +98,30 @@ public class RefreshApiSaveToDbTest {
         assertEquals(1, count("tbl_bank"));
         assertEquals(0, count("tbl_center"));
         assertEquals(0, count("tbl_insurance"));
+        assertEquals("400", first("SELECT * FROM tbl_insurance_service WHERE insurance_id = ? AND service_id = ?",
+                "patient_contribution", "4", "9"));
         assertEquals("Pos", first("SELECT * FROM tbl_payment_type", "desk"));
         assertEquals(1, count("tbl_payment_type"));
         assertEquals("1500", first(String.format(Locale.US, SQLS.GET_SERVICE_WITH_USER_CENTER_ID, "20"), "free_price"));
         assertEquals(0, count("tbl_provider"));
+    }
+
+    @Test
+    public void storedRowsReadBackThroughTheirDAOs() {
+        refresh(FIRST_REFRESH);
+        DbManager dbManager = new DbManager(context);
+        SQLiteDatabase db = dbManager.getWritableDatabase();
+        InsuranceServiceDAO insuranceServiceDAO = new InsuranceServiceDAO();
+        try (Cursor cursor = db.rawQuery("SELECT * FROM tbl_insurance_service", null)) {
+            cursor.moveToFirst();
+            InsuranceService share = insuranceServiceDAO.createFromCursor(context, cursor);
+            share.setPatient_contribution(400);
+            insuranceServiceDAO.update(context, db, share);
+        } finally {
+            dbManager.close();
+        }
+
+        assertEquals("400", first("SELECT * FROM tbl_insurance_service", "patient_contribution"));
     }
 
     @Test
