@@ -729,11 +729,11 @@ public class MainActivityDraverio extends MyFragmentActivity
     }
 
     /**
-     * Formats epoch milliseconds as a Gregorian yyyy-MM-dd string in the device time zone.
-     * setAnotherDay uses it as the clear_time key for the local query.
+     * Formats epoch milliseconds as a Gregorian yyyy-MM-dd string with ASCII digits in the device
+     * time zone. setAnotherDay uses it as the clear_time key for the local query.
      */
     private String clearTime(long timeStamp) {
-        SimpleDateFormat sdfDTFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdfDTFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return sdfDTFormat.format(new Date(timeStamp));
     }
 

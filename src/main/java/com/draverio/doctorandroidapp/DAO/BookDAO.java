@@ -125,8 +125,8 @@ public class BookDAO implements DAO<Books> {
                 // getFrom must be a numeric string of epoch seconds; a null or non-numeric value
                 // throws NumberFormatException here and the transaction is rolled back. Example:
                 // 1000000000 seconds times 1000 gives 1000000000000 ms, formatted as a yyyy-MM-dd
-                // date in the device's default time zone.
-                String clear_time = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(bBean.getFrom()) * 1000));
+                // date with ASCII digits in the device's default time zone.
+                String clear_time = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(Long.parseLong(bBean.getFrom()) * 1000));
                 values.put("clear_time", clear_time);
 
                 db.insert("tbl_book", null, values);
@@ -231,7 +231,7 @@ public class BookDAO implements DAO<Books> {
 
             // Parsed before any database write, so a bad getFrom value aborts the update with
             // nothing changed.
-            String clear_time = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(bBean.getFrom()) * 1000));
+            String clear_time = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(Long.parseLong(bBean.getFrom()) * 1000));
             values.put("clear_time", clear_time);
 
             BookServicesDAO bookServicesDao = new BookServicesDAO(bBean.getId());

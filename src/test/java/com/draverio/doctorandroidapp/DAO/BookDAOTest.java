@@ -87,6 +87,20 @@ public class BookDAOTest {
     }
 
     @Test
+    public void bookIsListedOnItsDayUnderAPersianLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            bookDAO.create(context, db, book("100", FROM, "Sara"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(FROM * 1000));
+        assertEquals(1, count(String.format(Locale.US, SQLS.LOAD_BY_DATE_AND_USER_CENTER_ID, day, "20")));
+    }
+
+    @Test
     public void updateRewritesTheStoredBook() {
         bookDAO.create(context, db, book("100", FROM, "Sara"));
         Books edited = book("100", FROM, "Maryam");
