@@ -26,7 +26,7 @@ public class PaymentDAO extends ParentalDAO implements DAO<PaymentsRequest> {
             values.put("_id", object.getId());
             values.put("book_id", object.getBook_id());
             values.put("cost", object.getCost());
-            // Stored in the number column, but createFromCursor reads num back from insert_at.
+            // Stored in the number column, where createFromCursor reads num back.
             values.put("number", object.getNum());
             values.put("bank_id", object.getBank_id());
             values.put("date", object.getDate());
@@ -48,8 +48,7 @@ public class PaymentDAO extends ParentalDAO implements DAO<PaymentsRequest> {
         payment.setBank_id(cursor.getString(cursor.getColumnIndex("bank_id")));
         // getInt returns 0 for a NULL cost.
         payment.setCost(cursor.getInt(cursor.getColumnIndex("cost")));
-        // Reads insert_at, not the number column written by create and update.
-        payment.setNum(cursor.getString(cursor.getColumnIndex("insert_at")));
+        payment.setNum(cursor.getString(cursor.getColumnIndex("number")));
         payment.setType_id(cursor.getString(cursor.getColumnIndex("type_id")));
         payment.setDate(cursor.getString(cursor.getColumnIndex("date")));
         return payment;

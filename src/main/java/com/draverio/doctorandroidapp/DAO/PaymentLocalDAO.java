@@ -45,8 +45,7 @@ public class PaymentLocalDAO implements DAO<PaymentsRequest> {
         payment.setBook_id(cursor.getString(cursor.getColumnIndex("book_id")));
         payment.setBank_id(cursor.getString(cursor.getColumnIndex("bank_id")));
         payment.setCost(cursor.getInt(cursor.getColumnIndex("cost")));
-        // num is filled from insert_at rather than number, so it differs from what create stored.
-        payment.setNum(cursor.getString(cursor.getColumnIndex("insert_at")));
+        payment.setNum(cursor.getString(cursor.getColumnIndex("number")));
         payment.setType_id(cursor.getString(cursor.getColumnIndex("type_id")));
         payment.setDate(cursor.getString(cursor.getColumnIndex("date")));
         return payment;

@@ -101,6 +101,17 @@ public class BookDAOTest {
     }
 
     @Test
+    public void storedPaymentReadsBackItsNumber() {
+        bookDAO.create(context, db, book("100", FROM, "Sara"));
+
+        try (Cursor cursor = db.rawQuery("SELECT * FROM tbl_payment WHERE book_id = '100'", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("55", new PaymentDAO("100").createFromCursor(context, cursor).getNum());
+            assertEquals("55", new PaymentLocalDAO().createFromCursor(context, cursor).getNum());
+        }
+    }
+
+    @Test
     public void updateRewritesTheStoredBook() {
         bookDAO.create(context, db, book("100", FROM, "Sara"));
         Books edited = book("100", FROM, "Maryam");
