@@ -47,8 +47,7 @@ public class ProviderDAO implements DAO<Provider> {
         provider.setUser_id(cursor.getString(cursor.getColumnIndex("user_id")));
         provider.setCenter_id(cursor.getString(cursor.getColumnIndex("center_id")));
         provider.setName(cursor.getString(cursor.getColumnIndex("name")));
-        // This replaces center_id with the desk value, and desk holds the name.
-        provider.setCenter_id(cursor.getString(cursor.getColumnIndex("desk")));
+        provider.setGender(cursor.getString(cursor.getColumnIndex("gender")));
         provider.setDesk(cursor.getString(cursor.getColumnIndex("desk")));
         provider.setUser_center_id(cursor.getString(cursor.getColumnIndex("user_center_id")));
         provider.setPriority(cursor.getString(cursor.getColumnIndex("priority")));

@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.preference.PreferenceManager;
 
 import com.draverio.doctorandroidapp.DAO.InsuranceServiceDAO;
+import com.draverio.doctorandroidapp.DAO.ProviderDAO;
 import com.draverio.doctorandroidapp.assist.DbManager;
 import com.draverio.doctorandroidapp.assist.SQLS;
 import com.draverio.doctorandroidapp.response.parts.InsuranceService;
@@ -112,11 +113,14 @@ public class RefreshApiSaveToDbTest {
         DbManager dbManager = new DbManager(context);
         SQLiteDatabase db = dbManager.getWritableDatabase();
         InsuranceServiceDAO insuranceServiceDAO = new InsuranceServiceDAO();
-        try (Cursor cursor = db.rawQuery("SELECT * FROM tbl_insurance_service", null)) {
+        try (Cursor cursor = db.rawQuery("SELECT * FROM tbl_insurance_service", null);
+             Cursor providers = db.rawQuery(SQLS.FETCH_PROVIDERS_LIST_DR, null)) {
             cursor.moveToFirst();
             InsuranceService share = insuranceServiceDAO.createFromCursor(context, cursor);
             share.setPatient_contribution(400);
             insuranceServiceDAO.update(context, db, share);
+            providers.moveToFirst();
+            assertEquals("1", new ProviderDAO().createFromCursor(context, providers).getCenter_id());
         } finally {
             dbManager.close();
         }
