@@ -77,7 +77,8 @@ public class UserProfile {
 
     public static void setUserPassword(String user_password) {
         userPassword = user_password;
-        editor.putString(KEY_USER_PSW, userPassword).commit();
+        // kept in memory only: the certificate is what later requests send
+        editor.remove(KEY_USER_PSW).commit();
     }
 
     public static String getUserCert() {
