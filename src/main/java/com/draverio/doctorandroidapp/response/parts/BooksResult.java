@@ -24,13 +24,10 @@ public class BooksResult {
         return book;
     }
 
-    /**
-     * This field and the next are both mapped to the same "services" key.
-     */
     @JsonProperty("services")
     private ArrayList<ServicesRequest> services = new ArrayList<>();
 
-    @JsonProperty("services")
+    @JsonProperty("payments")
     private ArrayList<PaymentsRequest> payment = new ArrayList<>();
 
     public ArrayList<PaymentsRequest> getPayment() {
