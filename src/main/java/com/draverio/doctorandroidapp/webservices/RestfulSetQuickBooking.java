@@ -10,6 +10,7 @@ import com.draverio.doctorandroidapp.webutiles.restful.templates.RequestTemplate
  */
 public class RestfulSetQuickBooking implements RequestTemplateInterface {
 
+    private String certificate;
     private String date;
     private String name;
     private String gender;
@@ -45,6 +46,7 @@ public class RestfulSetQuickBooking implements RequestTemplateInterface {
                            String force,
                            String insurance_number
     ) {
+        this.certificate = certificate;
         this.name = name;
         this.gender = gender;
         this.from = from;
@@ -75,6 +77,7 @@ public class RestfulSetQuickBooking implements RequestTemplateInterface {
                            String insurance_number,
                            String service_id
     ) {
+        this.certificate = certificate;
         this.name = name;
         this.gender = gender;
         this.from = from;
@@ -93,6 +96,14 @@ public class RestfulSetQuickBooking implements RequestTemplateInterface {
         return "Book";
     }
 
+
+    public String getCertificate() {
+        return certificate;
+    }
+
+    public void setCertificate(String certificate) {
+        this.certificate = certificate;
+    }
 
     public String getDate() {
         return date;
