@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Builds a dialog whose message has clickable web links; the positive and negative buttons only
- * dismiss it.
+ * Builds a dialog whose message has clickable web links; the positive and negative buttons run
+ * the given listener, if any, with the clicked button, and dismiss it.
  */
 public class MyOtherAlertDialog {
     public static AlertDialog create(
@@ -35,8 +35,8 @@ public class MyOtherAlertDialog {
                     .setTitle(title)
                     .setCancelable(true)
                     .setIcon(android.R.drawable.ic_dialog_info)
-                    .setPositiveButton(posText, null)
-                    .setNegativeButton(negText, null)
+                    .setPositiveButton(posText, posListener == null ? null : (dialog, which) -> posListener.onClick(((AlertDialog) dialog).getButton(which)))
+                    .setNegativeButton(negText, negListener == null ? null : (dialog, which) -> negListener.onClick(((AlertDialog) dialog).getButton(which)))
                     .setView(msgOfDialog).create();
     }
 }
