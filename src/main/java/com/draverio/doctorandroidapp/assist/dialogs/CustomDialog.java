@@ -90,7 +90,7 @@ public class CustomDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // create the dialog instance
-        Dialog dialog = new Dialog(mContex);
+        Dialog dialog = new Dialog(getActivity());
         // request a layout without title
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // inflate the dialog layout and initialize the listener if available
