@@ -28,18 +28,19 @@ public class RestOperation {
                 connectTimeout(timeOutMillis, TimeUnit.MILLISECONDS).
                 readTimeout(timeOutMillis, TimeUnit.MILLISECONDS).
                 writeTimeout(timeOutMillis, TimeUnit.MILLISECONDS).build();
+        // Without parameters or values the post is sent with an empty form.
+        FormBody.Builder formBuilder = new FormBody.Builder();
         if (parameters != null && values != null) {
             if (parameters.length != values.length)
                 throw new IllegalArgumentException("Params and Values must have same length");
-            FormBody.Builder formBuilder = new FormBody.Builder();
             for (int i = 0; i < parameters.length; i++) {
                 // FormBody URL-encodes each name and value.
                 formBuilder.add(parameters[i], values[i]);
             }
-            Request request = new Request.Builder().url(host).post(formBuilder.build()).build();
-            Assist.logInfo("RestOperation - request=> " + request);
-            // Runs asynchronously, so the callback fires on an OkHttp thread.
-            client.newCall(request).enqueue(callBack);
         }
+        Request request = new Request.Builder().url(host).post(formBuilder.build()).build();
+        Assist.logInfo("RestOperation - request=> " + request);
+        // Runs asynchronously, so the callback fires on an OkHttp thread.
+        client.newCall(request).enqueue(callBack);
     }
 }
