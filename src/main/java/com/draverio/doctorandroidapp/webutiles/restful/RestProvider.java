@@ -55,8 +55,10 @@ public class RestProvider<REQ_T, RESP_T> {
         @Override
         public void onResponse(Call call, final Response response) throws IOException {
 
-            // Non-2xx responses fail here, so a body is never read or mapped for them.
+            // Non-2xx responses fail here, so a body is never read or mapped for them; it is
+            // closed unread.
             if (!response.isSuccessful()) {
+                response.close();
                 if (listener != null)
                     runOnUiThread(new Runnable() {
                         @Override
