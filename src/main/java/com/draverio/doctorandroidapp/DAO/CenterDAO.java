@@ -14,20 +14,20 @@ import java.util.Locale;
 
 public class CenterDAO implements DAO<Center> {
 
-    public boolean centerExists(Context context, String book_id){
+    public boolean centerExists(Context context, String id){
         // The doubled %% survives this first format as a literal %s, so the table and column are
         // fixed now and the quoted value is filled in by the second format call.
-        String query = String.format(Locale.CANADA, "SELECT * FROM %s WHERE %s = '%%s'", "tbl_center", "book_id");
+        String query = String.format(Locale.CANADA, "SELECT * FROM %s WHERE %s = '%%s'", "tbl_center", "_id");
         SQLiteOpenHelper dbHelper = new DbManager(context);
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         // Single quotes are doubled so an id containing ' stays inside the SQL string literal;
         // String.valueOf turns a null id into the text "null".
-        Cursor cursor = database.rawQuery(String.format(Locale.US, query, String.valueOf(book_id).replace("'", "''")), null);
+        Cursor cursor = database.rawQuery(String.format(Locale.US, query, String.valueOf(id).replace("'", "''")), null);
         int c = cursor.getCount(); cursor.close();
         // A second readable handle is fetched only to close it; the first one is never closed
         // directly.
         dbHelper.getReadableDatabase().close();
-        // Any matching row counts, so duplicate book_id rows still report true.
+        // Any matching row counts.
         return c != 0;
     }
 

@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.preference.PreferenceManager;
 
+import com.draverio.doctorandroidapp.DAO.CenterDAO;
 import com.draverio.doctorandroidapp.DAO.InsuranceServiceDAO;
 import com.draverio.doctorandroidapp.DAO.ProviderDAO;
 import com.draverio.doctorandroidapp.assist.DbManager;
@@ -108,7 +109,7 @@ public class RefreshApiSaveToDbTest {
     }
 
     @Test
-    public void storedRowsReadBackThroughTheirDAOs() {
+    public void storedRowsAreFoundAndReadBackThroughTheirDAOs() {
         refresh(FIRST_REFRESH);
         DbManager dbManager = new DbManager(context);
         SQLiteDatabase db = dbManager.getWritableDatabase();
@@ -121,6 +122,7 @@ public class RefreshApiSaveToDbTest {
             insuranceServiceDAO.update(context, db, share);
             providers.moveToFirst();
             assertEquals("1", new ProviderDAO().createFromCursor(context, providers).getCenter_id());
+            assertTrue(new CenterDAO().centerExists(context, "1"));
         } finally {
             dbManager.close();
         }
