@@ -47,8 +47,7 @@ public class ProviderDAO implements DAO<Provider> {
         provider.setUser_id(cursor.getString(cursor.getColumnIndex("user_id")));
         provider.setCenter_id(cursor.getString(cursor.getColumnIndex("center_id")));
         provider.setName(cursor.getString(cursor.getColumnIndex("name")));
-        // This replaces center_id with the desk value, and desk holds the name.
-        provider.setCenter_id(cursor.getString(cursor.getColumnIndex("desk")));
+        provider.setGender(cursor.getString(cursor.getColumnIndex("gender")));
         provider.setDesk(cursor.getString(cursor.getColumnIndex("desk")));
         provider.setUser_center_id(cursor.getString(cursor.getColumnIndex("user_center_id")));
         provider.setPriority(cursor.getString(cursor.getColumnIndex("priority")));
@@ -58,8 +57,8 @@ public class ProviderDAO implements DAO<Provider> {
 
     @Override
     public void delete(Context context, SQLiteDatabase database, String object_id) {
-        // Deletes from tbl_service by user_center_id, not from tbl_provider.
-        database.delete("tbl_service", String.format(Locale.CANADA ,"%s = '%s'", "user_center_id", String.valueOf(object_id).replace("'", "''")), null);
+        // Deletes the provider by user_center_id, the same value create puts in _id.
+        database.delete("tbl_provider", String.format(Locale.CANADA ,"%s = '%s'", "user_center_id", String.valueOf(object_id).replace("'", "''")), null);
     }
 
     @Override

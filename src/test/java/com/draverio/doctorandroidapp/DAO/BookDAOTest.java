@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.draverio.doctorandroidapp.assist.DbManager;
 import com.draverio.doctorandroidapp.assist.SQLS;
+import com.draverio.doctorandroidapp.request.ServicesRequest;
 import com.draverio.doctorandroidapp.response.parts.Books;
 import com.draverio.doctorandroidapp.response.parts.Service;
 import com.draverio.doctorandroidapp.webutiles.restful.webutiles.Mapper;
@@ -86,6 +87,31 @@ public class BookDAOTest {
     }
 
     @Test
+    public void bookIsListedOnItsDayUnderAPersianLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            bookDAO.create(context, db, book("100", FROM, "Sara"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(FROM * 1000));
+        assertEquals(1, count(String.format(Locale.US, SQLS.LOAD_BY_DATE_AND_USER_CENTER_ID, day, "20")));
+    }
+
+    @Test
+    public void storedPaymentReadsBackItsNumber() {
+        bookDAO.create(context, db, book("100", FROM, "Sara"));
+
+        try (Cursor cursor = db.rawQuery("SELECT * FROM tbl_payment WHERE book_id = '100'", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("55", new PaymentDAO("100").createFromCursor(context, cursor).getNum());
+            assertEquals("55", new PaymentLocalDAO().createFromCursor(context, cursor).getNum());
+        }
+    }
+
+    @Test
     public void updateRewritesTheStoredBook() {
         bookDAO.create(context, db, book("100", FROM, "Sara"));
         Books edited = book("100", FROM, "Maryam");
@@ -110,6 +136,19 @@ public class BookDAOTest {
         assertFalse(bookDAO.bookExists(context, "100"));
         assertEquals(0, count("SELECT * FROM book_services"));
         assertEquals(0, count("SELECT * FROM tbl_payment"));
+    }
+
+    @Test
+    public void localServiceOfAStoredBookIsWritten() {
+        bookDAO.create(context, db, book("100", FROM, "Sara"));
+        ServicesRequest local = new ServicesRequest();
+        local.setId("8100");
+        local.setBook_id("100");
+        local.setService_id("9");
+
+        new BookServicesLocalDAO().create(context, db, local);
+
+        assertEquals(1, count("SELECT * FROM tbl_visit_local WHERE book_id = '100'"));
     }
 
     @Test
