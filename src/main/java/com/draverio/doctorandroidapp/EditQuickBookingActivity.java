@@ -320,7 +320,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
             }
 
 
-            if (this.cursor.getString(this.cursor.getColumnIndex("patient_cell")).isEmpty()) {
+            if (patient_cell == null || patient_cell.isEmpty()) {
                 this.cellView.setText("09", TextView.BufferType.EDITABLE);
                 this.cellView.setSelection(cellView.getText().length());
             } else {

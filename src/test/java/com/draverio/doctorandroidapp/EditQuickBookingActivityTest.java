@@ -98,6 +98,29 @@ public class EditQuickBookingActivityTest extends WithServer {
         assertEquals("نوار قلب", ((TextView) row.findViewById(R.id.rowResultServiceNameTextView)).getText().toString());
     }
 
+    /** A patient with no cell: a save stores the book's cell as null, and the edit screen opens on it again. */
+    @Test
+    public void aBookWhoseCellIsStoredAsNullOpensForEdit() {
+        Data.Patient patient = null;
+        for (Data.Patient p : server.getData().patients)
+            if (p.id.equals(booking("1005").patient_id))
+                patient = p;
+        String cell = patient.cell;
+        patient.cell = null;
+        try {
+            AppDriver app = editBooking("1005");
+            app.type("editBookingActivityCell", "09");
+            app.type("editBookingActivityDescriptionField", "بدون شماره همراه");
+            app.click("setBookingActivityOkButton");
+            assertTrue(app.top() instanceof MainActivityPaziresh24NoDB);
+            app.openBooking("1005");
+            app.click(RuntimeEnvironment.getApplication().getString(R.string.bookingAct_edit));
+            assertEquals("09", text(app, "editBookingActivityCell"));
+        } finally {
+            patient.cell = cell;
+        }
+    }
+
     @Test
     public void cancelReleasesTheHold() throws Exception {
         AppDriver app = new AppDriver(server);
