@@ -253,8 +253,8 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
                     finalPrice.setText(numberFormat.format(price - discount));
 
 
-                    // The flag set here is what submitMenuToBasket reads through getError() to
-                    // block adding the item.
+                    // The flag set here shows at once; submitMenuToBasket compares the two again,
+                    // as the price may change after the discount, and its flag blocks adding the item.
                     if (dis > price) {
                         discountView.setError(getString(R.string.error_discount));
                     }
@@ -350,7 +350,8 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
         Shared.visitItem.setBook_id(Shared.mainUtils.getBookId());
 
         // The values must be whole numbers without commas, as Integer.parseInt rejects other text;
-        // submitMenuToBasket sets an empty discount to "0" first so the parse does not fail.
+        // submitMenuToBasket sets an empty discount to "0" and refuses an empty or too large price
+        // first so the parse does not fail.
         Shared.visitItem.setCost(Integer.parseInt(priceView.getText().toString().replaceAll(",", "")));
         Shared.visitItem.setDiscount(Integer.parseInt(discountView.getText().toString().replaceAll(",", "")));
         Shared.visitItem.setServiceName(spinner.getSelectedItem().toString());
@@ -403,9 +404,15 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
         if (TextUtils.isEmpty(discountView.getText().toString())) {
             discountView.setText("0");
         }
-        // A discount larger than the price leaves an error on the field, and that error blocks
-        // submission.
-        boolean cancel = discountView.getError() != null;
+        // An empty price, or one above what an int holds, cannot be added.
+        String priceText = priceView.getText().toString().replaceAll(",", "");
+        boolean cancel = priceText.isEmpty() || Double.valueOf(priceText) > Integer.MAX_VALUE;
+        priceView.setError(!cancel ? null : getString(priceText.isEmpty() ? R.string.error_field_required : R.string.error_price_too_large));
+        // A discount larger than the price, whichever of the two was edited last, leaves an error
+        // on the field, and that error blocks submission.
+        if (!cancel)
+            discountView.setError(Double.valueOf(discountView.getText().toString().replaceAll(",", "")) > Double.valueOf(priceText) ? getString(R.string.error_discount) : null);
+        cancel |= discountView.getError() != null;
 
         Assist.logInfo("************ Cancel Disscount ==  " + cancel);
 

@@ -2,9 +2,11 @@ package com.draverio.doctorandroidapp;
 
 import static com.draverio.doctorandroidapp.BookingActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +60,35 @@ public class AddVisitTypeActivityTest extends WithServer {
         app.click(RuntimeEnvironment.getApplication().getString(R.string.ok));
         assertEquals(0, basketRows(app));
         assertEquals("0", text(app, "activitytVisitTotalPrice2"));
+    }
+
+    /** An emptied price, and a price above what an int holds, are refused with an error on the price field. */
+    @Test
+    public void basketRefusesAnEmptyOrTooLargePrice() {
+        AppDriver app = VisitedActivityTest.openVisit(server, "1006");
+        app.click("activityVisitOkButton");
+        app.item("activityAddVisitSpinner", 1);
+        app.type("activityAddVisitPrice", "");
+        app.click("افزودن خدمت");
+        assertEquals(0, basketRows(app));
+
+        app.type("activityAddVisitPrice", "3000000000");
+        app.click("افزودن خدمت");
+        assertEquals(0, basketRows(app));
+        assertNotNull(((TextView) app.view("activityAddVisitPrice")).getError());
+    }
+
+    /** A price lowered below the discount already entered is refused as well. */
+    @Test
+    public void basketRefusesAPriceLoweredBelowTheDiscount() {
+        AppDriver app = VisitedActivityTest.openVisit(server, "1006");
+        app.click("activityVisitOkButton");
+        app.item("activityAddVisitSpinner", 1);
+        app.type("activityAddVisitDiscount", "100000");
+        app.type("activityAddVisitPrice", "50000");
+        app.click("افزودن خدمت");
+        assertEquals(0, basketRows(app));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_discount),
+                ((TextView) app.view("activityAddVisitDiscount")).getError().toString());
     }
 }
