@@ -625,6 +625,11 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
             focusView = priceView;
             cancel = true;
             Assist.logInfo("******* 1 price is empty = " + cancel);
+        } else if (Double.parseDouble(price.replaceAll(",", "")) > Integer.MAX_VALUE) {
+            // The field takes up to 19 digits, but the cost is an int.
+            priceView.setError(getString(R.string.error_price_too_large));
+            focusView = priceView;
+            cancel = true;
         }
 
 
@@ -728,8 +733,8 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
             Shared.paymentItem = new Shared.PaymentItem();
             Shared.paymentItem.setBook_id(bookId);
             // The price field holds grouped text, so commas are stripped before parsing. The
-            // field's watcher caps the digits at 19, but Integer.parseInt throws above
-            // 2,147,483,647.
+            // field's watcher caps the digits at 19, and a price above 2,147,483,647, which
+            // Integer.parseInt would throw on, was refused above.
             Shared.paymentItem.setCost(Integer.parseInt(priceView.getText().toString().replaceAll(",","")));
             Shared.paymentItem.setBank_id(bankId);
             Shared.paymentItem.setDate(date);

@@ -2,6 +2,9 @@ package com.draverio.doctorandroidapp;
 
 import static com.draverio.doctorandroidapp.BookingActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,14 +14,20 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddPaymentTypeActivityTest extends WithServer {
-    /** Cash, then a cheque with its bank, number and picked date; removing a payment gives its amount back. */
-    @Test
-    public void remainingIsPayableLessPaid() {
+    /** The payment screen of a visit to booking 1004 with its first service (150,000) added. */
+    private static AppDriver openPayment() {
         AppDriver app = VisitedActivityTest.openVisit(server, "1004");
         app.click("activityVisitOkButton");
         app.item("activityAddVisitSpinner", 1);
         app.click("افزودن خدمت");
         app.click("پرداخت");
+        return app;
+    }
+
+    /** Cash, then a cheque with its bank, number and picked date; removing a payment gives its amount back. */
+    @Test
+    public void remainingIsPayableLessPaid() {
+        AppDriver app = openPayment();
         assertEquals("150,000", text(app, "peymentActivityReminderText2"));
 
         app.item("activityPaymentTypeName2", 1);
@@ -39,5 +48,16 @@ public class AddPaymentTypeActivityTest extends WithServer {
         app.click("rpDelete");
         app.click(RuntimeEnvironment.getApplication().getString(R.string.ok));
         assertEquals("120,000", text(app, "peymentActivityReminderText2"));
+    }
+
+    /** A price above what an int holds is refused with an error on its field. */
+    @Test
+    public void aPriceTooLargeIsRefused() {
+        AppDriver app = openPayment();
+        app.item("activityPaymentTypeName2", 1);
+        app.type("activityPaymentTypePrice2", "3000000000");
+        app.click("افزودن پرداخت");
+        assertEquals("0", text(app, "peymentActivityPayedText2"));
+        assertNotNull(((TextView) app.view("activityPaymentTypePrice2")).getError());
     }
 }
