@@ -59,6 +59,7 @@ import com.draverio.doctorandroidapp.response.SetTurnsResponse;
 import com.draverio.doctorandroidapp.webutiles.restful.webutiles.Mapper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -301,9 +302,9 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
         String result = "";
         try {
             double x = Double.parseDouble(price);
-            // The pattern inserts a comma every three digits and shows no fraction digits.
-            // Example: 1234567 becomes "1,234,567".
-            DecimalFormat decimalFormat = new DecimalFormat("###,###,###,###,###");
+            // The pattern inserts a comma every three digits and shows no fraction digits, in
+            // English digits whatever the device's locale. Example: 1234567 becomes "1,234,567".
+            DecimalFormat decimalFormat = new DecimalFormat("###,###,###,###,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             result = decimalFormat.format(x);
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,6 +40,7 @@ import com.draverio.doctorandroidapp.classes.ServicesItem;
 import com.draverio.doctorandroidapp.classes.Shared;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -277,9 +278,9 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
         String ret = "";
         try {
             double value = Double.parseDouble(currency);
-            // The pattern has no decimal part, so "1500.7" is rounded to "1,501". The grouping
-            // symbol follows the default locale.
-            DecimalFormat formatter = new DecimalFormat("###,###,###,###,###");
+            // The pattern has no decimal part, so "1500.7" is rounded to "1,501". English digits
+            // and commas, whatever the device's locale, so the watchers can parse the text back.
+            DecimalFormat formatter = new DecimalFormat("###,###,###,###,###", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             ret = formatter.format(value);
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddPaymentTypeActivityTest extends WithServer {
@@ -59,5 +60,19 @@ public class AddPaymentTypeActivityTest extends WithServer {
         app.click("افزودن پرداخت");
         assertEquals("0", text(app, "peymentActivityPayedText2"));
         assertNotNull(((TextView) app.view("activityPaymentTypePrice2")).getError());
+    }
+
+    /** On a device set to Persian, a typed price stays in its field, grouped with commas. */
+    @Test
+    public void aTypedPriceIsGroupedUnderAPersianLocale() {
+        AppDriver app = openPayment();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa", "IR"));
+        try {
+            app.type("activityPaymentTypePrice2", "100000");
+            assertEquals("100,000", text(app, "activityPaymentTypePrice2"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddVisitTypeActivityTest extends WithServer {
@@ -90,5 +91,22 @@ public class AddVisitTypeActivityTest extends WithServer {
         assertEquals(0, basketRows(app));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_discount),
                 ((TextView) app.view("activityAddVisitDiscount")).getError().toString());
+    }
+
+    /** On a device set to Persian, a typed discount stays grouped with commas and the total follows. */
+    @Test
+    public void discountIsGroupedUnderAPersianLocale() {
+        AppDriver app = VisitedActivityTest.openVisit(server, "1006");
+        app.click("activityVisitOkButton");
+        app.item("activityAddVisitSpinner", 1);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa", "IR"));
+        try {
+            app.type("activityAddVisitDiscount", "10000");
+            assertEquals("10,000", text(app, "activityAddVisitDiscount"));
+            assertEquals("140,000", text(app, "activityAddVisitTotalPrice2"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
