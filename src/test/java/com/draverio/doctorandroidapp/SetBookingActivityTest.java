@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +21,7 @@ import com.draverio.doctorandroidapp.response.parts.GetTurnsItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -164,5 +167,19 @@ public class SetBookingActivityTest extends WithServer {
         app.click("ثبت");
         assertEquals("202", bookingAt(slot.getFrom()).patient_id);
         assertTrue(bookingAt(slot.getFrom()).end > slot.getTo());
+    }
+
+    /** With the server failing on page two: a search hides its progress again, and cancel closes the screen though both releases fail after it. */
+    @Test
+    public void aFailingSearchAndFailingReleasesLeaveNoScreenBroken() {
+        openFreeRow(false);
+        ((ViewPager) app.view("container")).setCurrentItem(1);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("CGI_URL_CENTER", "http://127.0.0.1:" + server.getPort() + "/failing/").commit();
+        app.type("activitySearchText", "رضایی");
+        app.click("activitySearchButton");
+        assertEquals(View.GONE, app.top().findViewById(R.id.activitySearchProgressBar).getVisibility());
+        app.click("activitySearchCancelButton");
+        assertTrue(app.top() instanceof MainActivityPaziresh24NoDB);
     }
 }

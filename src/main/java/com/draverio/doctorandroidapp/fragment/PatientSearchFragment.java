@@ -300,6 +300,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Assist.logInfo("PatientSearchFragment - attemptSearch - ERROR=> " + error.getMessage());
+                    showProgress(false);
                     customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
                 }
             };
@@ -408,6 +409,8 @@ public class PatientSearchFragment extends Fragment implements DialogListener
 
             final String certificate;
             final String requestCode;
+            // The reply comes after the activity has finished and this fragment is detached.
+            final Context context = getActivity();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             certificate = prefs.getString("USER_CERTIFICATE", "");
             requestCode = prefs.getString("KEY_USER_REQUEST_CODE", "");
@@ -425,7 +428,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                     // The null check runs after response has been passed to the mapper, and the
                     // mapped object is not used.
                     if (response == null) {
-                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(context.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
                     }
 
 
@@ -435,7 +438,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Assist.logInfo("PatientSearchFragment - unSuspend - ERROR=> " + error.getMessage());
-                    customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                    customToast.Error(context.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
                 }
             };
 

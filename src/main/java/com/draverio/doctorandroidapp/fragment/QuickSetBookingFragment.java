@@ -719,7 +719,8 @@ public class QuickSetBookingFragment extends Fragment {
             //Create a HTTP request
             CGI_URL = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("CGI_URL_CENTER", "https://panel.example/api/");
             Assist.logInfo("unSuspend=> url: " + CGI_URL + "unSuspend" + "---center_id: " + center_id);
-            // mContext is used here because this can run while the fragment is detaching.
+            // mContext is used here and in the replies because this can run while the fragment is
+            // detaching, and the replies come after it is detached.
             final String certificate__ = PreferenceManager.getDefaultSharedPreferences(mContext).getString("USER_CERTIFICATE", "");
             final String requestCode__ = PreferenceManager.getDefaultSharedPreferences(mContext).getString("KEY_USER_REQUEST_CODE", "");
             StringRequest request = new StringRequest(Request.Method.POST, CGI_URL + "unSuspend",
@@ -729,13 +730,13 @@ public class QuickSetBookingFragment extends Fragment {
                         });
 
                         if (response == null || bean == null) {
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(mContext.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
                         }
                     },
                     error -> {
                         // error
                         Assist.logInfo("QuickBookingFragment - unSuspend - ERROR=> " + error.getMessage());
-                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(mContext.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
                     }
             ) {
                 @Override
