@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -20,6 +21,7 @@ import com.draverio.doctorandroidapp.response.parts.GetTurnsItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -167,6 +169,18 @@ public class SetBookingActivityTest extends WithServer {
         app.click("ثبت");
         assertEquals("202", bookingAt(slot.getFrom()).patient_id);
         assertTrue(bookingAt(slot.getFrom()).end > slot.getTo());
+    }
+
+    /** The screen is closed before the server answers its hold: the late answer is let go. */
+    @Test
+    public void aHoldAnsweredAfterTheScreenClosedIsLetGo() {
+        Intent intent = openFreeRow(false).getIntent();
+        app.click("newUiSaveBookingAct_consLayBtnCancel");
+        synchronized (server.getData()) {
+            Robolectric.buildActivity(SetBookingActivity.class, intent).setup().pause().stop().destroy();
+        }
+        app.settle();
+        assertTrue(app.top() instanceof MainActivityPaziresh24NoDB);
     }
 
     /** With the server failing on page two: a search hides its progress again, and cancel closes the screen though both releases fail after it. */

@@ -619,7 +619,9 @@ public class QuickSetBookingFragment extends Fragment {
             }
             StringRequest request = new StringRequest(Request.Method.POST, CGI_URL + "setSuspend",
                     response -> {
-                        // response
+                        // response; none once the screen has closed
+                        if (getActivity() == null)
+                            return;
                         SetSuspendResponse bean = Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetSuspendResponse>() {
                         });
                         if (lay_loading.getVisibility() == View.VISIBLE) {
@@ -670,6 +672,8 @@ public class QuickSetBookingFragment extends Fragment {
                     error -> {
                         // error
                         Assist.logInfo("QuickBookingFragment - setSuspend - ERROR=> " + error.getMessage());
+                        if (getActivity() == null)
+                            return;
                         if (lay_loading.getVisibility() == View.VISIBLE) {
                             lay_loading.setVisibility(View.GONE);
                         }
