@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -106,6 +108,25 @@ public class SetBookingActivityTest extends WithServer {
         List<GetTurnsItem> rows = rowsAt(app, slot.getFrom());
         assertEquals("علی", rows.get(0).getPatient_name());
         for (GetTurnsItem row : rows) assertFalse(row.isIs_freeTurn());
+    }
+
+    /** The first free row sends its own service, though the list's last row, bound after it, is a booking of another. */
+    @Test
+    public void aFreeRowSendsItsOwnServiceNotThatOfTheRowBoundLast() {
+        Data.Booking last = new Data.Booking();
+        last.id = "1099";
+        last.user_center_id = "21";
+        last.patient_id = "203";
+        last.service_id = "32";
+        last.start = LocalDate.now().atTime(19, 30).atZone(ZoneId.systemDefault()).toEpochSecond();
+        last.end = last.start + 1800;
+        server.getData().bookings.add(last);
+        try {
+            openFreeRow(false);
+            assertEquals("ویزیت", text("quickSetBooking_text_serviceName"));
+        } finally {
+            server.getData().bookings.remove(last);
+        }
     }
 
     @Test

@@ -51,7 +51,6 @@ public class BookingTimeListRecyclerAdapter extends RecyclerView.Adapter<Booking
     private String service_id;
     private DbManager dbManager;
     private boolean is_freeTurn = false;
-    private Service service;
     private ArrayList<Service> services = new ArrayList<>();
 
     /**
@@ -124,6 +123,9 @@ public class BookingTimeListRecyclerAdapter extends RecyclerView.Adapter<Booking
     public void onBindViewHolder(@NonNull CustomViewHolder customViewHolder, int i) {
         // This runs on every bind, so the services query below repeats for each row shown.
         final GetTurnsItem getTurnsItem = freeTurnsArray.get(i);
+        // The service this row's clicks send: the row's own, else none and the id the caller set.
+        Service rowService = null;
+        String rowServiceId = service_id;
 
             if (getTurnsItem != null) {
                 getListServicesFromDataBase();
@@ -141,14 +143,12 @@ public class BookingTimeListRecyclerAdapter extends RecyclerView.Adapter<Booking
                 is_freeTurn = getTurnsItem.isIs_freeTurn();
                 if (is_freeTurn) {
                     if (services != null && !services.isEmpty()) {
-                        // The last matching service wins; service and service_id are adapter
-                        // fields, so a later bind overwrites what an earlier row's click will
-                        // send.
+                        // The last matching service wins; it is kept for this row alone.
                         for (Service service : services) {
                             if (getTurnsItem.getService_id() != null && !getTurnsItem.getService_id().isEmpty()) {
                                 if (getTurnsItem.getService_id().equals(service.getId())) {
-                                    this.service = service;
-                                    service_id = service.getId();
+                                    rowService = service;
+                                    rowServiceId = service.getId();
                                 }
                             }
                         }
@@ -211,8 +211,8 @@ public class BookingTimeListRecyclerAdapter extends RecyclerView.Adapter<Booking
                             // carry a book object.
                             if (getTurnsItem.getBook().getService_id() != null && !getTurnsItem.getBook().getService_id().isEmpty()) {
                                 if (getTurnsItem.getBook().getService_id().equals(service.getId())) {
-                                    this.service = service;
-                                    service_id = service.getId();
+                                    rowService = service;
+                                    rowServiceId = service.getId();
                                     //set service_name on the panel
                                     customViewHolder.serviceNameText.setText(service.getName());
 
@@ -298,6 +298,8 @@ public class BookingTimeListRecyclerAdapter extends RecyclerView.Adapter<Booking
 
             }// end if(getTurnsItem!=null)
 
+        final Service clickService = rowService;
+        final String clickServiceId = rowServiceId;
         //set clickableItem
         customViewHolder.turnItemPanel.setOnClickListener(view -> {
             if (getTurnsItem != null) {
@@ -331,8 +333,8 @@ public class BookingTimeListRecyclerAdapter extends RecyclerView.Adapter<Booking
                     intent.putExtra("BOOK_TO", getTurnsItem.getEnd());
 
                 }
-                intent.putExtra("service_id", service_id);
-                String service_json = Mapper.createJsonBeanString(service, false);
+                intent.putExtra("service_id", clickServiceId);
+                String service_json = Mapper.createJsonBeanString(clickService, false);
                 intent.putExtra("service_object_json", service_json);
                 context.startActivity(intent);
 
@@ -358,13 +360,13 @@ public class BookingTimeListRecyclerAdapter extends RecyclerView.Adapter<Booking
                 intent.putExtra("keyNameDayText", persianDayName);
                 intent.putExtra("key_timestamp_from_start", getTurnsItem.getFrom());
                 intent.putExtra("key_timestamp_to_end_time", getTurnsItem.getTo());
-                intent.putExtra("service_id", service_id);
-                String service_json = Mapper.createJsonBeanString(service, false);
+                intent.putExtra("service_id", clickServiceId);
+                String service_json = Mapper.createJsonBeanString(clickService, false);
                 intent.putExtra("service_object_json", service_json);
 
-                Assist.logInfo("bookingTimeAdapter-service_d: " + service_id);
+                Assist.logInfo("bookingTimeAdapter-service_d: " + clickServiceId);
                 Assist.logInfo("bookingTimeAdapter-service_json: " + service_json);
-                Assist.logInfo("bookingTimeAdapter-service: " + service);
+                Assist.logInfo("bookingTimeAdapter-service: " + clickService);
 
                 context.startActivity(intent);
             }
