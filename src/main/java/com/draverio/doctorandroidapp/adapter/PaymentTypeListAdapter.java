@@ -90,8 +90,8 @@ public class PaymentTypeListAdapter extends BaseAdapter
 	@TargetApi(17)
 	private void createPopupLayout(int price, String number, String bankName, String paymentType, String label)
 	{
-		// Replaces the single shared popup field, so only the popup built by the most recent
-		// getView call is kept and shown by every view button.
+		// Replaces the single shared popup field; each view button builds its own row's popup
+		// when tapped and shows it at once.
 		popup = new PopupWindow(mContext);
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -227,15 +227,14 @@ public class PaymentTypeListAdapter extends BaseAdapter
 			}
 		});
 
-		// Rebuilt on every bind, overwriting the shared popup with this row's data.
-		createPopupLayout(item.price, item.number, item.bankName, item.paymentType, item.label);
-
 		holder.viewButton.setClickable(true);
 		holder.viewButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
 			{
+				// Built on the tap from this row's item, so each row shows its own payment.
+				createPopupLayout(item.price, item.number, item.bankName, item.paymentType, item.label);
 				popup.showAtLocation(popup.getContentView(), Gravity.CENTER, 0, 0);
 			}
 		});
