@@ -60,12 +60,14 @@ public class BookingListAdapter extends CursorAdapter {
         holder.timeText.setText(from_date_and_time);
 
 
-        // Status 1 gets a green circle and status 2 a dark green one. Any other status leaves the
-        // background unchanged from the last time this view was bound.
+        // Status 1 gets a green circle and status 2 a dark green one. Any other status gets none,
+        // as the layout has it, not the circle of the booking this view showed before.
         if (cursor.getInt(cursor.getColumnIndex("status")) == 1) {
             holder.timeText.setBackgroundResource(R.drawable.circle_green_panel);
         } else if (cursor.getInt(cursor.getColumnIndex("status")) == 2) {
             holder.timeText.setBackgroundResource(R.drawable.circle_dark_green_panel);
+        } else {
+            holder.timeText.setBackgroundResource(0);
         }
 
         // Current time in seconds, to match _from.
