@@ -282,9 +282,8 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                         resultText.setText(getString(R.string.not_found));
                     }
                     else {
-                        // Results are appended, not replaced, so each search adds to the rows
-                        // already in the list, and a search with no matches leaves the old rows in
-                        // the adapter.
+                        // appendItems replaces the rows with this result set; a search with no
+                        // matches leaves the old rows in the adapter.
                         adapter.appendItems(patientResponse.getResult());
                         adapter.notifyDataSetChanged();
                         listView.setVisibility(View.VISIBLE);
