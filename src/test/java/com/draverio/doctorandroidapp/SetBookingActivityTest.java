@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,9 +21,13 @@ import com.draverio.doctorandroidapp.response.parts.GetTurnsItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -103,6 +110,25 @@ public class SetBookingActivityTest extends WithServer {
         for (GetTurnsItem row : rows) assertFalse(row.isIs_freeTurn());
     }
 
+    /** The first free row sends its own service, though the list's last row, bound after it, is a booking of another. */
+    @Test
+    public void aFreeRowSendsItsOwnServiceNotThatOfTheRowBoundLast() {
+        Data.Booking last = new Data.Booking();
+        last.id = "1099";
+        last.user_center_id = "21";
+        last.patient_id = "203";
+        last.service_id = "32";
+        last.start = LocalDate.now().atTime(19, 30).atZone(ZoneId.systemDefault()).toEpochSecond();
+        last.end = last.start + 1800;
+        server.getData().bookings.add(last);
+        try {
+            openFreeRow(false);
+            assertEquals("ویزیت", text("quickSetBooking_text_serviceName"));
+        } finally {
+            server.getData().bookings.remove(last);
+        }
+    }
+
     @Test
     public void anExistingPatientFoundBySearchIsBookedFromTheSecondPage() {
         openFreeRow(false);
@@ -164,5 +190,31 @@ public class SetBookingActivityTest extends WithServer {
         app.click("ثبت");
         assertEquals("202", bookingAt(slot.getFrom()).patient_id);
         assertTrue(bookingAt(slot.getFrom()).end > slot.getTo());
+    }
+
+    /** The screen is closed before the server answers its hold: the late answer is let go. */
+    @Test
+    public void aHoldAnsweredAfterTheScreenClosedIsLetGo() {
+        Intent intent = openFreeRow(false).getIntent();
+        app.click("newUiSaveBookingAct_consLayBtnCancel");
+        synchronized (server.getData()) {
+            Robolectric.buildActivity(SetBookingActivity.class, intent).setup().pause().stop().destroy();
+        }
+        app.settle();
+        assertTrue(app.top() instanceof MainActivityPaziresh24NoDB);
+    }
+
+    /** With the server failing on page two: a search hides its progress again, and cancel closes the screen though both releases fail after it. */
+    @Test
+    public void aFailingSearchAndFailingReleasesLeaveNoScreenBroken() {
+        openFreeRow(false);
+        ((ViewPager) app.view("container")).setCurrentItem(1);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("CGI_URL_CENTER", "http://127.0.0.1:" + server.getPort() + "/failing/").commit();
+        app.type("activitySearchText", "رضایی");
+        app.click("activitySearchButton");
+        assertEquals(View.GONE, app.top().findViewById(R.id.activitySearchProgressBar).getVisibility());
+        app.click("activitySearchCancelButton");
+        assertTrue(app.top() instanceof MainActivityPaziresh24NoDB);
     }
 }

@@ -282,9 +282,8 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                         resultText.setText(getString(R.string.not_found));
                     }
                     else {
-                        // Results are appended, not replaced, so each search adds to the rows
-                        // already in the list, and a search with no matches leaves the old rows in
-                        // the adapter.
+                        // appendItems replaces the rows with this result set; a search with no
+                        // matches leaves the old rows in the adapter.
                         adapter.appendItems(patientResponse.getResult());
                         adapter.notifyDataSetChanged();
                         listView.setVisibility(View.VISIBLE);
@@ -300,6 +299,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Assist.logInfo("PatientSearchFragment - attemptSearch - ERROR=> " + error.getMessage());
+                    showProgress(false);
                     customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
                 }
             };
@@ -408,6 +408,8 @@ public class PatientSearchFragment extends Fragment implements DialogListener
 
             final String certificate;
             final String requestCode;
+            // The reply comes after the activity has finished and this fragment is detached.
+            final Context context = getActivity();
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             certificate = prefs.getString("USER_CERTIFICATE", "");
             requestCode = prefs.getString("KEY_USER_REQUEST_CODE", "");
@@ -425,7 +427,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                     // The null check runs after response has been passed to the mapper, and the
                     // mapped object is not used.
                     if (response == null) {
-                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(context.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
                     }
 
 
@@ -435,7 +437,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Assist.logInfo("PatientSearchFragment - unSuspend - ERROR=> " + error.getMessage());
-                    customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                    customToast.Error(context.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
                 }
             };
 
