@@ -237,7 +237,7 @@ public class MainActivityDraverio extends MyFragmentActivity
     private String popEdit_fromTimestamp,popEdit_toTimestamp;
     /**
      * forceEditTurn is sent as the "force" parameter. It becomes "1" once the user confirms the
-     * dialog shown for a state-19 reply.
+     * dialog shown for a state-19 reply, and "0" again when the next edit popup opens.
      */
     private String popEdit_patientDescription, popEdit_patientGender, forceEditTurn = "0";
     /**
@@ -1063,6 +1063,7 @@ public class MainActivityDraverio extends MyFragmentActivity
      */
     @SuppressLint("SetTextI18n")
     private void createPopupEditTurn(GetTurnsItem book) {
+        forceEditTurn = "0";
         popupWinEditBook = new PopupWindow(this);
         final LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") final View layout = layoutInflater.inflate(R.layout.popup_edit_turn,null);
@@ -1566,8 +1567,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             else if (responseBean.getState() == 19){
 
                                 // The positive button sets force to "1" and resends the stored
-                                // popEdit_* values. For the service it sends service_id_spinner,
-                                // the main screen's current service.
+                                // popEdit_* values with the service chosen in the popup.
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                                 builder.setMessage( getString(R.string.alert_force) ).setCancelable(false)
 
@@ -1590,7 +1590,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                                                             popEdit_toTimestamp,
                                                             popEdit_patientGender,
                                                             popEdit_patientDescription,
-                                                            service_id_spinner);
+                                                            service_id1);
                                                 })
 
                                         .setNegativeButton( getString(R.string.cancel) ,

@@ -2061,7 +2061,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                             saveChangesTurn(popEdit_bookId, popEdit_bookStatus, popEdit_centerId, popEdit_user_center_id,
                                                     popEdit_centerTell, popEdit_patientName, popEdit_patientNationalCode, popEdit_patientPhone, popEdit_patientId,
                                                     popEdit_patientInsuranceNumber, popEdit_dateTimeString, popEdit_fromTimestamp, popEdit_toTimestamp,
-                                                    popEdit_patientGender, popEdit_patientDescription, service_id_spinner);
+                                                    popEdit_patientGender, popEdit_patientDescription, service_id);
 
                                         })
                                         .setNegativeButton(getString(R.string.cancel), (dialog, id) -> {
