@@ -1647,6 +1647,8 @@ public class MainActivityDraverio extends MyFragmentActivity
                     // tell is always sent empty, and the phone entered in the popup goes in cell.
                     params.put("tell", "");
                     params.put("cell", patientPhone != null ? patientPhone : "");
+                    params.put("national_code", nationalCode != null ? nationalCode : "");
+                    params.put("insurance_number", insuranceNumberPatient != null ? insuranceNumberPatient : "");
                     params.put("desk", description != null ? description : "");
                     params.put("book_id", bookId != null ? bookId : "");
                     params.put("book_status", bookStatus != null ? bookStatus : "");

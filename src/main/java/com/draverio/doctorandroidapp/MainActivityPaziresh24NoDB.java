@@ -2101,6 +2101,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                     // The phone box travels as cell; tell is always sent empty.
                     params.put("tell", "" );
                     params.put("cell", cell != null ? cell : "" );
+                    params.put("national_code", national_code != null ? national_code : "");
+                    params.put("insurance_number", insurance_number != null ? insurance_number : "");
                     params.put("desk", desk != null ? desk : "");
                     params.put("book_id", book_id != null ? book_id : "");
                     params.put("book_status", book_status != null ? book_status : "");

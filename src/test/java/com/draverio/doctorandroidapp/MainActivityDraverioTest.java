@@ -1,6 +1,10 @@
 package com.draverio.doctorandroidapp;
 
+import static com.draverio.doctorandroidapp.MainActivityPaziresh24NoDBTest.booking;
+import static com.draverio.doctorandroidapp.MainActivityPaziresh24NoDBTest.hhmm;
+import static com.draverio.doctorandroidapp.MainActivityPaziresh24NoDBTest.openEdit;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -10,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.Data;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,5 +32,35 @@ public class MainActivityDraverioTest extends WithServer {
         app.openBooking("1003");
         assertTrue(app.top() instanceof BookingActivity);
         assertEquals("نام بیمار: محمد حسینی", BookingActivityTest.text(app, "bookingAct_textName"));
+    }
+
+    @Test
+    public void editSendsTheNationalCodeInsuranceNumberAndPopupsServiceAndAsksOnEachOverlap() {
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        app.launch(MainActivityDraverio.class);
+        Data.Booking b = booking("1003"), other = booking("1004");
+
+        openEdit(app, "1003");
+        app.type("mainAct_popEditTurn_editTextNationalCodePatient", "0034567909");
+        app.type("mainAct_popEditTurn_editTextInsuranceNumberPatient", "7654321");
+        app.item("mainAct_popEditTurn_spinnerService", 1);
+        app.type("mainAct_popEditTurn_textViewStartTimePreview", hhmm(other.start));
+        app.type("mainAct_popEditTurn_textViewEndTimePreview", hhmm(other.end));
+        app.click("mainAct_popEditTurn_consLayBtnSaveTurn");
+        app.click(app.top().getString(R.string.sabt));
+        assertEquals(other.start, b.start);
+        assertEquals("32", b.service_id);
+        assertEquals("7654321", b.insurance_number);
+        assertEquals("0034567909", server.getData().patients.get(2).national_code);
+
+        // the next overlapping edit asks again
+        openEdit(app, "1003");
+        app.type("mainAct_popEditTurn_textViewStartTimePreview", hhmm(booking("1005").start));
+        app.type("mainAct_popEditTurn_textViewEndTimePreview", hhmm(booking("1005").end));
+        app.click("mainAct_popEditTurn_consLayBtnSaveTurn");
+        assertNotNull(app.view(app.top().getString(R.string.alert_force)));
+        app.click(app.top().getString(R.string.cancel));
+        assertEquals(other.start, b.start);
     }
 }

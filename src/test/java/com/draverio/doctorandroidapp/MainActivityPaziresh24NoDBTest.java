@@ -91,7 +91,7 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         return shadowOf(button.getDrawable()).getCreatedFromResId();
     }
 
-    private static Data.Booking booking(String id) {
+    static Data.Booking booking(String id) {
         for (Data.Booking b : server.getData().bookings)
             if (b.id.equals(id))
                 return b;
@@ -105,7 +105,7 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         return null;
     }
 
-    private static String hhmm(long epoch) {
+    static String hhmm(long epoch) {
         return Assist.persianNumbers(new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(epoch * 1000)));
     }
 
@@ -178,7 +178,7 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
     }
 
     /** The row's edit button: the edit popup of that booking. */
-    private static void openEdit(AppDriver app, String bookId) {
+    static void openEdit(AppDriver app, String bookId) {
         row(app, bookId).findViewById(R.id.cellPatient_btnEditBook).performClick();
         app.settle();
     }
@@ -461,6 +461,26 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         pickTime(app, "mainAct_popupEdit_consLayEndTimePreview", 11, 15);
         app.click("mainAct_popEditTurn_consLayBtnSaveTurn");
         assertEquals(LocalDate.now().atTime(11, 0).atZone(ZoneId.systemDefault()).toEpochSecond(), b.start);
+    }
+
+    @Test
+    public void editSendsTheNationalCodeAndInsuranceNumberAndKeepsThePopupsServiceWhenForced() {
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        Data.Booking b = booking("1003"), other = booking("1005");
+
+        openEdit(app, "1003");
+        app.type("mainAct_popEditTurn_editTextNationalCodePatient", "0034567909");
+        app.type("mainAct_popEditTurn_editTextInsuranceNumberPatient", "7654321");
+        app.item("mainAct_popEditTurn_spinnerService", 1);
+        app.type("mainAct_popEditTurn_textViewStartTimePreview", hhmm(other.start));
+        app.type("mainAct_popEditTurn_textViewEndTimePreview", hhmm(other.end));
+        app.click("mainAct_popEditTurn_consLayBtnSaveTurn");
+        app.click(app.top().getString(R.string.sabt));
+        assertEquals(other.start, b.start);
+        assertEquals("32", b.service_id);
+        assertEquals("7654321", b.insurance_number);
+        assertEquals("0034567909", server.getData().patients.get(2).national_code);
     }
 
     @Test
