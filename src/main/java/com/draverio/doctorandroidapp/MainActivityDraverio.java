@@ -1692,8 +1692,8 @@ public class MainActivityDraverio extends MyFragmentActivity
     /**
      * Builds the preview of an offered free slot. fromTurn and toTurn are epoch seconds as
      * strings, dateTurn is a date with "-", and timestamp gives the day name. A countdown of
-     * DELAY_TIME_HANDLER releases the offer when it runs out. The popup is only built here;
-     * getFirstFreeTurn shows it.
+     * DELAY_TIME_HANDLER releases the offer when it runs out; confirming, cancelling or asking for
+     * another slot stops it. The popup is only built here; getFirstFreeTurn shows it.
      */
     private void createPopupShowInfoFreeTurn(String dateTurn, String fromTurn, String toTurn, String request_code, long timestamp) {
         String fromString, toString;
@@ -1737,11 +1737,11 @@ public class MainActivityDraverio extends MyFragmentActivity
             @Override
             public void onTick(long millisUntilFinished) {
                 remaining[0] = millisUntilFinished;
-                // Seconds are printed before minutes. With 125000 ms left: 125 s mod 60 gives 05,
-                // 2 min mod 60 gives 02, so the text is "05 : 02".
+                // Minutes are printed before seconds. With 125000 ms left: 2 min mod 60 gives 02,
+                // 125 s mod 60 gives 05, so the text is "02 : 05".
                 textRemaingTime.setText(Assist.persianNumbers(String.format(Locale.getDefault(), "%02d : %02d",
-                        TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60,
-                        TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60
+                        TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
+                        TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60
                 )));
             }
 
@@ -1793,6 +1793,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         // Confirming opens SetBookingActivity with the date, times, raw timestamps and remaining
         // time. Request code 1000 makes onActivityResult refresh when it returns RESULT_OK.
         btn_confirm.setOnClickListener( v -> {
+            cdr.cancel();
             popupPreviewInfoTurn.dismiss();
             Intent bookTiming = new Intent(this, SetBookingActivity.class);
             bookTiming.putExtra("DATE", textDate.getText().toString().replace("/","-"));
@@ -1818,12 +1819,14 @@ public class MainActivityDraverio extends MyFragmentActivity
         // Passes this offer's request code, the parameter that hides the field, so the server can
         // offer a different slot.
         btn_offer.setOnClickListener((v) -> {
+            cdr.cancel();
             popupPreviewInfoTurn.dismiss();
             getFirstFreeTurn(request_code);
         });
 
         // Cancelling releases the offer on the server before the preview closes.
         btn_cancel.setOnClickListener((view) -> {
+            cdr.cancel();
             unSuspend();
             popupPreviewInfoTurn.dismiss();
         });

@@ -4,6 +4,7 @@ import static com.draverio.doctorandroidapp.MainActivityPaziresh24NoDBTest.booki
 import static com.draverio.doctorandroidapp.MainActivityPaziresh24NoDBTest.hhmm;
 import static com.draverio.doctorandroidapp.MainActivityPaziresh24NoDBTest.openEdit;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,10 @@ import server.Data;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityDraverioTest extends WithServer {
+    private static String text(AppDriver app, String idName) {
+        return ((TextView) app.view(idName)).getText().toString();
+    }
+
     @Test
     public void openedByItsIntentListsTheDoctorsDay() {
         AppDriver app = new AppDriver(server);
@@ -62,5 +67,23 @@ public class MainActivityDraverioTest extends WithServer {
         assertNotNull(app.view(app.top().getString(R.string.alert_force)));
         app.click(app.top().getString(R.string.cancel));
         assertEquals(other.start, b.start);
+    }
+
+    @Test
+    public void anOfferLeftForAnotherCountsDownAloneInMinutesThenSeconds() {
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        app.launch(MainActivityDraverio.class);
+
+        app.click("fab");
+        String first = text(app, "popupFreeTurnInfo_textFrom");
+        app.advance(1000);
+        assertTrue(text(app, "popupFreeTurnInfo_textRemainTime").startsWith("۰۴ : "));
+        app.advance(100 * 1000);
+        app.click("popupFreeTurnInfo_btnOfferOtherTurn");
+        String second = text(app, "popupFreeTurnInfo_textFrom");
+        assertNotEquals(first, second);
+        app.advance(210 * 1000);
+        assertEquals(second, text(app, "popupFreeTurnInfo_textFrom"));
     }
 }
