@@ -2628,7 +2628,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             // which skips the whole success path and goes to the catch below.
                             jsonObject.getJSONObject("result");
 
-                            if (status.contains("0")){
+                            if (status.equals("0")){
                                 Assist.logInfo("responseBean.getStatus() == 0");
                                 RefreshApiSaveToDb refreshApiSaveToDb = new RefreshApiSaveToDb();
                                 // The raw response is handed to RefreshApiSaveToDb to be stored in
@@ -2695,9 +2695,20 @@ public class MainActivityDraverio extends MyFragmentActivity
                             else {
                                 Assist.logInfo("REFRESH - MainAct - Status not 0=> "+message);
                                 customToast.Error(message, 80, 50000);
+                                if (pbLayout.getVisibility() == View.VISIBLE) {
+                                    pbLayout.setVisibility(View.GONE);
+                                }
+                                LoadBookingWithDateAndUserCenterId(null, EnglishDate(), providerTbl_userCenterId);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A reply that cannot be read ends as a failed sync does, with
+                            // what is stored for the displayed day.
+                            if (pbLayout.getVisibility() == View.VISIBLE) {
+                                pbLayout.setVisibility(View.GONE);
+                            }
+                            LoadBookingWithDateAndUserCenterId(null, EnglishDate(), providerTbl_userCenterId);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
                         }
                     }, error -> {
                 if (pbLayout.getVisibility() == View.VISIBLE) {

@@ -2613,9 +2613,9 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                 String status = jsonObject.getString("status");
                                 String message = jsonObject.getString("message");
                                 // Reading "result" throws when the reply has no such object, which
-                                // skips the save and the day fetch and only prints the trace.
+                                // skips the save and the day fetch and reports a fetch error.
                                 jsonObject.getJSONObject("result");
-                                if (status.contains("0")) {
+                                if (status.equals("0")) {
                                     Assist.logInfo("responseBean.getStatus() == 0");
                                     final RefreshApiSaveToDb refreshApiSaveToDb = new RefreshApiSaveToDb();
                                     // The reply is stored locally before any selection work, so
@@ -2674,6 +2674,9 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                 fetchBookesApi(providerTbl_centerId, providerTbl_userCenterId);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (pbLayout.getVisibility() == View.VISIBLE)
+                                    pbLayout.setVisibility(View.GONE);
+                                customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                             }
                         },
                         error -> {

@@ -8,13 +8,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Data;
 
@@ -37,6 +41,26 @@ public class MainActivityDraverioTest extends WithServer {
         app.openBooking("1003");
         assertTrue(app.top() instanceof BookingActivity);
         assertEquals("نام بیمار: محمد حسینی", BookingActivityTest.text(app, "bookingAct_textName"));
+    }
+
+    @Test
+    public void aRefreshThatFailsSaysSoAndShowsTheStoredDay() throws Exception {
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        String[][] replies = {{"{\"status\":0,\"message\":\"\"}", app.top().getString(R.string.error_in_fetching_data)},
+                {"{\"status\":20,\"message\":\"خطای سرور\",\"result\":{}}", "خطای سرور"}};
+        for (String[] reply : replies) {
+            HttpServer other = MainActivityPaziresh24NoDBTest.answering(reply[0]);
+            try {
+                ShadowToast.reset();
+                MainActivityDraverio main = app.launch(MainActivityDraverio.class);
+                assertTrue(reply[1], ShadowToast.showedCustomToast(reply[1], R.id.errorToast));
+                assertEquals(View.GONE, main.findViewById(R.id.mainActivityLayoutProgressBar).getVisibility());
+                assertNotNull(app.bookingRow("1003"));
+            } finally {
+                other.stop(0);
+            }
+        }
     }
 
     @Test

@@ -27,13 +27,19 @@ import com.draverio.doctorandroidapp.adapter.BookingTimeListRecyclerAdapter;
 import com.draverio.doctorandroidapp.assist.Assist;
 import com.draverio.doctorandroidapp.assist.DbManager;
 import com.draverio.doctorandroidapp.response.parts.GetTurnsItem;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -181,6 +187,24 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
     static void openEdit(AppDriver app, String bookId) {
         row(app, bookId).findViewById(R.id.cellPatient_btnEditBook).performClick();
         app.settle();
+    }
+
+    /** Points the app's setting at another server, which answers every call with that body; stop it after. */
+    static HttpServer answering(String body) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        other.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("CGI_URL_CENTER", "http://127.0.0.1:" + other.getAddress().getPort() + "/api/").commit();
+        return other;
     }
 
     /** Picks a time in the edit popup's time picker, opened from that preview box. */
