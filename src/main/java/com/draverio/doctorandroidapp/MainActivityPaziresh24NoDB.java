@@ -1413,13 +1413,16 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
                         final GetTurnResponse GetTurnResponse = (GetTurnResponse) Mapper.createJsonBeanObject(
                                 String.valueOf(response), new MainActivityPaziresh24NoDBGetTurnType());
-                        Assist.logInfo("fetchBooked->Books:  " + GetTurnResponse.toString());
+                        Assist.logInfo("fetchBooked->Books:  " + GetTurnResponse);
 
                         // On state 0 the reply is filtered, the services of every returned booking
                         // are gathered, even of rows the filters drop, the rows are kept in
                         // turnItems for search, a new adapter is attached and free slots are asked
-                        // for. Any other state shows the server message.
-                        if (GetTurnResponse.getState() == 0) {
+                        // for. Any other state shows the server message; a reply that does not
+                        // map shows a fetch error.
+                        if (GetTurnResponse == null)
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
+                        else if (GetTurnResponse.getState() == 0) {
                             result.addAll(GetTurnResponse.getResult());
                             ArrayList<GetTurnsItem> done = new ArrayList<>();
                             ArrayList<GetTurnsItem> doneVisited = new ArrayList<>();

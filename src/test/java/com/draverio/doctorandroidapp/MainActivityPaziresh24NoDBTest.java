@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -255,6 +256,24 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("USER_CERTIFICATE", "expired").commit();
         app.menu("action_refresh");
         assertToast(app, main.getString(R.string.certificate_not_valid));
+    }
+
+    @Test
+    public void aReplyThatDoesNotReadSaysSo() throws Exception {
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        // a refresh without its result; a refresh the day fetch reads too, whose result is no list
+        for (String reply : new String[]{"{\"status\":0,\"message\":\"\"}", "{\"status\":0,\"message\":\"\",\"result\":{}}"}) {
+            HttpServer other = answering(reply);
+            try {
+                ShadowToast.reset();
+                MainActivityPaziresh24NoDB main = app.launch(MainActivityPaziresh24NoDB.class);
+                assertTrue(reply, ShadowToast.showedCustomToast(main.getString(R.string.error_in_fetching_data), R.id.errorToast));
+                assertEquals(View.GONE, main.findViewById(R.id.mainActivityLayoutProgressBar).getVisibility());
+            } finally {
+                other.stop(0);
+            }
+        }
     }
 
     // ------------------------------------------------------------------ 2. the day
