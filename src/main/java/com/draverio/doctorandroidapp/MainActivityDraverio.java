@@ -539,8 +539,9 @@ public class MainActivityDraverio extends MyFragmentActivity
             // any cell or tell containing 091 anywhere.
             String likeTarget = "%" + target + "%";
             // The values are bound as arguments instead of being formatted into the SQL, so quotes
-            // in the typed text cannot break the query.
-            String[] queryArgs = {clearTime, "%" + providerTbl_userCenterId + "%",
+            // in the typed text cannot break the query. The provider id has no wildcards, so it
+            // matches only the whole id.
+            String[] queryArgs = {clearTime, providerTbl_userCenterId,
                     likeTarget, likeTarget, likeTarget, likeTarget, likeTarget};
             Assist.logInfo("QuerySearch=> " + q);
             cursor = dbManager.getReadableDatabase().rawQuery(q, queryArgs);

@@ -357,11 +357,12 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
             String QuerySearch = "SELECT * FROM tbl_book JOIN book_services WHERE book_services.book_id = tbl_book.book_id AND tbl_book.clear_time = ? AND tbl_book.user_center_id LIKE ? AND (tbl_book.patient_name LIKE ? OR tbl_book.ref_id LIKE ? OR tbl_book.patient_national_code LIKE ? OR tbl_book.patient_cell LIKE ? OR tbl_book.patient_tell LIKE ?) GROUP BY tbl_book.book_id";
             Assist.logInfo("QuerySearch=> " + QuerySearch);
             // Every search column gets the same "%text%" pattern, so a hit anywhere inside a value
-            // counts, and the user-center id is wrapped the same way. GROUP BY book_id keeps one
-            // row per booking even when the join with book_services yields one row per service.
+            // counts; the user-center id goes without wildcards, so it matches whole. GROUP BY
+            // book_id keeps one row per booking even when the join with book_services yields one
+            // row per service.
             String likeTarget = "%" + TargetSearch + "%";
             cursor = dbManager.getReadableDatabase().rawQuery(QuerySearch, new String[]{String.valueOf(clearTime),
-                    "%" + user_center_id + "%", likeTarget, likeTarget, likeTarget, likeTarget, likeTarget});
+                    user_center_id, likeTarget, likeTarget, likeTarget, likeTarget, likeTarget});
         }
         try {
             cursor.moveToNext();

@@ -6,6 +6,7 @@ import static com.draverio.doctorandroidapp.MainActivityPaziresh24NoDBTest.openE
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -59,6 +60,37 @@ public class MainActivityDraverioTest extends WithServer {
                 assertNotNull(app.bookingRow("1003"));
             } finally {
                 other.stop(0);
+            }
+        }
+    }
+
+    @Test
+    public void searchKeepsToTheChosenDoctor() {
+        Data.Doctor d = new Data.Doctor();
+        d.user_id = "13";
+        d.user_center_id = "2";
+        d.name = "دکتر نیما رضوی";
+        d.priority = "3";
+        synchronized (server.getData()) {
+            server.getData().doctors.add(d);
+        }
+        try {
+            AppDriver app = new AppDriver(server);
+            app.login("reception", "1234");
+            app.launch(MainActivityDraverio.class);
+            app.type("mainAct_editTextSearch", "محمد");
+            app.click("جستجو");
+            assertNotNull(app.bookingRow("1003"));
+
+            // doctor 2's search does not take in the bookings of doctors 21 and 22
+            app.click("mainAct_toolbarTitleDoctorName");
+            app.type("popupListCenters_textSearch", "نیما");
+            app.item("popupListCenters_listView", 0);
+            app.click("جستجو");
+            assertNull(app.bookingRow("1003"));
+        } finally {
+            synchronized (server.getData()) {
+                server.getData().doctors.remove(d);
             }
         }
     }
