@@ -2124,8 +2124,8 @@ public class MainActivityDraverio extends MyFragmentActivity
 
     /**
      * Handles the main date picker. It sets CurrentDate to the picked day and resets dayCounter to
-     * 0, so the next and previous buttons count from the picked day. It then refreshes and writes
-     * the new day name and Persian date into the header.
+     * 0, so the next and previous buttons count from the picked day. It then writes the new day
+     * name and Persian date into the header and refreshes.
      */
     @Override
     @SuppressLint("SimpleDateFormat")
@@ -2151,7 +2151,6 @@ public class MainActivityDraverio extends MyFragmentActivity
         // sending unless this is the first run.
         last_update = PersianDate.getTimeInMillis() / 1000L;
         CurrentDate = PersianDate.getTimeInMillis();
-        Refresh();
 
         SimpleDateFormat sdfChanged = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         GregorianCalendar c = new GregorianCalendar();
@@ -2185,10 +2184,11 @@ public class MainActivityDraverio extends MyFragmentActivity
                 dayName = getResources().getString(R.string.saturday);
                 break;
         }
-        // The header text is written here. Refresh's network path reads textDate only when its
-        // response arrives.
+        // The header is written before Refresh, whose list load reads textDate: at once when
+        // offline, when the response arrives otherwise.
         textDayName.setText(dayName);
         textDate.setText(Assist.persianNumbers(PersianDate.getPersianShortDate()));
+        Refresh();
 
     }
 

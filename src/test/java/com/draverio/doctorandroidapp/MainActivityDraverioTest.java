@@ -8,18 +8,25 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import server.Data;
 
@@ -62,6 +69,19 @@ public class MainActivityDraverioTest extends WithServer {
                 other.stop(0);
             }
         }
+    }
+
+    @Test
+    public void aDayPickedOfflineListsThatDaysStoredBookings() {
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        MainActivityDraverio main = app.launch(MainActivityDraverio.class);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PersianCalendar tomorrow = new PersianCalendar();
+        tomorrow.setTimeInMillis(LocalDate.now().plusDays(1).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        MainActivityPaziresh24NoDBTest.pickDate(app, tomorrow.getPersianYear(), tomorrow.getPersianMonth() + 1, tomorrow.getPersianDay());
+        assertNotNull(app.bookingRow("1008"));
+        assertNull(app.bookingRow("1003"));
     }
 
     @Test

@@ -172,7 +172,7 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
     }
 
     /** Picks a Jalali date in the main screen's date picker (year, month 1-12, day). */
-    private static void pickDate(AppDriver app, int year, int month, int day) {
+    static void pickDate(AppDriver app, int year, int month, int day) {
         app.click("mainActivityDateLayout");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> pickers = new ArrayList<>();
