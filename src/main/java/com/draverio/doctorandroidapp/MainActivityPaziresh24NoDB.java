@@ -2642,7 +2642,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                     providerTbl_userCenterId = PreferenceManager.getDefaultSharedPreferences(this).getString(PROVIDER_USER_CENTER_ID, "");
                                     providerTbl_centerId = PreferenceManager.getDefaultSharedPreferences(this).getString(PROVIDER_CENTER_ID, "");
 
-                                    if (providerTbl_userCenterId == null && providerTbl_userCenterId.equals("") && providerTbl_userCenterId.isEmpty()) {
+                                    if (providerTbl_userCenterId == null || providerTbl_userCenterId.equals("") || providerTbl_userCenterId.isEmpty()) {
                                         if (pbLayout.getVisibility() == View.VISIBLE)
                                             pbLayout.setVisibility(View.GONE);
                                         providerTbl_userCenterId = getFirstUserCenterIdFromDb_tblProvider() + "";

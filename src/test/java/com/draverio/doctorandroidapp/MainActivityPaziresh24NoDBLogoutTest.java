@@ -48,4 +48,19 @@ public class MainActivityPaziresh24NoDBLogoutTest extends WithServer {
         again.login("reception", "1234");
         assertEquals(server.getData().doctors.get(0).name, BookingActivityTest.text(again, "mainAct_toolbarTitleDoctorName"));
     }
+
+    @Test
+    public void aLogoutFromTheOtherMainScreenAlsoLeavesTheNextLogInOnTheFirstDoctor() {
+        Application context = RuntimeEnvironment.getApplication();
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        app.launch(MainActivityDraverio.class);
+        app.menu("nav_exit");
+        app.click(context.getString(R.string.ok));
+        assertTrue(app.top() instanceof LoginNewUiActivity);
+
+        AppDriver again = new AppDriver(server);
+        again.login("reception", "1234");
+        assertEquals(server.getData().doctors.get(0).name, BookingActivityTest.text(again, "mainAct_toolbarTitleDoctorName"));
+    }
 }
