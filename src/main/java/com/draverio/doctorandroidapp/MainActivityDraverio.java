@@ -7,7 +7,7 @@
  * whenever data is loaded. The chosen provider is held both in fields and in default
  * SharedPreferences under the PROVIDER_* keys. Edits, visit toggles, deletions and first-free-slot
  * offers are posted to the server, and a success triggers Refresh again; a Handler also repeats
- * Refresh every five minutes until logout sets stopRunMethod.
+ * Refresh every five minutes until logout sets stopRunMethod or the screen is destroyed.
  */
 package com.draverio.doctorandroidapp;
 
@@ -160,6 +160,11 @@ public class MainActivityDraverio extends MyFragmentActivity
      * Drives the repeating five-minute Refresh set up in callAutoMethodInTime.
      */
     private Handler handler;
+    /**
+     * The screen's one Volley queue for all its calls, started in onCreate and stopped in
+     * onDestroy.
+     */
+    private RequestQueue requestQueue;
     /**
      * dbManager serves all reads of the main list and is closed in onDestroy. dbManagerLoadListDr
      * belongs to the provider popup and is closed by buildPopupListDoctor after every list build.
@@ -326,6 +331,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         // Base URL read from preferences. Every endpoint used here ("book", "refresh",
         // "FreeTurns", "free-turn", "deleteTurn", "unSuspend") is appended to it.
         CGI_URL = PreferenceManager.getDefaultSharedPreferences(this).getString("CGI_URL_CENTER", "https://panel.example/api/");
+        requestQueue = Volley.newRequestQueue(this);
 
         textToolbar_doctorName = findViewById(R.id.mainAct_toolbarTitleDoctorName);
         textNoFoundTurn = findViewById(R.id.mainAct_noFoundTurnText);
@@ -1669,8 +1675,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            // A new request queue is created for every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             // 20 s timeout, 0 retries, backoff multiplier 1.0: a single attempt that fails after
             // 20 s.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
@@ -1932,7 +1936,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(MainActivityDraverio.this);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             requestQueue.add(stringRequest);
         }
@@ -2010,7 +2013,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             requestQueue.add(stringRequest);
         }
@@ -2116,7 +2118,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             requestQueue.add(stringRequest);
         }
@@ -2381,7 +2382,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             requestQueue.add(stringRequest);
         }
@@ -2491,7 +2491,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             requestQueue.add(stringRequest);
         }
@@ -2756,7 +2755,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(MainActivityDraverio.this);
             // 20 s timeout and no retries, as for the other requests.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             requestQueue.add(stringRequest);
@@ -3121,7 +3119,8 @@ public class MainActivityDraverio extends MyFragmentActivity
     }
 
     /**
-     * Releases the shared cursor and the main database helper when the activity is destroyed.
+     * Releases the shared cursor and the main database helper when the activity is destroyed, ends
+     * the five-minute refresh and stops the request queue.
      */
     @Override
     protected void onDestroy() {
@@ -3132,6 +3131,8 @@ public class MainActivityDraverio extends MyFragmentActivity
         if (dbManager != null) {
             dbManager.close();
         }
+        handler.removeCallbacksAndMessages(null);
+        requestQueue.stop();
     }
 
     /**
@@ -3182,7 +3183,7 @@ public class MainActivityDraverio extends MyFragmentActivity
     /**
      * Schedules Refresh every DELAY_TIME_HANDLER milliseconds, with the first run after one full
      * delay. Each tick checks stopRunMethod and schedules the next only while it is false, so the
-     * loop ends after logout.
+     * loop ends after logout; onDestroy removes a pending tick.
      */
     public void callAutoMethodInTime(){
         handler = new Handler();

@@ -310,6 +310,11 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
      */
     private final int DELAY_TIME_HANDLER = 5 * 60 * 1000; //5min
     private Handler handler;
+    /**
+     * The screen's one Volley queue for all its calls, started in onCreate and stopped in
+     * onDestroy.
+     */
+    private RequestQueue requestQueue;
 
     /**
      * Turns the Persian date shown in textDate into the Gregorian form produced by
@@ -1382,7 +1387,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             // 20000 ms timeout and 0 retries, so a slow or failed call reaches the error callback
             // once and is never sent a second time by Volley. Volley delivers both callbacks on
             // the main thread, so they change views directly.
@@ -1498,7 +1502,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             requestQueue.add(request);
@@ -1640,7 +1643,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         }
@@ -1770,7 +1772,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         }
@@ -2127,7 +2128,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
             };
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         }
@@ -2410,7 +2410,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         }
@@ -2484,7 +2483,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         }
@@ -2726,7 +2724,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                     }
                 };
 
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
                 request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(request);
             }
@@ -2901,6 +2898,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
         recyclerListTurns.setLayoutManager(layoutManager);
         CGI_URL = PreferenceManager.getDefaultSharedPreferences(this).getString("CGI_URL_CENTER", "https://panel.clinic-booking.example/api/");
         Assist.logInfo("MainActP24NoDB-onCreate->CGI_URL: "+CGI_URL);
+        requestQueue = Volley.newRequestQueue(this);
 
         textToolbar_doctorName = (TextView) findViewById(R.id.mainAct_toolbarTitleDoctorName);
         textNoFoundTurn = (TextView) findViewById(R.id.mainAct_noFoundTurnText);
@@ -3118,7 +3116,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
     }
 
     /**
-     * Closes the shared cursor and the main database helper.
+     * Closes the shared cursor and the main database helper, ends the five-minute refresh and
+     * stops the request queue.
      */
     @Override
     protected void onDestroy() {
@@ -3126,6 +3125,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
         if (cursor != null) cursor.close();
         if (dbManager != null) dbManager.close();
+        handler.removeCallbacksAndMessages(null);
+        requestQueue.stop();
     }
 
     @Override

@@ -629,6 +629,23 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
     }
 
     @Test
+    public void oneRequestQueueServesTheScreenAndItsRefreshesEndWithIt() {
+        AppDriver app = new AppDriver(server);
+        MainActivityPaziresh24NoDB main = app.login("reception", "1234");
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 3; i++)
+            app.menu("action_refresh");
+        assertTrue(Thread.activeCount() < threads + 5);
+
+        app.back();
+        assertTrue(main.isDestroyed());
+        long last = server.lastActivity();
+        app.advance(5 * 60 * 1000);
+        assertEquals(last, server.lastActivity());
+        assertEquals(View.GONE, main.findViewById(R.id.mainActivityLayoutProgressBar).getVisibility());
+    }
+
+    @Test
     public void listRefreshesOnReturnFromEachBooking() {
         AppDriver app = new AppDriver(server);
         app.login("reception", "1234");
