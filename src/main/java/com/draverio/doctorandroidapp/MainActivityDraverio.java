@@ -7,7 +7,7 @@
  * whenever data is loaded. The chosen provider is held both in fields and in default
  * SharedPreferences under the PROVIDER_* keys. Edits, visit toggles, deletions and first-free-slot
  * offers are posted to the server, and a success triggers Refresh again; a Handler also repeats
- * Refresh every five minutes until logout sets stopRunMethod.
+ * Refresh every five minutes until logout sets stopRunMethod or the screen is destroyed.
  */
 package com.draverio.doctorandroidapp;
 
@@ -161,6 +161,11 @@ public class MainActivityDraverio extends MyFragmentActivity
      */
     private Handler handler;
     /**
+     * The screen's one Volley queue for all its calls, started in onCreate and stopped in
+     * onDestroy.
+     */
+    private RequestQueue requestQueue;
+    /**
      * dbManager serves all reads of the main list and is closed in onDestroy. dbManagerLoadListDr
      * belongs to the provider popup and is closed by buildPopupListDoctor after every list build.
      */
@@ -237,7 +242,7 @@ public class MainActivityDraverio extends MyFragmentActivity
     private String popEdit_fromTimestamp,popEdit_toTimestamp;
     /**
      * forceEditTurn is sent as the "force" parameter. It becomes "1" once the user confirms the
-     * dialog shown for a state-19 reply.
+     * dialog shown for a state-19 reply, and "0" again when the next edit popup opens.
      */
     private String popEdit_patientDescription, popEdit_patientGender, forceEditTurn = "0";
     /**
@@ -326,6 +331,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         // Base URL read from preferences. Every endpoint used here ("book", "refresh",
         // "FreeTurns", "free-turn", "deleteTurn", "unSuspend") is appended to it.
         CGI_URL = PreferenceManager.getDefaultSharedPreferences(this).getString("CGI_URL_CENTER", "https://panel.example/api/");
+        requestQueue = Volley.newRequestQueue(this);
 
         textToolbar_doctorName = findViewById(R.id.mainAct_toolbarTitleDoctorName);
         textNoFoundTurn = findViewById(R.id.mainAct_noFoundTurnText);
@@ -539,8 +545,9 @@ public class MainActivityDraverio extends MyFragmentActivity
             // any cell or tell containing 091 anywhere.
             String likeTarget = "%" + target + "%";
             // The values are bound as arguments instead of being formatted into the SQL, so quotes
-            // in the typed text cannot break the query.
-            String[] queryArgs = {clearTime, "%" + providerTbl_userCenterId + "%",
+            // in the typed text cannot break the query. The provider id has no wildcards, so it
+            // matches only the whole id.
+            String[] queryArgs = {clearTime, providerTbl_userCenterId,
                     likeTarget, likeTarget, likeTarget, likeTarget, likeTarget};
             Assist.logInfo("QuerySearch=> " + q);
             cursor = dbManager.getReadableDatabase().rawQuery(q, queryArgs);
@@ -1063,6 +1070,7 @@ public class MainActivityDraverio extends MyFragmentActivity
      */
     @SuppressLint("SetTextI18n")
     private void createPopupEditTurn(GetTurnsItem book) {
+        forceEditTurn = "0";
         popupWinEditBook = new PopupWindow(this);
         final LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") final View layout = layoutInflater.inflate(R.layout.popup_edit_turn,null);
@@ -1566,8 +1574,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             else if (responseBean.getState() == 19){
 
                                 // The positive button sets force to "1" and resends the stored
-                                // popEdit_* values. For the service it sends service_id_spinner,
-                                // the main screen's current service.
+                                // popEdit_* values with the service chosen in the popup.
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                                 builder.setMessage( getString(R.string.alert_force) ).setCancelable(false)
 
@@ -1590,7 +1597,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                                                             popEdit_toTimestamp,
                                                             popEdit_patientGender,
                                                             popEdit_patientDescription,
-                                                            service_id_spinner);
+                                                            service_id1);
                                                 })
 
                                         .setNegativeButton( getString(R.string.cancel) ,
@@ -1647,6 +1654,8 @@ public class MainActivityDraverio extends MyFragmentActivity
                     // tell is always sent empty, and the phone entered in the popup goes in cell.
                     params.put("tell", "");
                     params.put("cell", patientPhone != null ? patientPhone : "");
+                    params.put("national_code", nationalCode != null ? nationalCode : "");
+                    params.put("insurance_number", insuranceNumberPatient != null ? insuranceNumberPatient : "");
                     params.put("desk", description != null ? description : "");
                     params.put("book_id", bookId != null ? bookId : "");
                     params.put("book_status", bookStatus != null ? bookStatus : "");
@@ -1666,8 +1675,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            // A new request queue is created for every call.
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             // 20 s timeout, 0 retries, backoff multiplier 1.0: a single attempt that fails after
             // 20 s.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
@@ -1690,8 +1697,8 @@ public class MainActivityDraverio extends MyFragmentActivity
     /**
      * Builds the preview of an offered free slot. fromTurn and toTurn are epoch seconds as
      * strings, dateTurn is a date with "-", and timestamp gives the day name. A countdown of
-     * DELAY_TIME_HANDLER releases the offer when it runs out. The popup is only built here;
-     * getFirstFreeTurn shows it.
+     * DELAY_TIME_HANDLER releases the offer when it runs out; confirming, cancelling or asking for
+     * another slot stops it. The popup is only built here; getFirstFreeTurn shows it.
      */
     private void createPopupShowInfoFreeTurn(String dateTurn, String fromTurn, String toTurn, String request_code, long timestamp) {
         String fromString, toString;
@@ -1735,11 +1742,11 @@ public class MainActivityDraverio extends MyFragmentActivity
             @Override
             public void onTick(long millisUntilFinished) {
                 remaining[0] = millisUntilFinished;
-                // Seconds are printed before minutes. With 125000 ms left: 125 s mod 60 gives 05,
-                // 2 min mod 60 gives 02, so the text is "05 : 02".
+                // Minutes are printed before seconds. With 125000 ms left: 2 min mod 60 gives 02,
+                // 125 s mod 60 gives 05, so the text is "02 : 05".
                 textRemaingTime.setText(Assist.persianNumbers(String.format(Locale.getDefault(), "%02d : %02d",
-                        TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60,
-                        TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60
+                        TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
+                        TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60
                 )));
             }
 
@@ -1791,6 +1798,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         // Confirming opens SetBookingActivity with the date, times, raw timestamps and remaining
         // time. Request code 1000 makes onActivityResult refresh when it returns RESULT_OK.
         btn_confirm.setOnClickListener( v -> {
+            cdr.cancel();
             popupPreviewInfoTurn.dismiss();
             Intent bookTiming = new Intent(this, SetBookingActivity.class);
             bookTiming.putExtra("DATE", textDate.getText().toString().replace("/","-"));
@@ -1816,12 +1824,14 @@ public class MainActivityDraverio extends MyFragmentActivity
         // Passes this offer's request code, the parameter that hides the field, so the server can
         // offer a different slot.
         btn_offer.setOnClickListener((v) -> {
+            cdr.cancel();
             popupPreviewInfoTurn.dismiss();
             getFirstFreeTurn(request_code);
         });
 
         // Cancelling releases the offer on the server before the preview closes.
         btn_cancel.setOnClickListener((view) -> {
+            cdr.cancel();
             unSuspend();
             popupPreviewInfoTurn.dismiss();
         });
@@ -1926,7 +1936,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(MainActivityDraverio.this);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             requestQueue.add(stringRequest);
         }
@@ -2004,7 +2013,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             requestQueue.add(stringRequest);
         }
@@ -2110,7 +2118,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             requestQueue.add(stringRequest);
         }
@@ -2118,8 +2125,8 @@ public class MainActivityDraverio extends MyFragmentActivity
 
     /**
      * Handles the main date picker. It sets CurrentDate to the picked day and resets dayCounter to
-     * 0, so the next and previous buttons count from the picked day. It then refreshes and writes
-     * the new day name and Persian date into the header.
+     * 0, so the next and previous buttons count from the picked day. It then writes the new day
+     * name and Persian date into the header and refreshes.
      */
     @Override
     @SuppressLint("SimpleDateFormat")
@@ -2145,7 +2152,6 @@ public class MainActivityDraverio extends MyFragmentActivity
         // sending unless this is the first run.
         last_update = PersianDate.getTimeInMillis() / 1000L;
         CurrentDate = PersianDate.getTimeInMillis();
-        Refresh();
 
         SimpleDateFormat sdfChanged = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         GregorianCalendar c = new GregorianCalendar();
@@ -2179,10 +2185,11 @@ public class MainActivityDraverio extends MyFragmentActivity
                 dayName = getResources().getString(R.string.saturday);
                 break;
         }
-        // The header text is written here. Refresh's network path reads textDate only when its
-        // response arrives.
+        // The header is written before Refresh, whose list load reads textDate: at once when
+        // offline, when the response arrives otherwise.
         textDayName.setText(dayName);
         textDate.setText(Assist.persianNumbers(PersianDate.getPersianShortDate()));
+        Refresh();
 
     }
 
@@ -2375,7 +2382,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             requestQueue.add(stringRequest);
         }
@@ -2485,7 +2491,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             requestQueue.add(stringRequest);
         }
@@ -2623,7 +2628,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             // which skips the whole success path and goes to the catch below.
                             jsonObject.getJSONObject("result");
 
-                            if (status.contains("0")){
+                            if (status.equals("0")){
                                 Assist.logInfo("responseBean.getStatus() == 0");
                                 RefreshApiSaveToDb refreshApiSaveToDb = new RefreshApiSaveToDb();
                                 // The raw response is handed to RefreshApiSaveToDb to be stored in
@@ -2690,9 +2695,20 @@ public class MainActivityDraverio extends MyFragmentActivity
                             else {
                                 Assist.logInfo("REFRESH - MainAct - Status not 0=> "+message);
                                 customToast.Error(message, 80, 50000);
+                                if (pbLayout.getVisibility() == View.VISIBLE) {
+                                    pbLayout.setVisibility(View.GONE);
+                                }
+                                LoadBookingWithDateAndUserCenterId(null, EnglishDate(), providerTbl_userCenterId);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A reply that cannot be read ends as a failed sync does, with
+                            // what is stored for the displayed day.
+                            if (pbLayout.getVisibility() == View.VISIBLE) {
+                                pbLayout.setVisibility(View.GONE);
+                            }
+                            LoadBookingWithDateAndUserCenterId(null, EnglishDate(), providerTbl_userCenterId);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
                         }
                     }, error -> {
                 if (pbLayout.getVisibility() == View.VISIBLE) {
@@ -2739,7 +2755,6 @@ public class MainActivityDraverio extends MyFragmentActivity
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(MainActivityDraverio.this);
             // 20 s timeout and no retries, as for the other requests.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             requestQueue.add(stringRequest);
@@ -3104,7 +3119,8 @@ public class MainActivityDraverio extends MyFragmentActivity
     }
 
     /**
-     * Releases the shared cursor and the main database helper when the activity is destroyed.
+     * Releases the shared cursor and the main database helper when the activity is destroyed, ends
+     * the five-minute refresh and stops the request queue.
      */
     @Override
     protected void onDestroy() {
@@ -3115,6 +3131,8 @@ public class MainActivityDraverio extends MyFragmentActivity
         if (dbManager != null) {
             dbManager.close();
         }
+        handler.removeCallbacksAndMessages(null);
+        requestQueue.stop();
     }
 
     /**
@@ -3165,7 +3183,7 @@ public class MainActivityDraverio extends MyFragmentActivity
     /**
      * Schedules Refresh every DELAY_TIME_HANDLER milliseconds, with the first run after one full
      * delay. Each tick checks stopRunMethod and schedules the next only while it is false, so the
-     * loop ends after logout.
+     * loop ends after logout; onDestroy removes a pending tick.
      */
     public void callAutoMethodInTime(){
         handler = new Handler();

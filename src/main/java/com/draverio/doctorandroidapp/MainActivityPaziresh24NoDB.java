@@ -310,6 +310,11 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
      */
     private final int DELAY_TIME_HANDLER = 5 * 60 * 1000; //5min
     private Handler handler;
+    /**
+     * The screen's one Volley queue for all its calls, started in onCreate and stopped in
+     * onDestroy.
+     */
+    private RequestQueue requestQueue;
 
     /**
      * Turns the Persian date shown in textDate into the Gregorian form produced by
@@ -357,11 +362,12 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
             String QuerySearch = "SELECT * FROM tbl_book JOIN book_services WHERE book_services.book_id = tbl_book.book_id AND tbl_book.clear_time = ? AND tbl_book.user_center_id LIKE ? AND (tbl_book.patient_name LIKE ? OR tbl_book.ref_id LIKE ? OR tbl_book.patient_national_code LIKE ? OR tbl_book.patient_cell LIKE ? OR tbl_book.patient_tell LIKE ?) GROUP BY tbl_book.book_id";
             Assist.logInfo("QuerySearch=> " + QuerySearch);
             // Every search column gets the same "%text%" pattern, so a hit anywhere inside a value
-            // counts, and the user-center id is wrapped the same way. GROUP BY book_id keeps one
-            // row per booking even when the join with book_services yields one row per service.
+            // counts; the user-center id goes without wildcards, so it matches whole. GROUP BY
+            // book_id keeps one row per booking even when the join with book_services yields one
+            // row per service.
             String likeTarget = "%" + TargetSearch + "%";
             cursor = dbManager.getReadableDatabase().rawQuery(QuerySearch, new String[]{String.valueOf(clearTime),
-                    "%" + user_center_id + "%", likeTarget, likeTarget, likeTarget, likeTarget, likeTarget});
+                    user_center_id, likeTarget, likeTarget, likeTarget, likeTarget, likeTarget});
         }
         try {
             cursor.moveToNext();
@@ -1381,7 +1387,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             // 20000 ms timeout and 0 retries, so a slow or failed call reaches the error callback
             // once and is never sent a second time by Volley. Volley delivers both callbacks on
             // the main thread, so they change views directly.
@@ -1413,13 +1418,16 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
                         final GetTurnResponse GetTurnResponse = (GetTurnResponse) Mapper.createJsonBeanObject(
                                 String.valueOf(response), new MainActivityPaziresh24NoDBGetTurnType());
-                        Assist.logInfo("fetchBooked->Books:  " + GetTurnResponse.toString());
+                        Assist.logInfo("fetchBooked->Books:  " + GetTurnResponse);
 
                         // On state 0 the reply is filtered, the services of every returned booking
                         // are gathered, even of rows the filters drop, the rows are kept in
                         // turnItems for search, a new adapter is attached and free slots are asked
-                        // for. Any other state shows the server message.
-                        if (GetTurnResponse.getState() == 0) {
+                        // for. Any other state shows the server message; a reply that does not
+                        // map shows a fetch error.
+                        if (GetTurnResponse == null)
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
+                        else if (GetTurnResponse.getState() == 0) {
                             result.addAll(GetTurnResponse.getResult());
                             ArrayList<GetTurnsItem> done = new ArrayList<>();
                             ArrayList<GetTurnsItem> doneVisited = new ArrayList<>();
@@ -1494,7 +1502,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             requestQueue.add(request);
@@ -1636,7 +1643,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         }
@@ -1766,7 +1772,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         }
@@ -2061,7 +2066,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                             saveChangesTurn(popEdit_bookId, popEdit_bookStatus, popEdit_centerId, popEdit_user_center_id,
                                                     popEdit_centerTell, popEdit_patientName, popEdit_patientNationalCode, popEdit_patientPhone, popEdit_patientId,
                                                     popEdit_patientInsuranceNumber, popEdit_dateTimeString, popEdit_fromTimestamp, popEdit_toTimestamp,
-                                                    popEdit_patientGender, popEdit_patientDescription, service_id_spinner);
+                                                    popEdit_patientGender, popEdit_patientDescription, service_id);
 
                                         })
                                         .setNegativeButton(getString(R.string.cancel), (dialog, id) -> {
@@ -2101,6 +2106,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                     // The phone box travels as cell; tell is always sent empty.
                     params.put("tell", "" );
                     params.put("cell", cell != null ? cell : "" );
+                    params.put("national_code", national_code != null ? national_code : "");
+                    params.put("insurance_number", insurance_number != null ? insurance_number : "");
                     params.put("desk", desk != null ? desk : "");
                     params.put("book_id", book_id != null ? book_id : "");
                     params.put("book_status", book_status != null ? book_status : "");
@@ -2121,7 +2128,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
             };
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         }
@@ -2404,7 +2410,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         }
@@ -2478,7 +2483,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
             request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         }
@@ -2611,9 +2615,9 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                 String status = jsonObject.getString("status");
                                 String message = jsonObject.getString("message");
                                 // Reading "result" throws when the reply has no such object, which
-                                // skips the save and the day fetch and only prints the trace.
+                                // skips the save and the day fetch and reports a fetch error.
                                 jsonObject.getJSONObject("result");
-                                if (status.contains("0")) {
+                                if (status.equals("0")) {
                                     Assist.logInfo("responseBean.getStatus() == 0");
                                     final RefreshApiSaveToDb refreshApiSaveToDb = new RefreshApiSaveToDb();
                                     // The reply is stored locally before any selection work, so
@@ -2636,7 +2640,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                     providerTbl_userCenterId = PreferenceManager.getDefaultSharedPreferences(this).getString(PROVIDER_USER_CENTER_ID, "");
                                     providerTbl_centerId = PreferenceManager.getDefaultSharedPreferences(this).getString(PROVIDER_CENTER_ID, "");
 
-                                    if (providerTbl_userCenterId == null && providerTbl_userCenterId.equals("") && providerTbl_userCenterId.isEmpty()) {
+                                    if (providerTbl_userCenterId == null || providerTbl_userCenterId.equals("") || providerTbl_userCenterId.isEmpty()) {
                                         if (pbLayout.getVisibility() == View.VISIBLE)
                                             pbLayout.setVisibility(View.GONE);
                                         providerTbl_userCenterId = getFirstUserCenterIdFromDb_tblProvider() + "";
@@ -2672,6 +2676,9 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                 fetchBookesApi(providerTbl_centerId, providerTbl_userCenterId);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                if (pbLayout.getVisibility() == View.VISIBLE)
+                                    pbLayout.setVisibility(View.GONE);
+                                customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                             }
                         },
                         error -> {
@@ -2717,7 +2724,6 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                     }
                 };
 
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
                 request.setRetryPolicy(new DefaultRetryPolicy(1000 * 20, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 requestQueue.add(request);
             }
@@ -2892,6 +2898,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
         recyclerListTurns.setLayoutManager(layoutManager);
         CGI_URL = PreferenceManager.getDefaultSharedPreferences(this).getString("CGI_URL_CENTER", "https://panel.clinic-booking.example/api/");
         Assist.logInfo("MainActP24NoDB-onCreate->CGI_URL: "+CGI_URL);
+        requestQueue = Volley.newRequestQueue(this);
 
         textToolbar_doctorName = (TextView) findViewById(R.id.mainAct_toolbarTitleDoctorName);
         textNoFoundTurn = (TextView) findViewById(R.id.mainAct_noFoundTurnText);
@@ -3109,7 +3116,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
     }
 
     /**
-     * Closes the shared cursor and the main database helper.
+     * Closes the shared cursor and the main database helper, ends the five-minute refresh and
+     * stops the request queue.
      */
     @Override
     protected void onDestroy() {
@@ -3117,6 +3125,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
         if (cursor != null) cursor.close();
         if (dbManager != null) dbManager.close();
+        handler.removeCallbacksAndMessages(null);
+        requestQueue.stop();
     }
 
     @Override

@@ -27,13 +27,20 @@ import com.draverio.doctorandroidapp.adapter.BookingTimeListRecyclerAdapter;
 import com.draverio.doctorandroidapp.assist.Assist;
 import com.draverio.doctorandroidapp.assist.DbManager;
 import com.draverio.doctorandroidapp.response.parts.GetTurnsItem;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -91,7 +98,7 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         return shadowOf(button.getDrawable()).getCreatedFromResId();
     }
 
-    private static Data.Booking booking(String id) {
+    static Data.Booking booking(String id) {
         for (Data.Booking b : server.getData().bookings)
             if (b.id.equals(id))
                 return b;
@@ -105,7 +112,7 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         return null;
     }
 
-    private static String hhmm(long epoch) {
+    static String hhmm(long epoch) {
         return Assist.persianNumbers(new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(epoch * 1000)));
     }
 
@@ -165,7 +172,7 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
     }
 
     /** Picks a Jalali date in the main screen's date picker (year, month 1-12, day). */
-    private static void pickDate(AppDriver app, int year, int month, int day) {
+    static void pickDate(AppDriver app, int year, int month, int day) {
         app.click("mainActivityDateLayout");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<NumberPicker> pickers = new ArrayList<>();
@@ -178,9 +185,27 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
     }
 
     /** The row's edit button: the edit popup of that booking. */
-    private static void openEdit(AppDriver app, String bookId) {
+    static void openEdit(AppDriver app, String bookId) {
         row(app, bookId).findViewById(R.id.cellPatient_btnEditBook).performClick();
         app.settle();
+    }
+
+    /** Points the app's setting at another server, which answers every call with that body; stop it after. */
+    static HttpServer answering(String body) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        other.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("CGI_URL_CENTER", "http://127.0.0.1:" + other.getAddress().getPort() + "/api/").commit();
+        return other;
     }
 
     /** Picks a time in the edit popup's time picker, opened from that preview box. */
@@ -231,6 +256,24 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("USER_CERTIFICATE", "expired").commit();
         app.menu("action_refresh");
         assertToast(app, main.getString(R.string.certificate_not_valid));
+    }
+
+    @Test
+    public void aReplyThatDoesNotReadSaysSo() throws Exception {
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        // a refresh without its result; a refresh the day fetch reads too, whose result is no list
+        for (String reply : new String[]{"{\"status\":0,\"message\":\"\"}", "{\"status\":0,\"message\":\"\",\"result\":{}}"}) {
+            HttpServer other = answering(reply);
+            try {
+                ShadowToast.reset();
+                MainActivityPaziresh24NoDB main = app.launch(MainActivityPaziresh24NoDB.class);
+                assertTrue(reply, ShadowToast.showedCustomToast(main.getString(R.string.error_in_fetching_data), R.id.errorToast));
+                assertEquals(View.GONE, main.findViewById(R.id.mainActivityLayoutProgressBar).getVisibility());
+            } finally {
+                other.stop(0);
+            }
+        }
     }
 
     // ------------------------------------------------------------------ 2. the day
@@ -464,6 +507,26 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
     }
 
     @Test
+    public void editSendsTheNationalCodeAndInsuranceNumberAndKeepsThePopupsServiceWhenForced() {
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        Data.Booking b = booking("1003"), other = booking("1005");
+
+        openEdit(app, "1003");
+        app.type("mainAct_popEditTurn_editTextNationalCodePatient", "0034567909");
+        app.type("mainAct_popEditTurn_editTextInsuranceNumberPatient", "7654321");
+        app.item("mainAct_popEditTurn_spinnerService", 1);
+        app.type("mainAct_popEditTurn_textViewStartTimePreview", hhmm(other.start));
+        app.type("mainAct_popEditTurn_textViewEndTimePreview", hhmm(other.end));
+        app.click("mainAct_popEditTurn_consLayBtnSaveTurn");
+        app.click(app.top().getString(R.string.sabt));
+        assertEquals(other.start, b.start);
+        assertEquals("32", b.service_id);
+        assertEquals("7654321", b.insurance_number);
+        assertEquals("0034567909", server.getData().patients.get(2).national_code);
+    }
+
+    @Test
     public void deleteFromTheEditPopupRemovesTheBooking() {
         AppDriver app = new AppDriver(server);
         app.login("reception", "1234");
@@ -563,6 +626,23 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
             c.moveToFirst();
             assertEquals("2", c.getString(0));
         }
+    }
+
+    @Test
+    public void oneRequestQueueServesTheScreenAndItsRefreshesEndWithIt() {
+        AppDriver app = new AppDriver(server);
+        MainActivityPaziresh24NoDB main = app.login("reception", "1234");
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 3; i++)
+            app.menu("action_refresh");
+        assertTrue(Thread.activeCount() < threads + 5);
+
+        app.back();
+        assertTrue(main.isDestroyed());
+        long last = server.lastActivity();
+        app.advance(5 * 60 * 1000);
+        assertEquals(last, server.lastActivity());
+        assertEquals(View.GONE, main.findViewById(R.id.mainActivityLayoutProgressBar).getVisibility());
     }
 
     @Test
