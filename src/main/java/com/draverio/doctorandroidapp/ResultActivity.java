@@ -13,7 +13,7 @@ import com.draverio.doctorandroidapp.assist.Assist;
 import com.draverio.doctorandroidapp.classes.MyFragmentActivity;
 
 /**
- * Shows the given message and icon, sets the result code, then closes at once.
+ * Shows the given message and icon and sets the result code; its button closes it.
  */
 @SuppressLint("Registered")
 public class ResultActivity extends MyFragmentActivity {
@@ -48,8 +48,7 @@ public class ResultActivity extends MyFragmentActivity {
             setResult(Activity.RESULT_CANCELED);
         }
 
-        // Closing in onCreate returns the result to the caller right away, so the message and icon
-        // are unlikely to stay visible.
-        finish();
+        // The screen stays until its button (or back) closes it, which returns the result above.
+        findViewById(R.id.resultActivityBtnOk).setOnClickListener(v -> finish());
     }
 }

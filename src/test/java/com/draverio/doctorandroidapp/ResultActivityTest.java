@@ -1,6 +1,7 @@
 package com.draverio.doctorandroidapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ public class ResultActivityTest {
         assertEquals("نوبت با موفقیت ثبت شد", ((TextView) ok.findViewById(R.id.resultActivityResultNote)).getText().toString());
         assertEquals(R.mipmap.ic_ok, shadowOf(((ImageView) ok.findViewById(R.id.resultActivityResultImage)).getDrawable()).getCreatedFromResId());
         assertEquals(Activity.RESULT_OK, shadowOf(ok).getResultCode());
+        assertFalse(ok.isFinishing());
+        ok.findViewById(R.id.resultActivityBtnOk).performClick();
         assertTrue(ok.isFinishing());
 
         ResultActivity refused = show("نوبت یافت نشد", ResultActivity.RESULT_TYPE_CANCEL);
