@@ -251,7 +251,7 @@ public class ReportActivity extends MyFragmentActivity implements DatePickerDial
                                 Assist.logInfo("Report-Response: " + response);
                                 GetTurnResponse responseMapReport = (GetTurnResponse) Mapper.createJsonBeanObject(response, new TypeReference<GetTurnResponse>() {
                                 });
-                                Assist.logInfo("responseMapReport: " + responseMapReport.toString());
+                                Assist.logInfo("responseMapReport: " + responseMapReport);
                                 if (popupBusy.isShowing()) {
                                     if (popupBusy != null) {
                                         popupBusy.dismiss();
@@ -390,6 +390,8 @@ public class ReportActivity extends MyFragmentActivity implements DatePickerDial
 
         // PopupWindow
         createPopupBusyLayout();
+
+        customToast = new CustomToast(this);
 
         // EditTexts
         nameView = findViewById(R.id.reportActivityName);

@@ -2,14 +2,18 @@ package com.draverio.doctorandroidapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,18 @@ public class ReportActivityTest extends WithServer {
         app.click("reportActivityDeleteDateButton");
         assertEquals("انتخاب تاریخ", text(app, "reportActivityDateButton"));
         app.click("جستجو");
+        assertTrue(app.top() instanceof ReportActivity);
+    }
+
+    @Test
+    public void withoutANetworkTheSearchAsksForOne() {
+        AppDriver app = new AppDriver(server);
+        app.login("reception", "1234");
+        app.menu("nav_report");
+        app.type("reportActivityName", "رضایی");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.click("جستجو");
+        assertTrue(app.lastToast(), app.lastToast().endsWith(app.top().getString(R.string.connect_to_internet_for_login)));
         assertTrue(app.top() instanceof ReportActivity);
     }
 
