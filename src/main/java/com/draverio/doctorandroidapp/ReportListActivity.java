@@ -355,10 +355,9 @@ public class ReportListActivity extends MyFragmentActivity {
 
                             int numVisited = 0, numNotVisited = 0;
 
-                            for (int i = 0; i < getTurnResponse.getResult().size(); i++) {
-                                // Unlike the loop above, this one does not skip null items or
-                                // items without a book, so such an item makes this line throw.
-                                if (getTurnResponse.getResult().get(i).getBook().getBook_status() == 2) {
+                            // Counts the books kept above, the rows shown.
+                            for (int i = 0; i < books.size(); i++) {
+                                if (books.get(i).getBook_status() == 2) {
                                     numVisited++;
                                 } else {
                                     numNotVisited++;
