@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceManager;
 
 import com.draverio.doctorandroidapp.adapter.CenterListAdapter;
 import com.draverio.doctorandroidapp.assist.Assist;
@@ -55,13 +56,14 @@ public class SelectCenterActivity extends MyFragmentActivity {
     }
 
     /**
-     * The cursor is moved to the tapped row, but no column is read, so every row opens the same
-     * screen.
+     * The tapped row's name is stored as the center name, which the main screen shows in its
+     * header.
      */
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
             cursor.moveToPosition(position);
+            PreferenceManager.getDefaultSharedPreferences(SelectCenterActivity.this).edit().putString("CENTER_NAME", cursor.getString(cursor.getColumnIndex("name"))).apply();
 
             Intent intent = new Intent(SelectCenterActivity.this, MainActivityPaziresh24NoDB.class);
             // Started with the request code shared with ResultActivity, so callers can match the

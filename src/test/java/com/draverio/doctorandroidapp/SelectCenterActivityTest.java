@@ -1,6 +1,9 @@
 package com.draverio.doctorandroidapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,5 +20,7 @@ public class SelectCenterActivityTest extends WithServer {
         assertTrue(app.screen(), app.screen().contains("rowPatienticon: " + server.getData().center.get("name")));
         app.item("selectCenterActivitylistView", 0);
         assertTrue(app.top() instanceof MainActivityPaziresh24NoDB);
+        // the main screen it opens heads with the chosen centre
+        assertEquals(server.getData().center.get("name"), ((TextView) app.view("mainActivityCenterNameTextView")).getText().toString());
     }
 }
