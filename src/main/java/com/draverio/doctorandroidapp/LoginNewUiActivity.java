@@ -143,7 +143,7 @@ public class LoginNewUiActivity extends MyFragmentActivity {
             httpOrHttps = sharedPref.getString("https_or_http", "https://");
 
             if (checkLogin_or_LocalUrl.isEmpty() || !checkLocalLogin){
-                if (httpOrHttps.equals("http")){
+                if (httpOrHttps.equals("http://")){
                     CGI_URL = "http://panel.booking-service.example/api/";
                 }else {
                     CGI_URL = "https://panel.booking-service.example/api/";
