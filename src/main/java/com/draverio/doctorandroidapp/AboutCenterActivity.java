@@ -74,8 +74,8 @@ public class AboutCenterActivity extends MyFragmentActivity {
         dbManager = new DbManager(AboutCenterActivity.this);
         cursor = dbManager.getReadableDatabase().rawQuery(String.format(java.util.Locale.US, SQLS.LOAD_CENTER), null);
         cursorNum = dbManager.getReadableDatabase().rawQuery(String.format(java.util.Locale.US, SQLS.LOAD_PHONE), null);
-        // Both cursors stay open for the life of the activity; the click handlers read from them
-        // later and move back to the first row each time.
+        // Both cursors stay open until onDestroy; the click handlers read from them later and move
+        // back to the first row each time.
         cursor.moveToFirst();
         cursorNum.moveToFirst();
 
@@ -124,6 +124,20 @@ public class AboutCenterActivity extends MyFragmentActivity {
             TextView textView = (TextView) findViewById(R.id.aboutUsActivityCenterDeskTextView);
             textView.setText(cursor.getString(cursor.getColumnIndex("description")));
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (cursorNum != null) {
+            cursorNum.close();
+        }
+        if (dbManager != null) {
+            dbManager.close();
         }
     }
 

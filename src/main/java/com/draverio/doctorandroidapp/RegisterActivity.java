@@ -132,6 +132,10 @@ public class RegisterActivity extends MyFragmentActivity {
             cancel = true;
         }
 
+        // Mobile input of one or two characters is blanked, so the empty check below rejects it.
+        if (mobile.length() <= 2) {
+            mobile = "";
+        }
         // Check that a mobile number was entered.
         if (TextUtils.isEmpty(mobile)) {
             editTextMobile.setError(getString(R.string.fill_cell_field));
@@ -156,11 +160,6 @@ public class RegisterActivity extends MyFragmentActivity {
             cancel = true;
         }
 
-        // Mobile input of one or two characters is blanked before sending. The empty check above
-        // has already run, so two typed characters pass validation and go out as an empty number.
-        if (mobile.length() <= 2) {
-            mobile = "";
-        }
         // The listener is registered again on every save attempt, replacing the one before. It
         // only keeps gender current between attempts; the direct read below is what sends.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
