@@ -170,12 +170,13 @@ public class AppDriver {
                 ActivityController c = stack.remove(i);
                 int requestCode = requestCodes.remove(i);
                 c.pause().stop().destroy();
+                // the caller gets the result even while an activity started later covers it
+                if (i > 0 && requestCode >= 0) {
+                    ShadowActivity sa = shadowOf(a);
+                    shadowOf(stack.get(i - 1).get()).internalCallDispatchActivityResult(null, requestCode, sa.getResultCode(), sa.getResultIntent());
+                }
                 if (i > 0 && i == stack.size()) {
                     Activity below = stack.get(i - 1).get();
-                    if (requestCode >= 0) {
-                        ShadowActivity sa = shadowOf(a);
-                        shadowOf(below).internalCallDispatchActivityResult(null, requestCode, sa.getResultCode(), sa.getResultIntent());
-                    }
                     if (!below.isFinishing()) {
                         stack.get(i - 1).start().resume();
                         below.getWindow().getDecorView().setVisibility(View.VISIBLE);

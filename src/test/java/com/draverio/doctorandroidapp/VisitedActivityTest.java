@@ -70,6 +70,9 @@ public class VisitedActivityTest extends WithServer {
         assertEquals("1", booking("1005").insurance_id);
         assertEquals("3456789", booking("1005").insurance_number);
         assertEquals("ویزیت اول", booking("1005").desk);
+        // the result screen shows the server's message until its button closes it
+        assertTrue(app.top() instanceof ResultActivity);
+        app.click("resultActivityBtnOk");
         assertTrue(app.top() instanceof MainActivityPaziresh24NoDB);
         assertEquals(R.mipmap.visited_icon, icon(app, "1005"));
     }
