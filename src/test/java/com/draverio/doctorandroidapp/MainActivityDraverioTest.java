@@ -121,19 +121,7 @@ public class MainActivityDraverioTest extends WithServer {
         app.login("reception", "1234");
         app.launch(MainActivityDraverio.class);
         Data.Booking b = booking("1003"), other = booking("1004");
-
-        openEdit(app, "1003");
-        app.type("mainAct_popEditTurn_editTextNationalCodePatient", "0034567909");
-        app.type("mainAct_popEditTurn_editTextInsuranceNumberPatient", "7654321");
-        app.item("mainAct_popEditTurn_spinnerService", 1);
-        app.type("mainAct_popEditTurn_textViewStartTimePreview", hhmm(other.start));
-        app.type("mainAct_popEditTurn_textViewEndTimePreview", hhmm(other.end));
-        app.click("mainAct_popEditTurn_consLayBtnSaveTurn");
-        app.click(app.top().getString(R.string.sabt));
-        assertEquals(other.start, b.start);
-        assertEquals("32", b.service_id);
-        assertEquals("7654321", b.insurance_number);
-        assertEquals("0034567909", server.getData().patients.get(2).national_code);
+        MainActivityPaziresh24NoDBTest.editWithNationalCodeInsuranceAndServiceIntoOverlap(app, other);
 
         // the next overlapping edit asks again
         openEdit(app, "1003");

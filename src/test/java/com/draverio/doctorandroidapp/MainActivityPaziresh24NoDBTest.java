@@ -510,8 +510,12 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
     public void editSendsTheNationalCodeAndInsuranceNumberAndKeepsThePopupsServiceWhenForced() {
         AppDriver app = new AppDriver(server);
         app.login("reception", "1234");
-        Data.Booking b = booking("1003"), other = booking("1005");
+        editWithNationalCodeInsuranceAndServiceIntoOverlap(app, booking("1005"));
+    }
 
+    /** Booking 1003's edit popup: a national code, an insurance number, the second service and another booking's time, saved when asked. */
+    static void editWithNationalCodeInsuranceAndServiceIntoOverlap(AppDriver app, Data.Booking other) {
+        Data.Booking b = booking("1003");
         openEdit(app, "1003");
         app.type("mainAct_popEditTurn_editTextNationalCodePatient", "0034567909");
         app.type("mainAct_popEditTurn_editTextInsuranceNumberPatient", "7654321");
@@ -523,7 +527,7 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
         assertEquals(other.start, b.start);
         assertEquals("32", b.service_id);
         assertEquals("7654321", b.insurance_number);
-        assertEquals("0034567909", server.getData().patients.get(2).national_code);
+        assertEquals("0034567909", app.server.getData().patients.get(2).national_code);
     }
 
     @Test
