@@ -156,17 +156,6 @@ public class MainActivityDraverioTest extends WithServer {
         AppDriver app = new AppDriver(server);
         app.login("reception", "1234");
         app.back();
-        MainActivityDraverio main = app.launch(MainActivityDraverio.class);
-        int threads = Thread.activeCount();
-        for (int i = 0; i < 3; i++)
-            app.menu("action_refresh");
-        assertTrue(Thread.activeCount() < threads + 5);
-
-        app.back();
-        assertTrue(main.isDestroyed());
-        long last = server.lastActivity();
-        app.advance(5 * 60 * 1000);
-        assertEquals(last, server.lastActivity());
-        assertEquals(View.GONE, main.findViewById(R.id.mainActivityLayoutProgressBar).getVisibility());
+        MainActivityPaziresh24NoDBTest.refreshesOverOneQueueAndNoneAfterLeaving(app, app.launch(MainActivityDraverio.class));
     }
 }

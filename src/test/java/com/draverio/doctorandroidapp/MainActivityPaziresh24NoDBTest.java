@@ -635,7 +635,11 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
     @Test
     public void oneRequestQueueServesTheScreenAndItsRefreshesEndWithIt() {
         AppDriver app = new AppDriver(server);
-        MainActivityPaziresh24NoDB main = app.login("reception", "1234");
+        refreshesOverOneQueueAndNoneAfterLeaving(app, app.login("reception", "1234"));
+    }
+
+    /** Three refreshes of the main screen on top start no thread each; once it is left, its five-minute refresh calls no more. */
+    static void refreshesOverOneQueueAndNoneAfterLeaving(AppDriver app, Activity main) {
         int threads = Thread.activeCount();
         for (int i = 0; i < 3; i++)
             app.menu("action_refresh");
@@ -643,9 +647,9 @@ public class MainActivityPaziresh24NoDBTest extends WithServer {
 
         app.back();
         assertTrue(main.isDestroyed());
-        long last = server.lastActivity();
+        long last = app.server.lastActivity();
         app.advance(5 * 60 * 1000);
-        assertEquals(last, server.lastActivity());
+        assertEquals(last, app.server.lastActivity());
         assertEquals(View.GONE, main.findViewById(R.id.mainActivityLayoutProgressBar).getVisibility());
     }
 
