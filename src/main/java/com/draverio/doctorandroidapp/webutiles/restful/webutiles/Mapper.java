@@ -140,17 +140,17 @@ public class Mapper {
      * Creates JSON representation of a Object
      *
      * @param bean             java bean
-     * @param ignoreUnknowProp if is <b>true</b> the output is pretty printed
+     * @param prettyPrint if is <b>true</b> the output is pretty printed
      * @return JSON representation or <b>Null</b> on serialization error
      */
-    public static String createJsonBeanString(Object bean, boolean ignoreUnknowProp) {
+    public static String createJsonBeanString(Object bean, boolean prettyPrint) {
         ObjectMapper mapper = new ObjectMapper();
         // Beans with no serializable properties serialize as {} instead of throwing.
         mapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
 
         String json = null;
         try {
-            if (ignoreUnknowProp)
+            if (prettyPrint)
                 json = mapper.writerWithDefaultPrettyPrinter().writeValueAsString(bean);
             else
                 json = mapper.writeValueAsString(bean);
