@@ -21,8 +21,7 @@ public class GZFactory {
      */
     public static final Bitmap base64ToBitmap(String base64) {
         byte[] decodedString = Base64.decode(base64, Base64.NO_WRAP);
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        return decodedByte;
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
     public static final String bitmapToBase64(Bitmap bitmap, Bitmap.CompressFormat cmpFormat, int qualityPercentage) {

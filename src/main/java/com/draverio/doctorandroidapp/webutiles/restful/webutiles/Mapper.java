@@ -23,8 +23,7 @@ public class Mapper {
      * @return Deflated \ Base64 Encoded JSON representation of a Object bean
      */
     public static String createCompressedJsonBean(Object bean) {
-        String json = createJsonBeanString(bean, false);
-        return GZFactory.compressPackage(json);
+        return GZFactory.compressPackage(createJsonBeanString(bean, false));
     }
 
     /**
