@@ -342,14 +342,14 @@ public class BookDAO implements DAO<Books> {
     }
 
     @Override
-    public void delete(Context context, SQLiteDatabase db, String treatmentIs) {
+    public void delete(Context context, SQLiteDatabase db, String bookId) {
         // Deleting a book also deletes its payments and services matched by the same id; the three
         // deletes are not wrapped in one transaction.
-        db.delete("tbl_book", String.format(Locale.CANADA, "%s = ?", "book_id"), new String[]{String.valueOf(treatmentIs)});
-        PaymentDAO paymentDao = new PaymentDAO(treatmentIs);
+        db.delete("tbl_book", String.format(Locale.CANADA, "%s = ?", "book_id"), new String[]{String.valueOf(bookId)});
+        PaymentDAO paymentDao = new PaymentDAO(bookId);
         paymentDao.deleteAll(db);
 
-        BookServicesDAO bookServicesDAO = new BookServicesDAO(treatmentIs);
+        BookServicesDAO bookServicesDAO = new BookServicesDAO(bookId);
         bookServicesDAO.deleteAll(db);
 
     }
