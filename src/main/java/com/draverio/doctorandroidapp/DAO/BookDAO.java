@@ -126,8 +126,7 @@ public class BookDAO implements DAO<Books> {
                 // throws NumberFormatException here and the transaction is rolled back. Example:
                 // 1000000000 seconds times 1000 gives 1000000000000 ms, formatted as a yyyy-MM-dd
                 // date with ASCII digits in the device's default time zone.
-                String clear_time = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(Long.parseLong(bBean.getFrom()) * 1000));
-                values.put("clear_time", clear_time);
+                values.put("clear_time", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(Long.parseLong(bBean.getFrom()) * 1000)));
 
                 db.insert("tbl_book", null, values);
                 Assist.logInfo("*** SAVE BOOK");
@@ -231,8 +230,7 @@ public class BookDAO implements DAO<Books> {
 
             // Parsed before any database write, so a bad getFrom value aborts the update with
             // nothing changed.
-            String clear_time = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(Long.parseLong(bBean.getFrom()) * 1000));
-            values.put("clear_time", clear_time);
+            values.put("clear_time", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(Long.parseLong(bBean.getFrom()) * 1000)));
 
             BookServicesDAO bookServicesDao = new BookServicesDAO(bBean.getId());
             // Children are rewritten before the book row itself; if the book does not exist,
