@@ -355,12 +355,12 @@ public class GetTurnsItem implements Comparable<GetTurnsItem>{
      * with > and < instead of subtracting avoids long-to-int overflow.
      */
     @Override
-    public int compareTo(@NonNull GetTurnsItem user) {
+    public int compareTo(@NonNull GetTurnsItem other) {
         int returnInt = 0;
 
-        if (this.getFrom() > user.getFrom()) {
+        if (this.getFrom() > other.getFrom()) {
             returnInt = 1;
-        } else if (this.getFrom() < user.getFrom()) {
+        } else if (this.getFrom() < other.getFrom()) {
             returnInt = -1;
         }
         return returnInt;
