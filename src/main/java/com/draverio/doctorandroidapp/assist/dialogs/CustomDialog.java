@@ -95,7 +95,7 @@ public class CustomDialog extends DialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // inflate the dialog layout and initialize the listener if available
         Bundle arg = getArguments();
-        int dlg_layout = (int) arg.getInt("dlg_layout");
+        int dlg_layout = arg.getInt("dlg_layout");
         dialog.setContentView(dlgLayout = getActivity().getLayoutInflater().inflate(dlg_layout, null));
         this.setButtonListeners(dlgLayout, dlgLayout);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
