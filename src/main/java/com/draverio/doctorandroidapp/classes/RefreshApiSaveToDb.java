@@ -73,7 +73,7 @@ public class RefreshApiSaveToDb {
 
             new CustomToast(context).Error(
                     context.getString(R.string.error_in_fetching_data),
-                    17,
+                    CustomToast.CENTER,
                     50 * 1000
             );
 
