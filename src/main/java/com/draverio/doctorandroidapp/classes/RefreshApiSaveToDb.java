@@ -87,7 +87,7 @@ public class RefreshApiSaveToDb {
                 // absent. That makes the field required for the whole refresh.
                 jsonObject.getString("message");
                 JSONObject result = jsonObject.getJSONObject("result");
-            JSONObject resultJSONObject;
+            JSONObject userObject;
 
                 Assist.logInfo("RefreshApiSaveToDb->result: " + result);
 
@@ -112,36 +112,36 @@ public class RefreshApiSaveToDb {
 
                     if (result.has("user")) {
 
-                        resultJSONObject = result.getJSONObject("user");
+                        userObject = result.getJSONObject("user");
 
                         // The user id is saved to preferences separately from the database row. It
                         // is kept even if a later section fails.
-                        if (resultJSONObject.has("id")) {
+                        if (userObject.has("id")) {
                             PreferenceManager.getDefaultSharedPreferences(context)
-                                    .edit().putString("USER_ID", resultJSONObject.getString("id")).apply();
+                                    .edit().putString("USER_ID", userObject.getString("id")).apply();
                         }
                         User user = new User();
 
-                        if (resultJSONObject.has("id")) {
-                            user.setId(resultJSONObject.getString("id"));
+                        if (userObject.has("id")) {
+                            user.setId(userObject.getString("id"));
                         }
-                        if (resultJSONObject.has("name")) {
-                            user.setName(resultJSONObject.getString("name"));
+                        if (userObject.has("name")) {
+                            user.setName(userObject.getString("name"));
                         }
-                        if (resultJSONObject.has("family")) {
-                            user.setFamily(resultJSONObject.getString("family"));
+                        if (userObject.has("family")) {
+                            user.setFamily(userObject.getString("family"));
                         }
-                        if (resultJSONObject.has("national_code")) {
-                            user.setNational_code(resultJSONObject.getString("national_code"));
+                        if (userObject.has("national_code")) {
+                            user.setNational_code(userObject.getString("national_code"));
                         }
-                        if (resultJSONObject.has("gender")) {
-                            user.setGender(resultJSONObject.getInt("gender"));
+                        if (userObject.has("gender")) {
+                            user.setGender(userObject.getInt("gender"));
                         }
-                        if (resultJSONObject.has("cell")) {
-                            user.setCell(resultJSONObject.getString("cell"));
+                        if (userObject.has("cell")) {
+                            user.setCell(userObject.getString("cell"));
                         }
-                        if (resultJSONObject.has("action")) {
-                            user.setAction(resultJSONObject.getInt("action"));
+                        if (userObject.has("action")) {
+                            user.setAction(userObject.getInt("action"));
                         }
                         UserDAO userDAO = new UserDAO();
 
@@ -196,15 +196,15 @@ public class RefreshApiSaveToDb {
                             ArrayList<Numbers> numbersArrayList = new ArrayList<>();
 
                             for (int o = 0; o < jsonArray.length(); o++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(o);
+                                JSONObject numberObject = jsonArray.getJSONObject(o);
 
                                 Numbers numbers = new Numbers();
 
-                                if (jsonObject1.has("id")) {
-                                    numbers.setId(jsonObject1.getString("id"));
+                                if (numberObject.has("id")) {
+                                    numbers.setId(numberObject.getString("id"));
                                 }
-                                if (jsonObject1.has("number")) {
-                                    numbers.setNumber(jsonObject1.getString("number"));
+                                if (numberObject.has("number")) {
+                                    numbers.setNumber(numberObject.getString("number"));
                                 }
 
                                 numbersArrayList.add(numbers);
@@ -217,11 +217,11 @@ public class RefreshApiSaveToDb {
                         // without "action" throws JSONException, which ends the whole method in
                         // the outer catch. In that case the banks and all later sections are
                         // skipped, and neither preference at the end is written.
-                        int conditions = object.getInt("action");
+                        int action = object.getInt("action");
                         // Action codes: 1 means create, 2 means update and 3 means delete by id.
                         // Any other value, including a missing action that leaves the default,
                         // skips the item without an error.
-                        switch (conditions) {
+                        switch (action) {
                             case 1:
                                 centerDAO.create(context, dbMgr.getWritableDatabase(), center);
                                 break;
@@ -825,38 +825,38 @@ public class RefreshApiSaveToDb {
                         // This key may also come from the "" to [] rewrite. Each nested service
                         // keeps its book_id as sent.
                         if (object.has("services")) {
-                            JSONArray jsonArray1 = object.getJSONArray("services");
-                            ArrayList<Service> services1 = new ArrayList<>();
+                            JSONArray servicesArray = object.getJSONArray("services");
+                            ArrayList<Service> bookServices = new ArrayList<>();
 
-                            for (int j = 0; j < jsonArray1.length(); j++) {
-                                JSONObject jsonObject2 = jsonArray1.getJSONObject(j);
+                            for (int j = 0; j < servicesArray.length(); j++) {
+                                JSONObject serviceObject = servicesArray.getJSONObject(j);
 
-                                Service service1 = new Service();
+                                Service bookService = new Service();
 
-                                if (jsonObject2.has("id")) {
-                                    service1.setId(jsonObject2.getString("id"));
+                                if (serviceObject.has("id")) {
+                                    bookService.setId(serviceObject.getString("id"));
                                 }
 
-                                if (jsonObject2.has("service_id")) {
-                                    service1.setService_id(jsonObject2.getString("service_id"));
+                                if (serviceObject.has("service_id")) {
+                                    bookService.setService_id(serviceObject.getString("service_id"));
                                 }
 
-                                if (jsonObject2.has("book_id")) {
-                                    service1.setBook_id(jsonObject2.getString("book_id"));
+                                if (serviceObject.has("book_id")) {
+                                    bookService.setBook_id(serviceObject.getString("book_id"));
                                 }
 
-                                if (jsonObject2.has("cost")) {
-                                    service1.setCost(jsonObject2.getInt("cost"));
+                                if (serviceObject.has("cost")) {
+                                    bookService.setCost(serviceObject.getInt("cost"));
                                 }
 
-                                if (jsonObject2.has("discount")) {
-                                    service1.setDiscount(jsonObject2.getInt("discount"));
+                                if (serviceObject.has("discount")) {
+                                    bookService.setDiscount(serviceObject.getInt("discount"));
                                 }
 
-                                services1.add(service1);
+                                bookServices.add(bookService);
                             }
 
-                            books.setServices(services1);
+                            books.setServices(bookServices);
 
                         }
 
@@ -865,41 +865,41 @@ public class RefreshApiSaveToDb {
                         // They are stored only through whatever the book DAO does with them.
                         if (object.has("payments")) {
 
-                            JSONArray arrayJSONObject = object.getJSONArray("payments");
+                            JSONArray paymentsArray = object.getJSONArray("payments");
 
                             ArrayList<PaymentsRequest> paymentsArrayList = new ArrayList<>();
 
-                            for (int o = 0; o < arrayJSONObject.length(); o++) {
-                                JSONObject jsonObject1 = arrayJSONObject.getJSONObject(o);
+                            for (int o = 0; o < paymentsArray.length(); o++) {
+                                JSONObject paymentObject = paymentsArray.getJSONObject(o);
 
                                 PaymentsRequest payments = new PaymentsRequest();
 
-                                if (jsonObject1.has("id")) {
-                                    payments.setId(jsonObject1.getString("id"));
+                                if (paymentObject.has("id")) {
+                                    payments.setId(paymentObject.getString("id"));
                                 }
 
-                                if (jsonObject1.has("book_id")) {
-                                    payments.setBook_id(jsonObject1.getString("book_id"));
+                                if (paymentObject.has("book_id")) {
+                                    payments.setBook_id(paymentObject.getString("book_id"));
                                 }
 
-                                if (jsonObject1.has("bank_id")) {
-                                    payments.setBank_id(jsonObject1.getString("bank_id"));
+                                if (paymentObject.has("bank_id")) {
+                                    payments.setBank_id(paymentObject.getString("bank_id"));
                                 }
 
-                                if (jsonObject1.has("cost")) {
-                                    payments.setCost(jsonObject1.getInt("cost"));
+                                if (paymentObject.has("cost")) {
+                                    payments.setCost(paymentObject.getInt("cost"));
                                 }
 
-                                if (jsonObject1.has("date")) {
-                                    payments.setDate(jsonObject1.getString("date"));
+                                if (paymentObject.has("date")) {
+                                    payments.setDate(paymentObject.getString("date"));
                                 }
 
-                                if (jsonObject1.has("num")) {
-                                    payments.setNum(jsonObject1.getString("num"));
+                                if (paymentObject.has("num")) {
+                                    payments.setNum(paymentObject.getString("num"));
                                 }
 
-                                if (jsonObject1.has("type_id")) {
-                                    payments.setType_id(jsonObject1.getString("type_id"));
+                                if (paymentObject.has("type_id")) {
+                                    payments.setType_id(paymentObject.getString("type_id"));
                                 }
 
                                 paymentsArrayList.add(payments);
