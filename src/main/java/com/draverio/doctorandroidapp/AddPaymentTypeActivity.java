@@ -223,7 +223,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                         builder.setMessage(getString(R.string.alert_delet_visit)).setCancelable(false).setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         //on click yes
-                                        Shared.visitedObject.removePaymentItemByServiceId(tag);
+                                        Shared.visitedObject.removePaymentItemByTypeId(tag);
                                         generateInvoiceItems(true);
                                         updateTotalPrice();
                                         calculatePrice();

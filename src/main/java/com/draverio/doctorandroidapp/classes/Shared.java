@@ -330,12 +330,12 @@ public class Shared {
          * Removes only the first payment whose type_id matches; other payments with the same type
          * stay.
          */
-        public boolean removePaymentItemByServiceId(String payment_id){
+        public boolean removePaymentItemByTypeId(String type_id){
             int lastIndex = 0;
             boolean isFound = false;
             for(PaymentItem paymentItem : paymentItems){
                 // A payment with a null type_id throws here.
-                if (paymentItem.getType_id().equals(payment_id)){
+                if (paymentItem.getType_id().equals(type_id)){
                     isFound = true;
                     break;
                 }
