@@ -48,9 +48,9 @@ public class PersianCalendarUtils {
                 (long) Math.floor((nDouble * 2816 + 1031337) / 1028522);
         long year = (long) Math.floor(daysSinceEpoch / 1029983) * 2820 + 474 + h2820;
 
-        final long persianToJulian = persianToJulian(year, 0, 1);
+        final long yearStartJulian = persianToJulian(year, 0, 1);
         // One-based day of the year; the first day of the year gives 1.
-        long day = julian + 1 - persianToJulian;
+        long day = julian + 1 - yearStartJulian;
         // Days 1..186 lie in the 31-day months: day 186 gives month 5. After that months are 30
         // days: day 187 gives ceil(181/30)-1 = 6.
         int month = day > 186 ? (int) Math.ceil((double) (day - 6) / 30.0) - 1 : (int) Math.ceil((double) day / 31.0) - 1;
