@@ -189,7 +189,7 @@ public class PaymentTypeListAdapter extends BaseAdapter
 		int itemId = item.id;
 
 		holder.deleteButton.setClickable(true);
-		((Button) holder.deleteButton).setOnClickListener(new View.OnClickListener()
+		holder.deleteButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(final View v)

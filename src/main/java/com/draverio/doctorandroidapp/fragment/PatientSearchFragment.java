@@ -263,7 +263,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 public void onResponse(String response) {
 
                     // Mapper's output is used without a null check here, unlike in setService.
-                    PatientResponse patientResponse = (PatientResponse) Mapper.createJsonBeanObject(String.valueOf(response)
+                    PatientResponse patientResponse = Mapper.createJsonBeanObject(String.valueOf(response)
                             , new TypeReference<PatientResponse>() {
                             });
 
@@ -337,7 +337,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
             view.setEnabled(true);
             // The position indexes adapter.getItems(), so the list must still show that adapter's
             // items in the same order.
-            SearchPatientResult searchPatientResult = (SearchPatientResult) adapter.getItems().get(position);
+            SearchPatientResult searchPatientResult = adapter.getItems().get(position);
             patientId = String.valueOf(searchPatientResult.getId());
             PatientResultAdapterFrag2.TYPE = patientId;
             adapter.notifyDataSetChanged();
@@ -420,7 +420,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 @Override
                 public void onResponse(String response) {
 
-                    UnSuspendResponse unSuspendResponse = (UnSuspendResponse) Mapper.createJsonBeanObject(String.valueOf(response)
+                    UnSuspendResponse unSuspendResponse = Mapper.createJsonBeanObject(String.valueOf(response)
                             , new TypeReference<UnSuspendResponse>() {
                             });
 
@@ -495,7 +495,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
 
                 // The response is mapped before the busy popup is dismissed, so if mapping throws,
                 // the popup stays on screen.
-                SetTurnsResponse setTurnsResponse = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response)
+                SetTurnsResponse setTurnsResponse = Mapper.createJsonBeanObject(String.valueOf(response)
                         , new TypeReference<SetTurnsResponse>() {
                         });
 
