@@ -81,14 +81,14 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
      * Lists are copied here, but the setters below keep the caller's list instead of copying.
      */
     public RecyclerListQueueAdapter(Context activity, CustomButtonInterface customButton, ArrayList<QueuesQueueObject> queues,
-                                    ArrayList<CurrentQueueItem> listQueueItems, ArrayList<QueueInfoBean> queueInfoBeans, boolean r) {
+                                    ArrayList<CurrentQueueItem> listQueueItems, ArrayList<QueueInfoBean> queueInfoBeans, boolean refresh_active) {
         this.context = activity;
         this.queues.addAll(queues);
         this.customButtonListener = customButton;
         this.listQueueItems.addAll(listQueueItems);
         this.queueInfoBeans.addAll(queueInfoBeans);
         // When false, onBindViewHolder does not write the current number from listQueueItems.
-        this.refresh_active = r;
+        this.refresh_active = refresh_active;
     }
 
     private PrevQueueItem prevQueueItem;
@@ -125,12 +125,12 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
         Assist.logInfo("onBindViewHolder - queues.size=> " + queues.size());
         // Linear lookup of the matching current item; stays null when the queue id is null or
         // nothing matches.
-        final QueuesQueueObject items = queues.get(position);
+        final QueuesQueueObject queue = queues.get(position);
         CurrentQueueItem currentQueueItem = null;
         QueueInfoBean queueInfoBean = null;
 
-        if (items.getId() != null) {
-            String queue_id = items.getId();
+        if (queue.getId() != null) {
+            String queue_id = queue.getId();
             for (int i = 0; i < listQueueItems.size(); i++) {
                 if (queue_id.equals(listQueueItems.get(i).getQueue_id())) {
                     currentQueueItem = listQueueItems.get(i);
@@ -142,17 +142,17 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
         // queue_id of each bean is dereferenced, so beans must carry a non-null queue id.
         if (queueInfoBeans.size() > 0) {
             for (int i = 0; i < queueInfoBeans.size(); i++) {
-                if (queueInfoBeans.get(i).getQueue_id().equals(items.getId())) {
+                if (queueInfoBeans.get(i).getQueue_id().equals(queue.getId())) {
                     queueInfoBean = queueInfoBeans.get(i);
                     break;
                 }
             }
         }
 
-        String title = items.getTitle();
+        String title = queue.getTitle();
         holder.title.setText(title);
-        holder.rangeFrom.setText(Assist.persianNumbers(items.getRange_from()));
-        holder.rangeTo.setText(Assist.persianNumbers(items.getRange_to()));
+        holder.rangeFrom.setText(Assist.persianNumbers(queue.getRange_from()));
+        holder.rangeTo.setText(Assist.persianNumbers(queue.getRange_to()));
 
         // Without refresh_active the list's number is not shown, nor a recycled holder's.
         if (refresh_active)
@@ -166,16 +166,16 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
         holder.remainNumbers.setText(null);
         if (queueInfoBean != null)
             if (queueInfoBeans.size() > 0)
-                for (QueueInfoBean itemsQI : queueInfoBeans) {
-                    if (items.getId().equals(itemsQI.getQueue_id())) {
-                        holder.remainCameNumbers.setText(Assist.persianNumbers(itemsQI.getRemain_came_numbers()));
-                        holder.remainNumbers.setText(Assist.persianNumbers(itemsQI.getRemain_numbers()));
+                for (QueueInfoBean infoBean : queueInfoBeans) {
+                    if (queue.getId().equals(infoBean.getQueue_id())) {
+                        holder.remainCameNumbers.setText(Assist.persianNumbers(infoBean.getRemain_came_numbers()));
+                        holder.remainNumbers.setText(Assist.persianNumbers(infoBean.getRemain_numbers()));
                     }
                 }
 
         // The pushed item wins over list values, but only when its number is nonzero; a zero
         // number leaves the list-derived texts.
-        if (getCurrentQueueItem() != null && getCurrentQueueItem().getQueue_id().equals(items.getId())) {
+        if (getCurrentQueueItem() != null && getCurrentQueueItem().getQueue_id().equals(queue.getId())) {
             if (getCurrentQueueItem().getNo() != 0) {
                 Assist.logInfo("No=> " + getCurrentQueueItem().getNo());
                 holder.currentNumber.setText(Assist.persianNumbers(String.valueOf(getCurrentQueueItem().getNo())));
@@ -190,7 +190,7 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
         final Animation TopToBottom = AnimationUtils.loadAnimation(context, R.anim.current_to_bottom);
         final Animation BottomToTop = AnimationUtils.loadAnimation(context, R.anim.bottom_to_current);
         final CurrentQueueItem finalCurrentQueueItem1 = currentQueueItem;
-        final QueuesQueueObject finalItems = items;
+        final QueuesQueueObject finalItems = queue;
         // The row's own queue id, which a row with no current item has too.
         holder.topCell.setOnClickListener(view -> {
             customButtonListener.onItemListClicked(finalItems.getId(), finalItems, finalCurrentQueueItem1);
@@ -244,7 +244,7 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
 
     @NonNull
     @Override
-    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int right_to_left_swipe) {
+    public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_queue_page, viewGroup, false);
         Assist.overrideFonts(context, view, "IRANSansMobile(FaNum).ttf");
         CustomViewHolder viewHolder = new CustomViewHolder(view);
