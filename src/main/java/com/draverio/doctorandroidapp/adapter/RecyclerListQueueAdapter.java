@@ -149,8 +149,7 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
             }
         }
 
-        String title = queue.getTitle();
-        holder.title.setText(title);
+        holder.title.setText(queue.getTitle());
         holder.rangeFrom.setText(Assist.persianNumbers(queue.getRange_from()));
         holder.rangeTo.setText(Assist.persianNumbers(queue.getRange_to()));
 
@@ -189,11 +188,10 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
         // Animations are loaded per bind so each row's listener holds its own instances.
         final Animation TopToBottom = AnimationUtils.loadAnimation(context, R.anim.current_to_bottom);
         final Animation BottomToTop = AnimationUtils.loadAnimation(context, R.anim.bottom_to_current);
-        final CurrentQueueItem finalCurrentQueueItem1 = currentQueueItem;
-        final QueuesQueueObject finalItems = queue;
+        final CurrentQueueItem finalCurrentQueueItem = currentQueueItem;
         // The row's own queue id, which a row with no current item has too.
         holder.topCell.setOnClickListener(view -> {
-            customButtonListener.onItemListClicked(finalItems.getId(), finalItems, finalCurrentQueueItem1);
+            customButtonListener.onItemListClicked(queue.getId(), queue, finalCurrentQueueItem);
 
             // Toggle order matters: expanding shows the view before animating, collapsing animates
             // before hiding.
@@ -208,37 +206,35 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
             }
         });
 
-        final CurrentQueueItem finalCurrentQueueItem = currentQueueItem;
-        CurrentQueueItem finalCurrentQueueItem2 = currentQueueItem;
         QueueInfoBean finalQueueInfoBean = queueInfoBean;
         // Every button passes the queue's own id; the matched current item may be null.
         holder.nextButton.setOnClickListener(view -> {
             // position is captured at bind time and can go stale if rows move without rebinding.
-            customButtonListener.onNextBtnClickListener(position, finalItems.getId(), finalItems, finalQueueInfoBean, finalCurrentQueueItem2);
+            customButtonListener.onNextBtnClickListener(position, queue.getId(), queue, finalQueueInfoBean, finalCurrentQueueItem);
         });
 
         holder.prevButton.setOnClickListener(view -> {
-            customButtonListener.onPrevLeftBtnClickListener(position, finalItems.getId(), finalItems, finalQueueInfoBean, finalCurrentQueueItem);
+            customButtonListener.onPrevLeftBtnClickListener(position, queue.getId(), queue, finalQueueInfoBean, finalCurrentQueueItem);
         });
 
         holder.infoButton.setOnClickListener(view -> {
-            customButtonListener.onInfoQueueBtnClickListener(position, finalItems.getId(), finalItems, finalQueueInfoBean, finalCurrentQueueItem);
+            customButtonListener.onInfoQueueBtnClickListener(position, queue.getId(), queue, finalQueueInfoBean, finalCurrentQueueItem);
         });
 
         holder.reloadButton.setOnClickListener(view -> {
-            customButtonListener.onReloadQueueBtnClickListener(position, finalItems.getId(), finalItems, finalQueueInfoBean, finalCurrentQueueItem);
+            customButtonListener.onReloadQueueBtnClickListener(position, queue.getId(), queue, finalQueueInfoBean, finalCurrentQueueItem);
         });
 
         holder.emptyQueueButton.setOnClickListener(view -> {
-            customButtonListener.onEmptyTheQueueBtnClickListener(position, finalItems.getId(), finalItems, finalQueueInfoBean, finalCurrentQueueItem);
+            customButtonListener.onEmptyTheQueueBtnClickListener(position, queue.getId(), queue, finalQueueInfoBean, finalCurrentQueueItem);
         });
 
         holder.repeatButton.setOnClickListener(view -> {
-            customButtonListener.onRepeatQueueBtnClickListener(position, finalItems.getId(), finalItems, finalQueueInfoBean, finalCurrentQueueItem);
+            customButtonListener.onRepeatQueueBtnClickListener(position, queue.getId(), queue, finalQueueInfoBean, finalCurrentQueueItem);
         });
 
         holder.showPatientsButton.setOnClickListener(view -> {
-            customButtonListener.onImageBtnListPatientListener(position, finalItems.getId(), finalItems, finalQueueInfoBean, finalCurrentQueueItem);
+            customButtonListener.onImageBtnListPatientListener(position, queue.getId(), queue, finalQueueInfoBean, finalCurrentQueueItem);
         });
     }
 
@@ -247,8 +243,7 @@ public class RecyclerListQueueAdapter extends RecyclerView.Adapter<RecyclerListQ
     public CustomViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_queue_page, viewGroup, false);
         Assist.overrideFonts(context, view, "IRANSansMobile(FaNum).ttf");
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     /**
