@@ -188,7 +188,6 @@ public class ListQueueAdapter extends BaseAdapter
         if (queue != null)
         {
             title_name = queue.getTitle();
-            title_name = queue.getTitle();
         }
 
         if (queueInfoBeanSelected != null)
@@ -229,27 +228,26 @@ public class ListQueueAdapter extends BaseAdapter
 
         // Effectively final copies for the click lambdas. Each row's listeners are replaced on
         // every bind, so a recycled row always reports its current queue.
-        final QueuesQueueObject queueObject = queue;
         final CurrentQueueItem currentQueueItemListener = currentQueueItemSelected;
         final QueueInfoBean queueInfoBeanListener = queueInfoBeanSelected;
 
         final Animation inAnim = AnimationUtils.loadAnimation(context,R.anim.current_to_bottom);
         final Animation outAnim1 = AnimationUtils.loadAnimation(context,R.anim.bottom_to_current);
 
-        holder.relativeLayBtnRepeat.setOnClickListener(v -> customButtonListener.onRepeatQueueBtnClickListener(position, queueObject.getId(), queueObject, queueInfoBeanListener, currentQueueItemListener));
+        holder.relativeLayBtnRepeat.setOnClickListener(v -> customButtonListener.onRepeatQueueBtnClickListener(position, queue.getId(), queue, queueInfoBeanListener, currentQueueItemListener));
 
         // The row's own queue id, which a row with no current item has too.
-        holder.relativeLayTitleCell.setOnClickListener(v -> customButtonListener.onItemListClicked(String.valueOf(queueObject.getId()), queueObject, currentQueueItemListener));
+        holder.relativeLayTitleCell.setOnClickListener(v -> customButtonListener.onItemListClicked(String.valueOf(queue.getId()), queue, currentQueueItemListener));
 
-        holder.relativeBtnNextRight.setOnClickListener(v -> customButtonListener.onNextBtnClickListener(position, queueObject.getId(), queueObject, queueInfoBeanListener, currentQueueItemListener));
+        holder.relativeBtnNextRight.setOnClickListener(v -> customButtonListener.onNextBtnClickListener(position, queue.getId(), queue, queueInfoBeanListener, currentQueueItemListener));
 
-        holder.relativeBtnPrevLeft.setOnClickListener(v -> customButtonListener.onPrevLeftBtnClickListener(position, queueObject.getId(), queueObject, queueInfoBeanListener, currentQueueItemListener));
+        holder.relativeBtnPrevLeft.setOnClickListener(v -> customButtonListener.onPrevLeftBtnClickListener(position, queue.getId(), queue, queueInfoBeanListener, currentQueueItemListener));
 
-        holder.imgeBtnInfoQueue.setOnClickListener(v -> customButtonListener.onInfoQueueBtnClickListener(position, queueObject.getId(), queueObject, queueInfoBeanListener, currentQueueItemListener));
+        holder.imgeBtnInfoQueue.setOnClickListener(v -> customButtonListener.onInfoQueueBtnClickListener(position, queue.getId(), queue, queueInfoBeanListener, currentQueueItemListener));
 
-        holder.imgeBtnReload.setOnClickListener(v -> customButtonListener.onReloadQueueBtnClickListener(position, queueObject.getId(), queueObject, queueInfoBeanListener, currentQueueItemListener));
+        holder.imgeBtnReload.setOnClickListener(v -> customButtonListener.onReloadQueueBtnClickListener(position, queue.getId(), queue, queueInfoBeanListener, currentQueueItemListener));
 
-        holder.imgeBtnEmptyTheQueue.setOnClickListener(v -> customButtonListener.onEmptyTheQueueBtnClickListener(position, queueObject.getId(), queueObject, queueInfoBeanListener, currentQueueItemListener));
+        holder.imgeBtnEmptyTheQueue.setOnClickListener(v -> customButtonListener.onEmptyTheQueueBtnClickListener(position, queue.getId(), queue, queueInfoBeanListener, currentQueueItemListener));
 
         return convertView;
     }
