@@ -232,7 +232,7 @@ public class ListQueueAdapter extends BaseAdapter
         final QueueInfoBean queueInfoBeanListener = queueInfoBeanSelected;
 
         final Animation inAnim = AnimationUtils.loadAnimation(context,R.anim.current_to_bottom);
-        final Animation outAnim1 = AnimationUtils.loadAnimation(context,R.anim.bottom_to_current);
+        final Animation outAnim = AnimationUtils.loadAnimation(context,R.anim.bottom_to_current);
 
         holder.relativeLayBtnRepeat.setOnClickListener(v -> customButtonListener.onRepeatQueueBtnClickListener(position, queue.getId(), queue, queueInfoBeanListener, currentQueueItemListener));
 
