@@ -27,8 +27,8 @@ import java.util.GregorianCalendar;
 public class ReportResultAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Context mContext;
-    private SimpleDateFormat sdf1;
-    private Calendar calendar1;
+    private SimpleDateFormat sdf;
+    private Calendar calendar;
     private SolarCalendar solarCalendar;
     private ArrayList<Books> items = new ArrayList<Books>();
 
@@ -112,9 +112,9 @@ public class ReportResultAdapter extends BaseAdapter {
 
         // getFrom holds Unix seconds as a string, multiplied by 1000 for milliseconds; a
         // non-numeric value throws NumberFormatException.
-        SimpleDateFormat Date = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         long timestamp = Long.parseLong(items.get(position).getFrom());
-        String datefromtimestamp = Date.format(new java.util.Date(timestamp * 1000));
+        String datefromtimestamp = timeFormat.format(new java.util.Date(timestamp * 1000));
         holder.timeText.setText(datefromtimestamp);
 
         // Backgrounds are set only for statuses 1 and 2; other statuses keep the previous
@@ -173,13 +173,13 @@ public class ReportResultAdapter extends BaseAdapter {
 
         // The format pattern plays no part in the output; only the held calendar's year, month and
         // day are read.
-        sdf1 = new SimpleDateFormat("MM-dd");
-        calendar1 = new GregorianCalendar();
+        sdf = new SimpleDateFormat("MM-dd");
+        calendar = new GregorianCalendar();
         long t = Long.parseLong(items.get(position).getFrom());
-        calendar1.setTimeInMillis(t * 1000);
-        sdf1.setCalendar(calendar1);
+        calendar.setTimeInMillis(t * 1000);
+        sdf.setCalendar(calendar);
         // Calendar.MONTH is zero-based, so 1 is added before conversion.
-        String dateFrom = persianDate(sdf1.getCalendar().get(Calendar.YEAR), sdf1.getCalendar().get(Calendar.MONTH) + 1, sdf1.getCalendar().get(Calendar.DAY_OF_MONTH));
+        String dateFrom = persianDate(sdf.getCalendar().get(Calendar.YEAR), sdf.getCalendar().get(Calendar.MONTH) + 1, sdf.getCalendar().get(Calendar.DAY_OF_MONTH));
         Assist.logInfo("ReportResultAdapter-Date=> " + dateFrom);
         holder.dateText.setText(dateFrom);
 
