@@ -114,8 +114,7 @@ public class ReportResultAdapter extends BaseAdapter {
         // non-numeric value throws NumberFormatException.
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         long timestamp = Long.parseLong(items.get(position).getFrom());
-        String datefromtimestamp = timeFormat.format(new java.util.Date(timestamp * 1000));
-        holder.timeText.setText(datefromtimestamp);
+        holder.timeText.setText(timeFormat.format(new java.util.Date(timestamp * 1000)));
 
         // Backgrounds are set only for statuses 1 and 2; other statuses keep the previous
         // background of a recycled view.
@@ -175,8 +174,7 @@ public class ReportResultAdapter extends BaseAdapter {
         // day are read.
         sdf = new SimpleDateFormat("MM-dd");
         calendar = new GregorianCalendar();
-        long t = Long.parseLong(items.get(position).getFrom());
-        calendar.setTimeInMillis(t * 1000);
+        calendar.setTimeInMillis(Long.parseLong(items.get(position).getFrom()) * 1000);
         sdf.setCalendar(calendar);
         // Calendar.MONTH is zero-based, so 1 is added before conversion.
         String dateFrom = persianDate(sdf.getCalendar().get(Calendar.YEAR), sdf.getCalendar().get(Calendar.MONTH) + 1, sdf.getCalendar().get(Calendar.DAY_OF_MONTH));
