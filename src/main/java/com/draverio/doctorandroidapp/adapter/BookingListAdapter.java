@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -56,8 +55,7 @@ public class BookingListAdapter extends CursorAdapter {
         // _from holds epoch seconds. It is multiplied by 1000 for Date, e.g. 1600000000 →
         // 1600000000000 ms, then formatted as HH:mm in the device's default time zone.
         Long from = cursor.getLong(cursor.getColumnIndex("_from"));
-        String from_date_and_time = simpleDateFormat.format(new Date(from * 1000));
-        holder.timeText.setText(from_date_and_time);
+        holder.timeText.setText(simpleDateFormat.format(new Date(from * 1000)));
 
 
         // Status 1 gets a green circle and status 2 a dark green one. Any other status gets none,
@@ -129,8 +127,7 @@ public class BookingListAdapter extends CursorAdapter {
 
         // The animation runs only when a row view is first created, not when a recycled view is
         // rebound.
-        Animation animation_for_move_to_top = AnimationUtils.loadAnimation(mContext, R.anim.move_to_top);
-        view.startAnimation(animation_for_move_to_top);
+        view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.move_to_top));
 
         return view;
     }

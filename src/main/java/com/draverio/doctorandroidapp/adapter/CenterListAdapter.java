@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
@@ -41,8 +40,7 @@ public class CenterListAdapter extends CursorAdapter {
         view.setTag(holder);
         Assist.overrideFonts(context, view, "IRANSansMobile(FaNum).ttf");
         // The move-to-top animation plays on each newly created row view.
-        Animation animMoveToTop = AnimationUtils.loadAnimation(mContext, R.anim.move_to_top);
-        view.startAnimation(animMoveToTop);
+        view.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.move_to_top));
         return view;
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
@@ -82,11 +81,9 @@ public class FreeTurnsListAdapter extends BaseAdapter {
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         // getFrom is in seconds; times format in the device's default time zone.
-        String dateTime = simpleDateFormat.format(new Date(items.get(i).getFrom() * 1000L));
-        holder.timeText.setText(dateTime);
+        holder.timeText.setText(simpleDateFormat.format(new Date(items.get(i).getFrom() * 1000L)));
         // Runs on every getView, so recycled rows animate again when scrolled into view.
-        Animation animMoveToTop = AnimationUtils.loadAnimation(mContext, R.anim.move_to_top);
-        convertView.startAnimation(animMoveToTop);
+        convertView.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.move_to_top));
 
         return convertView;
     }
