@@ -133,8 +133,7 @@ public class BookingTimeListRecyclerAdapter extends RecyclerView.Adapter<Booking
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormatForTime = new SimpleDateFormat("HH:mm");
                 // getFrom is in Unix seconds; multiplying by 1000 gives the milliseconds Date
                 // expects, e.g. 1700000000 becomes 1700000000000.
-                String time_from = simpleDateFormatForTime.format(new Date(getTurnsItem.getFrom() * 1000L));
-                customViewHolder.patientIcon.setText(Assist.persianNumbers(time_from));
+                customViewHolder.patientIcon.setText(Assist.persianNumbers(simpleDateFormatForTime.format(new Date(getTurnsItem.getFrom() * 1000L))));
                 if (services == null) {
                 } else {
                     Assist.logInfo("BookingTimeAdapter-services: " + services.toString());
@@ -334,8 +333,7 @@ public class BookingTimeListRecyclerAdapter extends RecyclerView.Adapter<Booking
 
                 }
                 intent.putExtra("service_id", clickServiceId);
-                String service_json = Mapper.createJsonBeanString(clickService, false);
-                intent.putExtra("service_object_json", service_json);
+                intent.putExtra("service_object_json", Mapper.createJsonBeanString(clickService, false));
                 context.startActivity(intent);
 
             }

@@ -126,8 +126,7 @@ public class PaymentTypeListAdapter extends BaseAdapter
 	 */
 	public void addPaymentItem(int id, String label, int price, String number, String bankName, String paymentType)
 	{
-		PaymentTypeTypeItemHolder item = new PaymentTypeTypeItemHolder(id, label, price, number, bankName, paymentType);
-		items.add(item);
+		items.add(new PaymentTypeTypeItemHolder(id, label, price, number, bankName, paymentType));
 	}
 
 	public void clearItems()
