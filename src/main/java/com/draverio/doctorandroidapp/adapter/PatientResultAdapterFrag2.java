@@ -34,7 +34,7 @@ public class PatientResultAdapterFrag2 extends BaseAdapter
     /**
      * The id of the chosen patient, shared across all instances; its row is highlighted.
      */
-    public static String TYPE;
+    public static String selectedPatientId;
 
     public PatientResultAdapterFrag2(FragmentActivity context,String gender,String firstName,String lastName,String nationalCode)
     {
@@ -98,7 +98,7 @@ public class PatientResultAdapterFrag2 extends BaseAdapter
         }
 
         // Only the chosen patient's row gets the highlight background; a recycled row loses it.
-        holder.turnItemPanel.setBackgroundResource(items.get(position).getId().equals(TYPE) ? R.drawable.shape_customtoast_normal : 0);
+        holder.turnItemPanel.setBackgroundResource(items.get(position).getId().equals(selectedPatientId) ? R.drawable.shape_customtoast_normal : 0);
 
         holder.iconText.setBackgroundResource(R.mipmap.plus);
         holder.nameText.setText(items.get(position).getName() + " " + items.get(position).getFamily());

@@ -339,7 +339,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
             // items in the same order.
             SearchPatientResult searchPatientResult = adapter.getItems().get(position);
             patientId = String.valueOf(searchPatientResult.getId());
-            PatientResultAdapterFrag2.TYPE = patientId;
+            PatientResultAdapterFrag2.selectedPatientId = patientId;
             adapter.notifyDataSetChanged();
 
         }
