@@ -480,9 +480,8 @@ public class PatientSearchFragment extends Fragment implements DialogListener
         CGI_URL = prefs.getString("CGI_URL_CENTER", "https://panel.booking-service.example/api/");
         final String certificate;
         final String requestCode;
-        SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        certificate = prefs2.getString("USER_CERTIFICATE", "");
-        requestCode = prefs2.getString("KEY_USER_REQUEST_CODE", "");
+        certificate = prefs.getString("USER_CERTIFICATE", "");
+        requestCode = prefs.getString("KEY_USER_REQUEST_CODE", "");
 
 
         // The busy popup is anchored to its own content view and is focusable, so it takes input
@@ -514,8 +513,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                     customToast.Success(getResources().getString(R.string.successful_send_data), 80, 50000);
                     //to refresh the activity fetch the data again
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("key_refresh_activity", true).apply();
-                    Intent i = new Intent();
-                    getActivity().setResult(Activity.RESULT_OK, i);
+                    getActivity().setResult(Activity.RESULT_OK, new Intent());
                     getActivity().finish();
 
                 } else if (setTurnsResponse.getState() == 19) {
