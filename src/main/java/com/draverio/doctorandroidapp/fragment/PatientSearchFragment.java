@@ -659,7 +659,7 @@ dlgStartTime.show(getActivity().getSupportFragmentManager(), "dlgStartTime");
     @Override
     public void onDialogButtonClicked(DialogFragment dialog, Button b, View v) {
 
-        DialogFragment dialog2;
+        DialogFragment dialogToDismiss;
         if (dialog == dlgStartTime) {
             switch (b.getId()) {
                 case R.id.dlgTimeDateOkButton: {
@@ -671,7 +671,7 @@ dlgStartTime.show(getActivity().getSupportFragmentManager(), "dlgStartTime");
                 default:
                     return;
             }
-            dialog2 = dlgStartTime;
+            dialogToDismiss = dlgStartTime;
         } else {
             switch (b.getId()) {
                 case R.id.dlgTimeDateOkButton: {
@@ -683,9 +683,9 @@ dlgStartTime.show(getActivity().getSupportFragmentManager(), "dlgStartTime");
                 default:
                     return;
             }
-            dialog2 = dlgEndTime;
+            dialogToDismiss = dlgEndTime;
         }
-dialog2.dismiss();
+dialogToDismiss.dismiss();
     }
 
     @Override
