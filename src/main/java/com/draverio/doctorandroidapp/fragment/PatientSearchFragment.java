@@ -244,8 +244,8 @@ public class PatientSearchFragment extends Fragment implements DialogListener
         if (cancel) {
             focusView.requestFocus();
         } else if (!Assist.isNetworkConnected(getActivity())) {
-            // The two numbers passed to the toast are kept the same on every call in this class.
-            customToast.Error(getResources().getString(R.string.connect_to_internet_for_login), 80, 50000);
+            // The toast gets the same gravity and duration on every call in this class.
+            customToast.Error(getResources().getString(R.string.connect_to_internet_for_login), Gravity.BOTTOM, 50000);
         } else {
             showProgress(true);
             final String stringCertificate;
@@ -300,7 +300,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 public void onErrorResponse(VolleyError error) {
                     Assist.logInfo("PatientSearchFragment - attemptSearch - ERROR=> " + error.getMessage());
                     showProgress(false);
-                    customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                    customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                 }
             };
 
@@ -403,7 +403,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
 
     private void unSuspend() {
         if (!Assist.isNetworkConnected(getActivity()))
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
         else {
 
             final String certificate;
@@ -427,7 +427,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                     // The null check runs after response has been passed to the mapper, and the
                     // mapped object is not used.
                     if (response == null) {
-                        customToast.Error(context.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(context.getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                     }
 
 
@@ -437,7 +437,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Assist.logInfo("PatientSearchFragment - unSuspend - ERROR=> " + error.getMessage());
-                    customToast.Error(context.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                    customToast.Error(context.getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                 }
             };
 
@@ -502,7 +502,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
 
                 // This check comes after dismiss so the busy popup is closed on both outcomes.
                 if (setTurnsResponse == null) {
-                    customToast.Error(getActivity().getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                    customToast.Error(getActivity().getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                     return;
                 }
 
@@ -510,7 +510,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 // user whether to force the booking. Any other state only dismisses the busy popup
                 // and shows nothing.
                 if (setTurnsResponse.getState() == 0) {
-                    customToast.Success(getResources().getString(R.string.successful_send_data), 80, 50000);
+                    customToast.Success(getResources().getString(R.string.successful_send_data), Gravity.BOTTOM, 50000);
                     //to refresh the activity fetch the data again
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("key_refresh_activity", true).apply();
                     getActivity().setResult(Activity.RESULT_OK, new Intent());

@@ -12,6 +12,7 @@ import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -425,7 +426,7 @@ public class QuickSetBookingFragment extends Fragment {
 
     private void setBooking(final String name, final String gender, final String from, final String to, final String nationalCode, final String tell, final String cell, final String desk, final String force, final String insuranceNumber) {
         if (!Assist.isNetworkConnected(getActivity())) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
         } else {
             //Create a HTTP request
             CGI_URL = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("CGI_URL_CENTER", "https://panel.example/api/");
@@ -446,9 +447,9 @@ public class QuickSetBookingFragment extends Fragment {
                         lay_loading.setVisibility(View.GONE);
                         if (bean == null) {
                             Assist.logInfo("QuickBookingFragment - setBooking - response == null");
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         } else if (bean.getState() == 0) {
-                            customToast.Success(getResources().getString(R.string.successful_save_booking), 80, 50000);
+                            customToast.Success(getResources().getString(R.string.successful_save_booking), Gravity.BOTTOM, 50000);
                             //to refresh the activity fetch the data again
                             PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("key_refresh_activity", true).apply();
                             if (countDownTimer != null) {
@@ -490,7 +491,7 @@ public class QuickSetBookingFragment extends Fragment {
                         // error
                         Assist.logInfo("QuickBookingFragment - setBooking - ERROR=> " + error.getMessage());
                         lay_loading.setVisibility(View.GONE);
-                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                     }
             ) {
                 @Override
@@ -607,7 +608,7 @@ public class QuickSetBookingFragment extends Fragment {
      */
     private void setSuspend() {
         if (!Assist.isNetworkConnected(getActivity())) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
         } else {
             //Create a HTTP request
             CGI_URL = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("CGI_URL_CENTER", "https://panel.example/api/");
@@ -677,7 +678,7 @@ public class QuickSetBookingFragment extends Fragment {
                         if (lay_loading.getVisibility() == View.VISIBLE) {
                             lay_loading.setVisibility(View.GONE);
                         }
-                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                     }
             ) {
                 @Override
@@ -717,7 +718,7 @@ public class QuickSetBookingFragment extends Fragment {
         if (!Assist.isNetworkConnected(getActivity())) {
             // Guarded because onDetach can call this when customToast was never created.
             if (customToast != null) {
-                customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+                customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
             }
         } else {
             //Create a HTTP request
@@ -734,13 +735,13 @@ public class QuickSetBookingFragment extends Fragment {
                         });
 
                         if (response == null || bean == null) {
-                            customToast.Error(mContext.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(mContext.getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         }
                     },
                     error -> {
                         // error
                         Assist.logInfo("QuickBookingFragment - unSuspend - ERROR=> " + error.getMessage());
-                        customToast.Error(mContext.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(mContext.getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                     }
             ) {
                 @Override
