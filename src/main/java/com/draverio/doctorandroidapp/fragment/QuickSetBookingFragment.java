@@ -484,7 +484,7 @@ public class QuickSetBookingFragment extends Fragment {
                             intent.putExtra("MESSAGE", bean.getMessage());
                             intent.putExtra("RESULT_TYPE", 0);
                             getActivity().setResult(Activity.RESULT_CANCELED);
-                            startActivityForResult(intent, 1001);
+                            startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                         }
                     },
                     error -> {
