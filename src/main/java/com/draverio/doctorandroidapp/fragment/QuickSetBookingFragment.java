@@ -430,7 +430,7 @@ public class QuickSetBookingFragment extends Fragment {
         } else {
             //Create a HTTP request
             CGI_URL = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("CGI_URL_CENTER", "https://panel.example/api/");
-            final String certificate__ = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("USER_CERTIFICATE", "");
+            final String certificate = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("USER_CERTIFICATE", "");
             // This request code is the one that setSuspend stored when it reserved the slot; it
             // ties the booking to that reservation.
             request_code = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("KEY_USER_REQUEST_CODE", "");
@@ -498,7 +498,7 @@ public class QuickSetBookingFragment extends Fragment {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     //Add the data you'd like to send to the server.
-                    params.put("certificate", certificate__ != null ? certificate__ : "");
+                    params.put("certificate", certificate != null ? certificate : "");
                     params.put("name", name != null ? name : "");
                     params.put("from", from != null ? from : "");
                     params.put("to", to != null ? to : "");
@@ -614,7 +614,7 @@ public class QuickSetBookingFragment extends Fragment {
             CGI_URL = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("CGI_URL_CENTER", "https://panel.example/api/");
             String date = getActivity().getIntent().getStringExtra(DATE);
             String date_request_code = date.replace("/", "-");
-            final String certificate__ = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("USER_CERTIFICATE", "");
+            final String certificate = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("USER_CERTIFICATE", "");
             if (lay_loading.getVisibility() == View.GONE) {
                 lay_loading.setVisibility(View.VISIBLE);
             }
@@ -685,7 +685,7 @@ public class QuickSetBookingFragment extends Fragment {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     //Add the data you'd like to send to the server.
-                    params.put("certificate", certificate__ != null ? certificate__ : "");
+                    params.put("certificate", certificate != null ? certificate : "");
                     // These use the times shown on the form, prefixed with the dashed date, the
                     // same way booking sends them.
                     params.put("from", date != null && from != null ? date_request_code + " " + from.getText().toString() : "");
@@ -726,8 +726,8 @@ public class QuickSetBookingFragment extends Fragment {
             Assist.logInfo("unSuspend=> url: " + CGI_URL + "unSuspend" + "---center_id: " + center_id);
             // mContext is used here and in the replies because this can run while the fragment is
             // detaching, and the replies come after it is detached.
-            final String certificate__ = PreferenceManager.getDefaultSharedPreferences(mContext).getString("USER_CERTIFICATE", "");
-            final String requestCode__ = PreferenceManager.getDefaultSharedPreferences(mContext).getString("KEY_USER_REQUEST_CODE", "");
+            final String certificate = PreferenceManager.getDefaultSharedPreferences(mContext).getString("USER_CERTIFICATE", "");
+            final String requestCode = PreferenceManager.getDefaultSharedPreferences(mContext).getString("KEY_USER_REQUEST_CODE", "");
             StringRequest request = new StringRequest(Request.Method.POST, CGI_URL + "unSuspend",
                     response -> {
                         // response
@@ -748,9 +748,9 @@ public class QuickSetBookingFragment extends Fragment {
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     //Add the data you'd like to send to the server.
-                    params.put("certificate", certificate__ != null ? certificate__ : "");
+                    params.put("certificate", certificate != null ? certificate : "");
                     params.put("center_id", center_id != null ? center_id : "");
-                    params.put("request_code", requestCode__ != null ? requestCode__ : "");
+                    params.put("request_code", requestCode != null ? requestCode : "");
 
                     return params;
                 }
