@@ -87,7 +87,7 @@ public class QuickSetBookingFragment extends Fragment {
     private TextView from, to , fromLabel;
     private EditText toLabel;
     private long fromTimestamp, toEndTimestamp;
-    private RadioGroup rd;
+    private RadioGroup radioGroupGender;
     private Button date;
     private Button showDescription;
     private EditText patientDescription;
@@ -912,8 +912,8 @@ public class QuickSetBookingFragment extends Fragment {
             }
 
         });
-        rd = getView().findViewById(R.id.newUiSaveBookingAct_radioGroupGender);
-        rd.setOnCheckedChangeListener((group, checkedId) -> {
+        radioGroupGender = getView().findViewById(R.id.newUiSaveBookingAct_radioGroupGender);
+        radioGroupGender.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.newUiSaveBookingAct_radioButtonMale) {
                 // Gender is sent as "1" for male and "2" for female; it defaults to "1" if nothing
                 // is picked.
