@@ -538,13 +538,13 @@ public class QuickSetBookingFragment extends Fragment {
     /**
      * Shows the name of the day of the week of the given time
      *
-     * @param remainingTime time in milliseconds
+     * @param timeInMillis time in milliseconds
      */
     @SuppressLint("SimpleDateFormat")
-    private void setDayName(long remainingTime) {
+    private void setDayName(long timeInMillis) {
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         calendar = new GregorianCalendar();
-        calendar.setTimeInMillis(remainingTime);
+        calendar.setTimeInMillis(timeInMillis);
         sdf.setCalendar(calendar);
         year = sdf.getCalendar().get(Calendar.YEAR);
         // Calendar months are zero-based; the +1 gives 1 to 12.
@@ -552,31 +552,31 @@ public class QuickSetBookingFragment extends Fragment {
         day = sdf.getCalendar().get(Calendar.DAY_OF_MONTH);
 
         int dayOfWeek = sdf.getCalendar().get(Calendar.DAY_OF_WEEK);
-        String day = null;
+        String dayName = null;
         switch (dayOfWeek) {
             case Calendar.SUNDAY:
-                day = getResources().getString(R.string.sunday);
+                dayName = getResources().getString(R.string.sunday);
                 break;
             case Calendar.MONDAY:
-                day = getResources().getString(R.string.monday);
+                dayName = getResources().getString(R.string.monday);
                 break;
             case Calendar.TUESDAY:
-                day = getResources().getString(R.string.tuesday);
+                dayName = getResources().getString(R.string.tuesday);
                 break;
             case Calendar.WEDNESDAY:
-                day = getResources().getString(R.string.wednesday);
+                dayName = getResources().getString(R.string.wednesday);
                 break;
             case Calendar.THURSDAY:
-                day = getResources().getString(R.string.thursday);
+                dayName = getResources().getString(R.string.thursday);
                 break;
             case Calendar.FRIDAY:
-                day = getResources().getString(R.string.friday);
+                dayName = getResources().getString(R.string.friday);
                 break;
             case Calendar.SATURDAY:
-                day = getResources().getString(R.string.saturday);
+                dayName = getResources().getString(R.string.saturday);
                 break;
         }
-        textDayName.setText(day);
+        textDayName.setText(dayName);
     }
 
     private void setEndTimeForBooking() {
