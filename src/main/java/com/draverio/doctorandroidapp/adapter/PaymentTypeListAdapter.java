@@ -126,8 +126,7 @@ public class PaymentTypeListAdapter extends BaseAdapter
 	 */
 	public void addPaymentItem(int id, String label, int price, String number, String bankName, String paymentType)
 	{
-		PaymentTypeTypeItemHolder item = new PaymentTypeTypeItemHolder(id, label, price, number, bankName, paymentType);
-		items.add(item);
+		items.add(new PaymentTypeTypeItemHolder(id, label, price, number, bankName, paymentType));
 	}
 
 	public void clearItems()
@@ -189,7 +188,7 @@ public class PaymentTypeListAdapter extends BaseAdapter
 		int itemId = item.id;
 
 		holder.deleteButton.setClickable(true);
-		((Button) holder.deleteButton).setOnClickListener(new View.OnClickListener()
+		holder.deleteButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(final View v)

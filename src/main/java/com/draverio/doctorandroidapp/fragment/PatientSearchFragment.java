@@ -244,8 +244,8 @@ public class PatientSearchFragment extends Fragment implements DialogListener
         if (cancel) {
             focusView.requestFocus();
         } else if (!Assist.isNetworkConnected(getActivity())) {
-            // The two numbers passed to the toast are kept the same on every call in this class.
-            customToast.Error(getResources().getString(R.string.connect_to_internet_for_login), 80, 50000);
+            // The toast gets the same gravity and duration on every call in this class.
+            customToast.Error(getResources().getString(R.string.connect_to_internet_for_login), Gravity.BOTTOM, 50000);
         } else {
             showProgress(true);
             final String stringCertificate;
@@ -263,7 +263,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 public void onResponse(String response) {
 
                     // Mapper's output is used without a null check here, unlike in setService.
-                    PatientResponse patientResponse = (PatientResponse) Mapper.createJsonBeanObject(String.valueOf(response)
+                    PatientResponse patientResponse = Mapper.createJsonBeanObject(String.valueOf(response)
                             , new TypeReference<PatientResponse>() {
                             });
 
@@ -300,7 +300,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 public void onErrorResponse(VolleyError error) {
                     Assist.logInfo("PatientSearchFragment - attemptSearch - ERROR=> " + error.getMessage());
                     showProgress(false);
-                    customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                    customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                 }
             };
 
@@ -337,9 +337,9 @@ public class PatientSearchFragment extends Fragment implements DialogListener
             view.setEnabled(true);
             // The position indexes adapter.getItems(), so the list must still show that adapter's
             // items in the same order.
-            SearchPatientResult searchPatientResult = (SearchPatientResult) adapter.getItems().get(position);
+            SearchPatientResult searchPatientResult = adapter.getItems().get(position);
             patientId = String.valueOf(searchPatientResult.getId());
-            PatientResultAdapterFrag2.TYPE = patientId;
+            PatientResultAdapterFrag2.selectedPatientId = patientId;
             adapter.notifyDataSetChanged();
 
         }
@@ -403,7 +403,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
 
     private void unSuspend() {
         if (!Assist.isNetworkConnected(getActivity()))
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
         else {
 
             final String certificate;
@@ -420,14 +420,14 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 @Override
                 public void onResponse(String response) {
 
-                    UnSuspendResponse unSuspendResponse = (UnSuspendResponse) Mapper.createJsonBeanObject(String.valueOf(response)
+                    UnSuspendResponse unSuspendResponse = Mapper.createJsonBeanObject(String.valueOf(response)
                             , new TypeReference<UnSuspendResponse>() {
                             });
 
                     // The null check runs after response has been passed to the mapper, and the
                     // mapped object is not used.
                     if (response == null) {
-                        customToast.Error(context.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(context.getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                     }
 
 
@@ -437,7 +437,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Assist.logInfo("PatientSearchFragment - unSuspend - ERROR=> " + error.getMessage());
-                    customToast.Error(context.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                    customToast.Error(context.getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                 }
             };
 
@@ -480,9 +480,8 @@ public class PatientSearchFragment extends Fragment implements DialogListener
         CGI_URL = prefs.getString("CGI_URL_CENTER", "https://panel.booking-service.example/api/");
         final String certificate;
         final String requestCode;
-        SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        certificate = prefs2.getString("USER_CERTIFICATE", "");
-        requestCode = prefs2.getString("KEY_USER_REQUEST_CODE", "");
+        certificate = prefs.getString("USER_CERTIFICATE", "");
+        requestCode = prefs.getString("KEY_USER_REQUEST_CODE", "");
 
 
         // The busy popup is anchored to its own content view and is focusable, so it takes input
@@ -495,7 +494,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
 
                 // The response is mapped before the busy popup is dismissed, so if mapping throws,
                 // the popup stays on screen.
-                SetTurnsResponse setTurnsResponse = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response)
+                SetTurnsResponse setTurnsResponse = Mapper.createJsonBeanObject(String.valueOf(response)
                         , new TypeReference<SetTurnsResponse>() {
                         });
 
@@ -503,7 +502,7 @@ public class PatientSearchFragment extends Fragment implements DialogListener
 
                 // This check comes after dismiss so the busy popup is closed on both outcomes.
                 if (setTurnsResponse == null) {
-                    customToast.Error(getActivity().getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                    customToast.Error(getActivity().getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                     return;
                 }
 
@@ -511,11 +510,10 @@ public class PatientSearchFragment extends Fragment implements DialogListener
                 // user whether to force the booking. Any other state only dismisses the busy popup
                 // and shows nothing.
                 if (setTurnsResponse.getState() == 0) {
-                    customToast.Success(getResources().getString(R.string.successful_send_data), 80, 50000);
+                    customToast.Success(getResources().getString(R.string.successful_send_data), Gravity.BOTTOM, 50000);
                     //to refresh the activity fetch the data again
                     PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("key_refresh_activity", true).apply();
-                    Intent i = new Intent();
-                    getActivity().setResult(Activity.RESULT_OK, i);
+                    getActivity().setResult(Activity.RESULT_OK, new Intent());
                     getActivity().finish();
 
                 } else if (setTurnsResponse.getState() == 19) {
@@ -661,7 +659,7 @@ dlgStartTime.show(getActivity().getSupportFragmentManager(), "dlgStartTime");
     @Override
     public void onDialogButtonClicked(DialogFragment dialog, Button b, View v) {
 
-        DialogFragment dialog2;
+        DialogFragment dialogToDismiss;
         if (dialog == dlgStartTime) {
             switch (b.getId()) {
                 case R.id.dlgTimeDateOkButton: {
@@ -673,7 +671,7 @@ dlgStartTime.show(getActivity().getSupportFragmentManager(), "dlgStartTime");
                 default:
                     return;
             }
-            dialog2 = dlgStartTime;
+            dialogToDismiss = dlgStartTime;
         } else {
             switch (b.getId()) {
                 case R.id.dlgTimeDateOkButton: {
@@ -685,9 +683,9 @@ dlgStartTime.show(getActivity().getSupportFragmentManager(), "dlgStartTime");
                 default:
                     return;
             }
-            dialog2 = dlgEndTime;
+            dialogToDismiss = dlgEndTime;
         }
-dialog2.dismiss();
+dialogToDismiss.dismiss();
     }
 
     @Override

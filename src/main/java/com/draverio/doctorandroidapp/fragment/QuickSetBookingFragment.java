@@ -12,6 +12,7 @@ import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class QuickSetBookingFragment extends Fragment {
     private TextView from, to , fromLabel;
     private EditText toLabel;
     private long fromTimestamp, toEndTimestamp;
-    private RadioGroup rd;
+    private RadioGroup radioGroupGender;
     private Button date;
     private Button showDescription;
     private EditText patientDescription;
@@ -425,11 +426,11 @@ public class QuickSetBookingFragment extends Fragment {
 
     private void setBooking(final String name, final String gender, final String from, final String to, final String nationalCode, final String tell, final String cell, final String desk, final String force, final String insuranceNumber) {
         if (!Assist.isNetworkConnected(getActivity())) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
         } else {
             //Create a HTTP request
             CGI_URL = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("CGI_URL_CENTER", "https://panel.example/api/");
-            final String certificate__ = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("USER_CERTIFICATE", "");
+            final String certificate = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("USER_CERTIFICATE", "");
             // This request code is the one that setSuspend stored when it reserved the slot; it
             // ties the booking to that reservation.
             request_code = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("KEY_USER_REQUEST_CODE", "");
@@ -446,9 +447,9 @@ public class QuickSetBookingFragment extends Fragment {
                         lay_loading.setVisibility(View.GONE);
                         if (bean == null) {
                             Assist.logInfo("QuickBookingFragment - setBooking - response == null");
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         } else if (bean.getState() == 0) {
-                            customToast.Success(getResources().getString(R.string.successful_save_booking), 80, 50000);
+                            customToast.Success(getResources().getString(R.string.successful_save_booking), Gravity.BOTTOM, 50000);
                             //to refresh the activity fetch the data again
                             PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putBoolean("key_refresh_activity", true).apply();
                             if (countDownTimer != null) {
@@ -483,21 +484,21 @@ public class QuickSetBookingFragment extends Fragment {
                             intent.putExtra("MESSAGE", bean.getMessage());
                             intent.putExtra("RESULT_TYPE", 0);
                             getActivity().setResult(Activity.RESULT_CANCELED);
-                            startActivityForResult(intent, 1001);
+                            startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                         }
                     },
                     error -> {
                         // error
                         Assist.logInfo("QuickBookingFragment - setBooking - ERROR=> " + error.getMessage());
                         lay_loading.setVisibility(View.GONE);
-                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                     }
             ) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     //Add the data you'd like to send to the server.
-                    params.put("certificate", certificate__ != null ? certificate__ : "");
+                    params.put("certificate", certificate != null ? certificate : "");
                     params.put("name", name != null ? name : "");
                     params.put("from", from != null ? from : "");
                     params.put("to", to != null ? to : "");
@@ -537,13 +538,13 @@ public class QuickSetBookingFragment extends Fragment {
     /**
      * Shows the name of the day of the week of the given time
      *
-     * @param remainingTime time in milliseconds
+     * @param timeInMillis time in milliseconds
      */
     @SuppressLint("SimpleDateFormat")
-    private void setDayName(long remainingTime) {
+    private void setDayName(long timeInMillis) {
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         calendar = new GregorianCalendar();
-        calendar.setTimeInMillis(remainingTime);
+        calendar.setTimeInMillis(timeInMillis);
         sdf.setCalendar(calendar);
         year = sdf.getCalendar().get(Calendar.YEAR);
         // Calendar months are zero-based; the +1 gives 1 to 12.
@@ -551,31 +552,31 @@ public class QuickSetBookingFragment extends Fragment {
         day = sdf.getCalendar().get(Calendar.DAY_OF_MONTH);
 
         int dayOfWeek = sdf.getCalendar().get(Calendar.DAY_OF_WEEK);
-        String day = null;
+        String dayName = null;
         switch (dayOfWeek) {
             case Calendar.SUNDAY:
-                day = getResources().getString(R.string.sunday);
+                dayName = getResources().getString(R.string.sunday);
                 break;
             case Calendar.MONDAY:
-                day = getResources().getString(R.string.monday);
+                dayName = getResources().getString(R.string.monday);
                 break;
             case Calendar.TUESDAY:
-                day = getResources().getString(R.string.tuesday);
+                dayName = getResources().getString(R.string.tuesday);
                 break;
             case Calendar.WEDNESDAY:
-                day = getResources().getString(R.string.wednesday);
+                dayName = getResources().getString(R.string.wednesday);
                 break;
             case Calendar.THURSDAY:
-                day = getResources().getString(R.string.thursday);
+                dayName = getResources().getString(R.string.thursday);
                 break;
             case Calendar.FRIDAY:
-                day = getResources().getString(R.string.friday);
+                dayName = getResources().getString(R.string.friday);
                 break;
             case Calendar.SATURDAY:
-                day = getResources().getString(R.string.saturday);
+                dayName = getResources().getString(R.string.saturday);
                 break;
         }
-        textDayName.setText(day);
+        textDayName.setText(dayName);
     }
 
     private void setEndTimeForBooking() {
@@ -607,13 +608,13 @@ public class QuickSetBookingFragment extends Fragment {
      */
     private void setSuspend() {
         if (!Assist.isNetworkConnected(getActivity())) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
         } else {
             //Create a HTTP request
             CGI_URL = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("CGI_URL_CENTER", "https://panel.example/api/");
             String date = getActivity().getIntent().getStringExtra(DATE);
             String date_request_code = date.replace("/", "-");
-            final String certificate__ = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("USER_CERTIFICATE", "");
+            final String certificate = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("USER_CERTIFICATE", "");
             if (lay_loading.getVisibility() == View.GONE) {
                 lay_loading.setVisibility(View.VISIBLE);
             }
@@ -677,14 +678,14 @@ public class QuickSetBookingFragment extends Fragment {
                         if (lay_loading.getVisibility() == View.VISIBLE) {
                             lay_loading.setVisibility(View.GONE);
                         }
-                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                     }
             ) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     //Add the data you'd like to send to the server.
-                    params.put("certificate", certificate__ != null ? certificate__ : "");
+                    params.put("certificate", certificate != null ? certificate : "");
                     // These use the times shown on the form, prefixed with the dashed date, the
                     // same way booking sends them.
                     params.put("from", date != null && from != null ? date_request_code + " " + from.getText().toString() : "");
@@ -717,7 +718,7 @@ public class QuickSetBookingFragment extends Fragment {
         if (!Assist.isNetworkConnected(getActivity())) {
             // Guarded because onDetach can call this when customToast was never created.
             if (customToast != null) {
-                customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+                customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
             }
         } else {
             //Create a HTTP request
@@ -725,8 +726,8 @@ public class QuickSetBookingFragment extends Fragment {
             Assist.logInfo("unSuspend=> url: " + CGI_URL + "unSuspend" + "---center_id: " + center_id);
             // mContext is used here and in the replies because this can run while the fragment is
             // detaching, and the replies come after it is detached.
-            final String certificate__ = PreferenceManager.getDefaultSharedPreferences(mContext).getString("USER_CERTIFICATE", "");
-            final String requestCode__ = PreferenceManager.getDefaultSharedPreferences(mContext).getString("KEY_USER_REQUEST_CODE", "");
+            final String certificate = PreferenceManager.getDefaultSharedPreferences(mContext).getString("USER_CERTIFICATE", "");
+            final String requestCode = PreferenceManager.getDefaultSharedPreferences(mContext).getString("KEY_USER_REQUEST_CODE", "");
             StringRequest request = new StringRequest(Request.Method.POST, CGI_URL + "unSuspend",
                     response -> {
                         // response
@@ -734,22 +735,22 @@ public class QuickSetBookingFragment extends Fragment {
                         });
 
                         if (response == null || bean == null) {
-                            customToast.Error(mContext.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(mContext.getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         }
                     },
                     error -> {
                         // error
                         Assist.logInfo("QuickBookingFragment - unSuspend - ERROR=> " + error.getMessage());
-                        customToast.Error(mContext.getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(mContext.getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                     }
             ) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     //Add the data you'd like to send to the server.
-                    params.put("certificate", certificate__ != null ? certificate__ : "");
+                    params.put("certificate", certificate != null ? certificate : "");
                     params.put("center_id", center_id != null ? center_id : "");
-                    params.put("request_code", requestCode__ != null ? requestCode__ : "");
+                    params.put("request_code", requestCode != null ? requestCode : "");
 
                     return params;
                 }
@@ -911,8 +912,8 @@ public class QuickSetBookingFragment extends Fragment {
             }
 
         });
-        rd = getView().findViewById(R.id.newUiSaveBookingAct_radioGroupGender);
-        rd.setOnCheckedChangeListener((group, checkedId) -> {
+        radioGroupGender = getView().findViewById(R.id.newUiSaveBookingAct_radioGroupGender);
+        radioGroupGender.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.newUiSaveBookingAct_radioButtonMale) {
                 // Gender is sent as "1" for male and "2" for female; it defaults to "1" if nothing
                 // is picked.
