@@ -1353,7 +1353,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             e.printStackTrace();
                         }
 
-                        final DeleteBookingResponse DeleteBookingResponse = (DeleteBookingResponse) Mapper.createJsonBeanObject(String.valueOf(response), new MainActivityPaziresh24NoDBDeleteBookingType());
+                        final DeleteBookingResponse DeleteBookingResponse = Mapper.createJsonBeanObject(String.valueOf(response), new MainActivityPaziresh24NoDBDeleteBookingType());
 
 
                         if (DeleteBookingResponse == null) {
@@ -1416,7 +1416,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                     response -> {
                         ArrayList<GetTurnsItem> result = new ArrayList<>();
 
-                        final GetTurnResponse GetTurnResponse = (GetTurnResponse) Mapper.createJsonBeanObject(
+                        final GetTurnResponse GetTurnResponse = Mapper.createJsonBeanObject(
                                 String.valueOf(response), new MainActivityPaziresh24NoDBGetTurnType());
                         Assist.logInfo("fetchBooked->Books:  " + GetTurnResponse);
 
@@ -1580,7 +1580,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         }
                         Assist.logInfo("free-turn_response-> " + responese);
 
-                        FirstFreeTurnResponse firstFreeTurnResponse = (FirstFreeTurnResponse) Mapper.createJsonBeanObject(
+                        FirstFreeTurnResponse firstFreeTurnResponse = Mapper.createJsonBeanObject(
                                 String.valueOf(responese), new MainActivityPaziresh24NoDBFirstFreeTurnType());
                         pbLayout.setVisibility(View.GONE);
                         if (firstFreeTurnResponse == null) {
@@ -1704,7 +1704,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             e.printStackTrace();
                         }
 
-                        GetTurnResponse responseBean = (GetTurnResponse) Mapper.createJsonBeanObject(
+                        GetTurnResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(response), new MainActivityPaziresh24NoDBGetTurnSecondType());
                         // A reply that does not map shows the fetch error and sets the no-turn
                         // text according to the filter boxes; the text's visibility is left as it
@@ -2028,7 +2028,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             e.printStackTrace();
                         }
 
-                        SetTurnsResponse EditTurnRes = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response),
+                        SetTurnsResponse EditTurnRes = Mapper.createJsonBeanObject(String.valueOf(response),
                                 new MainActivityPaziresh24NoDBSetTurnsType());
                         if (pbLayout.getVisibility() == View.VISIBLE)
                             pbLayout.setVisibility(View.GONE);
@@ -2350,7 +2350,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             e.printStackTrace();
                         }
 
-                        SetTurnsResponse responseBean = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response),
+                        SetTurnsResponse responseBean = Mapper.createJsonBeanObject(String.valueOf(response),
                                 new MainActivityPaziresh24NoDBSetTurnsSecondType());
                         if (pbLayout.getVisibility() == View.VISIBLE)
                             pbLayout.setVisibility(View.GONE);
@@ -2460,7 +2460,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             e.printStackTrace();
                         }
 
-                        UnSuspendResponse responseBean = (UnSuspendResponse) Mapper.createJsonBeanObject(
+                        UnSuspendResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(response), new MainActivityPaziresh24NoDBUnSuspendType());
 
                         if (responseBean == null) {
