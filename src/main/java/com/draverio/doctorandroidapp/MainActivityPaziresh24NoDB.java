@@ -1353,19 +1353,19 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             e.printStackTrace();
                         }
 
-                        final DeleteBookingResponse DeleteBookingResponse = Mapper.createJsonBeanObject(String.valueOf(response), new MainActivityPaziresh24NoDBDeleteBookingType());
+                        final DeleteBookingResponse responseBean = Mapper.createJsonBeanObject(String.valueOf(response), new MainActivityPaziresh24NoDBDeleteBookingType());
 
 
-                        if (DeleteBookingResponse == null) {
+                        if (responseBean == null) {
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         } else {
-                            if (DeleteBookingResponse.getState() == 0) {
+                            if (responseBean.getState() == 0) {
                                 Refresh();
                                 customToast.Success(getResources().getString(R.string.deleteTurn), Gravity.BOTTOM, 50000);
                             } else {
-                                customToast.Error(DeleteBookingResponse.getMessage(), Gravity.BOTTOM, 50000);
+                                customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
                                 Intent result_intent = new Intent(this, ResultActivity.class);
-                                result_intent.putExtra("MESSAGE", DeleteBookingResponse.getMessage());
+                                result_intent.putExtra("MESSAGE", responseBean.getMessage());
                                 result_intent.putExtra("RESULT_TYPE", 0);
                                 setResult(Activity.RESULT_CANCELED);
                                 startActivityForResult(result_intent, 1001);
@@ -1416,19 +1416,19 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                     response -> {
                         ArrayList<GetTurnsItem> result = new ArrayList<>();
 
-                        final GetTurnResponse GetTurnResponse = Mapper.createJsonBeanObject(
+                        final GetTurnResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(response), new MainActivityPaziresh24NoDBGetTurnType());
-                        Assist.logInfo("fetchBooked->Books:  " + GetTurnResponse);
+                        Assist.logInfo("fetchBooked->Books:  " + responseBean);
 
                         // On state 0 the reply is filtered, the services of every returned booking
                         // are gathered, even of rows the filters drop, the rows are kept in
                         // turnItems for search, a new adapter is attached and free slots are asked
                         // for. Any other state shows the server message; a reply that does not
                         // map shows a fetch error.
-                        if (GetTurnResponse == null)
+                        if (responseBean == null)
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
-                        else if (GetTurnResponse.getState() == 0) {
-                            result.addAll(GetTurnResponse.getResult());
+                        else if (responseBean.getState() == 0) {
+                            result.addAll(responseBean.getResult());
                             ArrayList<GetTurnsItem> done = new ArrayList<>();
                             ArrayList<GetTurnsItem> doneVisited = new ArrayList<>();
                             ArrayList<GetTurnsItem> doneNotVisited = new ArrayList<>();
@@ -1475,7 +1475,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                     getFreeTurns();
                                     Assist.logInfo("<<<<< boolean_freeTurn = TRUE [getFreeTurns] >>>>>");
                                 }
-                        } else customToast.Error(GetTurnResponse.getMessage(), 0);
+                        } else customToast.Error(responseBean.getMessage(), 0);
 
                         if (pbLayout.getVisibility() == View.VISIBLE)
                             pbLayout.setVisibility(View.GONE);
