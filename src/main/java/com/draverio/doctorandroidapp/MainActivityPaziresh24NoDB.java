@@ -1366,9 +1366,9 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                 customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
                                 Intent result_intent = new Intent(this, ResultActivity.class);
                                 result_intent.putExtra("MESSAGE", responseBean.getMessage());
-                                result_intent.putExtra("RESULT_TYPE", 0);
+                                result_intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(Activity.RESULT_CANCELED);
-                                startActivityForResult(result_intent, 1001);
+                                startActivityForResult(result_intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                             }
                         }
                     }, error -> {
@@ -2080,9 +2080,9 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
                                 Intent intent = new Intent(this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", EditTurnRes.getMessage());
-                                intent.putExtra("RESULT_TYPE",  0);
+                                intent.putExtra("RESULT_TYPE",  ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(Activity.RESULT_CANCELED);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                             }
                         }
                     }, error -> {
@@ -2374,9 +2374,9 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             } else {
                                 Intent intent = new Intent(this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", responseBean.getMessage());
-                                intent.putExtra("RESULT_TYPE", 0);
+                                intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(Activity.RESULT_CANCELED);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
 
                                 Assist.logInfo("MainAct-response-visit: status != 0 -Status: " + responseBean.getState() + "\nmessage: " + responseBean.getMessage());
                                 customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
@@ -2837,7 +2837,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 Assist.logInfo("MainActP24/onActivityResult// resume  free == "+resume);
             }
         }
-       if (requestCode == 1001) {
+       if (requestCode == ResultActivity.RESULT_ACT_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 Refresh();
                 resume = false;
