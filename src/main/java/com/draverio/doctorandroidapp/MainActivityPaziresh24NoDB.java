@@ -165,7 +165,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
     private RecyclerView recyclerListTurns;
     private DatePickerDialog datePickerDialog ;
     private String doctorName;
-    private PopupWindow popupWinEditBook, popup2, popupFreeTurn, popupPreviewInfoTurn, popupView_ListDoctorSelect;
+    private PopupWindow popupWinEditBook, popupBusy, popupFreeTurn, popupPreviewInfoTurn, popupView_ListDoctorSelect;
     /**
      * Gregorian year, month (one-based, 1 to 12) and day of the shown date, set by getCurrentTime
      * and setAnotherDay and overwritten with Persian values by onView.
@@ -726,15 +726,15 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
      * touches while shown.
      */
     private void createPopupBusyLayout() {
-        popup2 = new PopupWindow(this);
+        popupBusy = new PopupWindow(this);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View inflatedView = layoutInflater.inflate(R.layout.busy_layout, null, false);
         Assist.overrideFonts(this, inflatedView,"IRANSansMobile(FaNum).ttf");
-        popup2.setContentView(inflatedView);
-        popup2.setAnimationStyle(R.style.popupWebViewStyle);
-        popup2.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup2.setFocusable(true);
+        popupBusy.setContentView(inflatedView);
+        popupBusy.setAnimationStyle(R.style.popupWebViewStyle);
+        popupBusy.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupBusy.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupBusy.setFocusable(true);
     }
 
     /**
