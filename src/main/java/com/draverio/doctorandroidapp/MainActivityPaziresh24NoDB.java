@@ -1525,36 +1525,36 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
         month = sdf.getCalendar().get(Calendar.MONTH) + 1;
         day = sdf.getCalendar().get(Calendar.DAY_OF_MONTH);
 
-        String persianDayName2 = null;
+        String persianDayName = null;
         switch (sdf.getCalendar().get(Calendar.DAY_OF_WEEK)) {
             case Calendar.SATURDAY:
-                persianDayName2 = getResources().getString(R.string.saturday);
+                persianDayName = getResources().getString(R.string.saturday);
                 break;
             case Calendar.SUNDAY:
-                persianDayName2 = getResources().getString(R.string.sunday);
+                persianDayName = getResources().getString(R.string.sunday);
                 break;
 
             case Calendar.MONDAY:
-                persianDayName2 = getResources().getString(R.string.monday);
+                persianDayName = getResources().getString(R.string.monday);
                 break;
 
             case Calendar.TUESDAY:
-                persianDayName2 = getResources().getString(R.string.tuesday);
+                persianDayName = getResources().getString(R.string.tuesday);
                 break;
 
             case Calendar.WEDNESDAY:
-                persianDayName2 = getResources().getString(R.string.wednesday);
+                persianDayName = getResources().getString(R.string.wednesday);
                 break;
 
             case Calendar.THURSDAY:
-                persianDayName2 = getResources().getString(R.string.thursday);
+                persianDayName = getResources().getString(R.string.thursday);
                 break;
 
             case Calendar.FRIDAY:
-                persianDayName2 = getResources().getString(R.string.friday);
+                persianDayName = getResources().getString(R.string.friday);
                 break;
         }
-        textDayName.setText(persianDayName2);
+        textDayName.setText(persianDayName);
     }
 
     /**
@@ -2332,11 +2332,11 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                     " --- \ntell => " + PATIENT_TELL + " --- cell => " + PATIENT_CELL +
                     " --- center_id=> " + CENTER_ID + "\ndescription: " + DESCRIPTION);
             // The keyboard is hidden before the progress layout appears, when a view has focus.
-            View view1 = this.getCurrentFocus();
-            if (view1 != null) {
+            View view = this.getCurrentFocus();
+            if (view != null) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null)
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
             if (pbLayout.getVisibility() == View.GONE)
                 pbLayout.setVisibility(View.VISIBLE);
@@ -2585,8 +2585,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 Calendar c = Calendar.getInstance();
                 c.setTime(d);
                 // The fallback update time is 28 days back, cut to midnight and turned into
-                // seconds. Example: a midnight value of 1,700,000,000,000 ms gives last_update_88
-                // = 1,700,000,000.
+                // seconds. Example: a midnight value of 1,700,000,000,000 ms gives
+                // last_update_seconds = 1,700,000,000.
                 c.add(Calendar.DATE, -28);
 
                 c.set(Calendar.HOUR_OF_DAY, 0);
@@ -2594,7 +2594,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 c.set(Calendar.SECOND, 0);
                 c.set(Calendar.MILLISECOND, 0);
                 long last_update_full = c.getTimeInMillis();
-                long last_update_88 = last_update_full / 1000L;
+                long last_update_seconds = last_update_full / 1000L;
 
                 // The run-mode flags are read again each time; getParams below writes false for
                 // them into preferences as the request body is built, so the next Refresh sees the
@@ -2707,9 +2707,9 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             PreferenceManager.getDefaultSharedPreferences(MainActivityPaziresh24NoDB.this).edit().putBoolean(SECOND_RUN_APP, false).apply();
                             Assist.logInfo("secondRunApp: " + secondRunApp);
                             params.put("certificate", CERTIFICATE);
-                            params.put("last_update", String.valueOf(last_update_88));
+                            params.put("last_update", String.valueOf(last_update_seconds));
                         } else {
-                            last_update = PreferenceManager.getDefaultSharedPreferences(MainActivityPaziresh24NoDB.this).getLong("KEY_USER_LAST_UPDATE", last_update_88);
+                            last_update = PreferenceManager.getDefaultSharedPreferences(MainActivityPaziresh24NoDB.this).getLong("KEY_USER_LAST_UPDATE", last_update_seconds);
 
                             params.put("certificate", CERTIFICATE);
                             params.put("last_update", String.valueOf(last_update));
