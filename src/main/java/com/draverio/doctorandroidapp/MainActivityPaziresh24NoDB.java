@@ -662,12 +662,10 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
         final SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
         Date strStartTime_from_Api = null;
         Date strEndTime_from_Api = null;
-        boolean check;
         try {
             strStartTime_from_Api = parser.parse(fromTime);
             strEndTime_from_Api = parser.parse(toTime);
-            check = strStartTime_from_Api.before(strEndTime_from_Api);
-            return check;
+            return strStartTime_from_Api.before(strEndTime_from_Api);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1294,8 +1292,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
             if (!service_id_spinner.equals("0")) {
                 set_turn_intent.putExtra("service_id", service_id_spinner);
                 if (service_item != null) {
-                    String service_read_tree = Mapper.createJsonBeanString(service_item, false);
-                    set_turn_intent.putExtra("service_object_json", service_read_tree);
+                    set_turn_intent.putExtra("service_object_json", Mapper.createJsonBeanString(service_item, false));
                 }
             }
             startActivityForResult(set_turn_intent, 1000);
