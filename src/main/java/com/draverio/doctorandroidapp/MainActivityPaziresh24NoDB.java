@@ -165,7 +165,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
     private RecyclerView recyclerListTurns;
     private DatePickerDialog datePickerDialog ;
     private String doctorName;
-    private PopupWindow popupWinEditBook, popup2, popupFreeTurn, popupPreviewInfoTurn, popupView_ListDoctorSelect;
+    private PopupWindow popupWinEditBook, popupBusy, popupFreeTurn, popupPreviewInfoTurn, popupView_ListDoctorSelect;
     /**
      * Gregorian year, month (one-based, 1 to 12) and day of the shown date, set by getCurrentTime
      * and setAnotherDay and overwritten with Persian values by onView.
@@ -662,12 +662,10 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
         final SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
         Date strStartTime_from_Api = null;
         Date strEndTime_from_Api = null;
-        boolean check;
         try {
             strStartTime_from_Api = parser.parse(fromTime);
             strEndTime_from_Api = parser.parse(toTime);
-            check = strStartTime_from_Api.before(strEndTime_from_Api);
-            return check;
+            return strStartTime_from_Api.before(strEndTime_from_Api);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -726,15 +724,15 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
      * touches while shown.
      */
     private void createPopupBusyLayout() {
-        popup2 = new PopupWindow(this);
+        popupBusy = new PopupWindow(this);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View inflatedView = layoutInflater.inflate(R.layout.busy_layout, null, false);
         Assist.overrideFonts(this, inflatedView,"IRANSansMobile(FaNum).ttf");
-        popup2.setContentView(inflatedView);
-        popup2.setAnimationStyle(R.style.popupWebViewStyle);
-        popup2.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup2.setFocusable(true);
+        popupBusy.setContentView(inflatedView);
+        popupBusy.setAnimationStyle(R.style.popupWebViewStyle);
+        popupBusy.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupBusy.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupBusy.setFocusable(true);
     }
 
     /**
@@ -1294,8 +1292,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
             if (!service_id_spinner.equals("0")) {
                 set_turn_intent.putExtra("service_id", service_id_spinner);
                 if (service_item != null) {
-                    String service_read_tree = Mapper.createJsonBeanString(service_item, false);
-                    set_turn_intent.putExtra("service_object_json", service_read_tree);
+                    set_turn_intent.putExtra("service_object_json", Mapper.createJsonBeanString(service_item, false));
                 }
             }
             startActivityForResult(set_turn_intent, 1000);
@@ -1353,22 +1350,22 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             e.printStackTrace();
                         }
 
-                        final DeleteBookingResponse DeleteBookingResponse = (DeleteBookingResponse) Mapper.createJsonBeanObject(String.valueOf(response), new MainActivityPaziresh24NoDBDeleteBookingType());
+                        final DeleteBookingResponse responseBean = Mapper.createJsonBeanObject(String.valueOf(response), new MainActivityPaziresh24NoDBDeleteBookingType());
 
 
-                        if (DeleteBookingResponse == null) {
+                        if (responseBean == null) {
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         } else {
-                            if (DeleteBookingResponse.getState() == 0) {
+                            if (responseBean.getState() == 0) {
                                 Refresh();
                                 customToast.Success(getResources().getString(R.string.deleteTurn), Gravity.BOTTOM, 50000);
                             } else {
-                                customToast.Error(DeleteBookingResponse.getMessage(), Gravity.BOTTOM, 50000);
+                                customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
                                 Intent result_intent = new Intent(this, ResultActivity.class);
-                                result_intent.putExtra("MESSAGE", DeleteBookingResponse.getMessage());
-                                result_intent.putExtra("RESULT_TYPE", 0);
+                                result_intent.putExtra("MESSAGE", responseBean.getMessage());
+                                result_intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(Activity.RESULT_CANCELED);
-                                startActivityForResult(result_intent, 1001);
+                                startActivityForResult(result_intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                             }
                         }
                     }, error -> {
@@ -1416,19 +1413,19 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                     response -> {
                         ArrayList<GetTurnsItem> result = new ArrayList<>();
 
-                        final GetTurnResponse GetTurnResponse = (GetTurnResponse) Mapper.createJsonBeanObject(
+                        final GetTurnResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(response), new MainActivityPaziresh24NoDBGetTurnType());
-                        Assist.logInfo("fetchBooked->Books:  " + GetTurnResponse);
+                        Assist.logInfo("fetchBooked->Books:  " + responseBean);
 
                         // On state 0 the reply is filtered, the services of every returned booking
                         // are gathered, even of rows the filters drop, the rows are kept in
                         // turnItems for search, a new adapter is attached and free slots are asked
                         // for. Any other state shows the server message; a reply that does not
                         // map shows a fetch error.
-                        if (GetTurnResponse == null)
+                        if (responseBean == null)
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
-                        else if (GetTurnResponse.getState() == 0) {
-                            result.addAll(GetTurnResponse.getResult());
+                        else if (responseBean.getState() == 0) {
+                            result.addAll(responseBean.getResult());
                             ArrayList<GetTurnsItem> done = new ArrayList<>();
                             ArrayList<GetTurnsItem> doneVisited = new ArrayList<>();
                             ArrayList<GetTurnsItem> doneNotVisited = new ArrayList<>();
@@ -1475,7 +1472,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                                     getFreeTurns();
                                     Assist.logInfo("<<<<< boolean_freeTurn = TRUE [getFreeTurns] >>>>>");
                                 }
-                        } else customToast.Error(GetTurnResponse.getMessage(), 0);
+                        } else customToast.Error(responseBean.getMessage(), 0);
 
                         if (pbLayout.getVisibility() == View.VISIBLE)
                             pbLayout.setVisibility(View.GONE);
@@ -1525,36 +1522,36 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
         month = sdf.getCalendar().get(Calendar.MONTH) + 1;
         day = sdf.getCalendar().get(Calendar.DAY_OF_MONTH);
 
-        String persianDayName2 = null;
+        String persianDayName = null;
         switch (sdf.getCalendar().get(Calendar.DAY_OF_WEEK)) {
             case Calendar.SATURDAY:
-                persianDayName2 = getResources().getString(R.string.saturday);
+                persianDayName = getResources().getString(R.string.saturday);
                 break;
             case Calendar.SUNDAY:
-                persianDayName2 = getResources().getString(R.string.sunday);
+                persianDayName = getResources().getString(R.string.sunday);
                 break;
 
             case Calendar.MONDAY:
-                persianDayName2 = getResources().getString(R.string.monday);
+                persianDayName = getResources().getString(R.string.monday);
                 break;
 
             case Calendar.TUESDAY:
-                persianDayName2 = getResources().getString(R.string.tuesday);
+                persianDayName = getResources().getString(R.string.tuesday);
                 break;
 
             case Calendar.WEDNESDAY:
-                persianDayName2 = getResources().getString(R.string.wednesday);
+                persianDayName = getResources().getString(R.string.wednesday);
                 break;
 
             case Calendar.THURSDAY:
-                persianDayName2 = getResources().getString(R.string.thursday);
+                persianDayName = getResources().getString(R.string.thursday);
                 break;
 
             case Calendar.FRIDAY:
-                persianDayName2 = getResources().getString(R.string.friday);
+                persianDayName = getResources().getString(R.string.friday);
                 break;
         }
-        textDayName.setText(persianDayName2);
+        textDayName.setText(persianDayName);
     }
 
     /**
@@ -1580,7 +1577,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                         }
                         Assist.logInfo("free-turn_response-> " + responese);
 
-                        FirstFreeTurnResponse firstFreeTurnResponse = (FirstFreeTurnResponse) Mapper.createJsonBeanObject(
+                        FirstFreeTurnResponse firstFreeTurnResponse = Mapper.createJsonBeanObject(
                                 String.valueOf(responese), new MainActivityPaziresh24NoDBFirstFreeTurnType());
                         pbLayout.setVisibility(View.GONE);
                         if (firstFreeTurnResponse == null) {
@@ -1704,7 +1701,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             e.printStackTrace();
                         }
 
-                        GetTurnResponse responseBean = (GetTurnResponse) Mapper.createJsonBeanObject(
+                        GetTurnResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(response), new MainActivityPaziresh24NoDBGetTurnSecondType());
                         // A reply that does not map shows the fetch error and sets the no-turn
                         // text according to the filter boxes; the text's visibility is left as it
@@ -2028,7 +2025,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             e.printStackTrace();
                         }
 
-                        SetTurnsResponse EditTurnRes = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response),
+                        SetTurnsResponse EditTurnRes = Mapper.createJsonBeanObject(String.valueOf(response),
                                 new MainActivityPaziresh24NoDBSetTurnsType());
                         if (pbLayout.getVisibility() == View.VISIBLE)
                             pbLayout.setVisibility(View.GONE);
@@ -2080,9 +2077,9 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
 
                                 Intent intent = new Intent(this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", EditTurnRes.getMessage());
-                                intent.putExtra("RESULT_TYPE",  0);
+                                intent.putExtra("RESULT_TYPE",  ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(Activity.RESULT_CANCELED);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                             }
                         }
                     }, error -> {
@@ -2332,11 +2329,11 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                     " --- \ntell => " + PATIENT_TELL + " --- cell => " + PATIENT_CELL +
                     " --- center_id=> " + CENTER_ID + "\ndescription: " + DESCRIPTION);
             // The keyboard is hidden before the progress layout appears, when a view has focus.
-            View view1 = this.getCurrentFocus();
-            if (view1 != null) {
+            View view = this.getCurrentFocus();
+            if (view != null) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null)
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
             if (pbLayout.getVisibility() == View.GONE)
                 pbLayout.setVisibility(View.VISIBLE);
@@ -2350,7 +2347,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             e.printStackTrace();
                         }
 
-                        SetTurnsResponse responseBean = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response),
+                        SetTurnsResponse responseBean = Mapper.createJsonBeanObject(String.valueOf(response),
                                 new MainActivityPaziresh24NoDBSetTurnsSecondType());
                         if (pbLayout.getVisibility() == View.VISIBLE)
                             pbLayout.setVisibility(View.GONE);
@@ -2374,9 +2371,9 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             } else {
                                 Intent intent = new Intent(this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", responseBean.getMessage());
-                                intent.putExtra("RESULT_TYPE", 0);
+                                intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(Activity.RESULT_CANCELED);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
 
                                 Assist.logInfo("MainAct-response-visit: status != 0 -Status: " + responseBean.getState() + "\nmessage: " + responseBean.getMessage());
                                 customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
@@ -2460,7 +2457,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             e.printStackTrace();
                         }
 
-                        UnSuspendResponse responseBean = (UnSuspendResponse) Mapper.createJsonBeanObject(
+                        UnSuspendResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(response), new MainActivityPaziresh24NoDBUnSuspendType());
 
                         if (responseBean == null) {
@@ -2585,8 +2582,8 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 Calendar c = Calendar.getInstance();
                 c.setTime(d);
                 // The fallback update time is 28 days back, cut to midnight and turned into
-                // seconds. Example: a midnight value of 1,700,000,000,000 ms gives last_update_88
-                // = 1,700,000,000.
+                // seconds. Example: a midnight value of 1,700,000,000,000 ms gives
+                // last_update_seconds = 1,700,000,000.
                 c.add(Calendar.DATE, -28);
 
                 c.set(Calendar.HOUR_OF_DAY, 0);
@@ -2594,7 +2591,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 c.set(Calendar.SECOND, 0);
                 c.set(Calendar.MILLISECOND, 0);
                 long last_update_full = c.getTimeInMillis();
-                long last_update_88 = last_update_full / 1000L;
+                long last_update_seconds = last_update_full / 1000L;
 
                 // The run-mode flags are read again each time; getParams below writes false for
                 // them into preferences as the request body is built, so the next Refresh sees the
@@ -2707,9 +2704,9 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                             PreferenceManager.getDefaultSharedPreferences(MainActivityPaziresh24NoDB.this).edit().putBoolean(SECOND_RUN_APP, false).apply();
                             Assist.logInfo("secondRunApp: " + secondRunApp);
                             params.put("certificate", CERTIFICATE);
-                            params.put("last_update", String.valueOf(last_update_88));
+                            params.put("last_update", String.valueOf(last_update_seconds));
                         } else {
-                            last_update = PreferenceManager.getDefaultSharedPreferences(MainActivityPaziresh24NoDB.this).getLong("KEY_USER_LAST_UPDATE", last_update_88);
+                            last_update = PreferenceManager.getDefaultSharedPreferences(MainActivityPaziresh24NoDB.this).getLong("KEY_USER_LAST_UPDATE", last_update_seconds);
 
                             params.put("certificate", CERTIFICATE);
                             params.put("last_update", String.valueOf(last_update));
@@ -2837,7 +2834,7 @@ public class MainActivityPaziresh24NoDB extends MyFragmentActivity
                 Assist.logInfo("MainActP24/onActivityResult// resume  free == "+resume);
             }
         }
-       if (requestCode == 1001) {
+       if (requestCode == ResultActivity.RESULT_ACT_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 Refresh();
                 resume = false;
