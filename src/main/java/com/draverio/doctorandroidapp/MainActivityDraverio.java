@@ -1543,7 +1543,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        SetTurnsResponse responseBean = (SetTurnsResponse) Mapper.createJsonBeanObject(
+                        SetTurnsResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(responseBook), new MainActivityPaziresh24SetTurnsType());
                         if (pbLayout.getVisibility() == View.VISIBLE) {
                             pbLayout.setVisibility(View.GONE);
@@ -1918,7 +1918,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        UnSuspendResponse responseBean = (UnSuspendResponse) Mapper.createJsonBeanObject(
+                        UnSuspendResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(responseBookTimes), new MainActivityPaziresh24UnSuspendType());
                         if (responseBean == null) {
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
@@ -1974,7 +1974,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        DeleteBookingResponse responseBean = (DeleteBookingResponse) Mapper.createJsonBeanObject(
+                        DeleteBookingResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(responseAdd), new MainActivityPaziresh24DeleteBookingType());
                         if (responseBean == null) {
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
@@ -2055,7 +2055,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        SetTurnsResponse responseBean = (SetTurnsResponse) Mapper.createJsonBeanObject(
+                        SetTurnsResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(responseBook), new MainActivityPaziresh24SetTurnsSecondType());
                         if (pbLayout.getVisibility() == View.VISIBLE) {
                             pbLayout.setVisibility(View.GONE);
@@ -2301,7 +2301,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                         if (pbLayout.getVisibility() == View.VISIBLE) {
                             pbLayout.setVisibility(View.GONE);
                         }
-                        GetTurnResponse responseBean = (GetTurnResponse) Mapper.createJsonBeanObject(
+                        GetTurnResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(response1), new MainActivityPaziresh24GetTurnType());
 
                         if (responseBean == null) {
@@ -2417,7 +2417,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                         }
 
                         Assist.logInfo("free-turn_response-> "+response1);
-                        FirstFreeTurnResponse responseBookTimes = (FirstFreeTurnResponse) Mapper.createJsonBeanObject(
+                        FirstFreeTurnResponse responseBookTimes = Mapper.createJsonBeanObject(
                                 String.valueOf(response1), new MainActivityPaziresh24FirstFreeTurnType());
                         // Hidden before the status is inspected, so every outcome below runs with
                         // the overlay gone.
