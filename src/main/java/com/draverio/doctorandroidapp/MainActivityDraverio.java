@@ -728,7 +728,7 @@ public class MainActivityDraverio extends MyFragmentActivity
 
     public void qrCode_btnClicked(View view) {
         // Placeholder toast for the QR button; no scanning happens here.
-        customToast.Normal(getResources().getString(R.string.Possible_addToApplication), 81, 50000);
+        customToast.Normal(getResources().getString(R.string.Possible_addToApplication), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 50000);
     }
 
     public void toolbarOpenListDoctor(View view) {
@@ -1443,7 +1443,7 @@ public class MainActivityDraverio extends MyFragmentActivity
             // A time range that fails checkTimeField shows an error toast and leaves the popup
             // open for correction.
             if (!checkTimeField(popEdit_fromTimestamp, popEdit_toTimestamp)){
-                customToast.Error(getString(R.string.time_fail), 81,50000);
+                customToast.Error(getString(R.string.time_fail), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 50000);
             }
 
             else {
@@ -1518,7 +1518,7 @@ public class MainActivityDraverio extends MyFragmentActivity
             final String service_id1) {
 
         if (!Assist.isNetworkConnected(this)) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet_for_edit), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet_for_edit), Gravity.BOTTOM, 50000);
         }
 
         else {
@@ -1550,7 +1550,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                         }
                         // A null mapped response shows a generic fetch error and stops here.
                         if (responseBean == null) {
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
 
                         }
                         else {
@@ -1558,7 +1558,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             // preference flags ask other screens to refresh, and Refresh reloads
                             // this screen.
                             if (responseBean.getState() == 0) {
-                                customToast.Success(getResources().getString(R.string.editBookingMessage), 80,50000);
+                                customToast.Success(getResources().getString(R.string.editBookingMessage), Gravity.BOTTOM, 50000);
                                 setResult(RESULT_OK, new Intent());
                                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(KEY_REFRESH_ACTIVITY, true).apply();
                                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("keyRefreshList", true).apply();
@@ -1615,7 +1615,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             else {
                                 // Request code 1001 makes onActivityResult refresh when
                                 // ResultActivity returns RESULT_OK or 1.
-                                customToast.Error(responseBean.getMessage(), 80, 50000);
+                                customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
                                 Intent intent = new Intent(this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", responseBean.getMessage());
                                 intent.putExtra("RESULT_TYPE", 0);
@@ -1629,7 +1629,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                 if (pbLayout.getVisibility() == View.VISIBLE) {
                     pbLayout.setVisibility(View.GONE);
                 }
-                customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
             }) {
 
                 @Override
@@ -1865,7 +1865,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         }
 
         else {
-            customToast.Error(getResources().getString(R.string.select_doctor_msg), 80, 50000);
+            customToast.Error(getResources().getString(R.string.select_doctor_msg), Gravity.BOTTOM, 50000);
         }
     }
 
@@ -1891,7 +1891,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         }
 
         else {
-            customToast.Error(getResources().getString(R.string.select_doctor_msg), 80, 50000);
+            customToast.Error(getResources().getString(R.string.select_doctor_msg), Gravity.BOTTOM, 50000);
         }
     }
 
@@ -1902,7 +1902,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         // response that cannot be mapped or a network error is reported; a mapped reply of any
         // state is accepted silently.
         if (!Assist.isNetworkConnected(this)) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
         }
 
         else {
@@ -1921,11 +1921,11 @@ public class MainActivityDraverio extends MyFragmentActivity
                         UnSuspendResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(responseBookTimes), new MainActivityPaziresh24UnSuspendType());
                         if (responseBean == null) {
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         }
                     }, error -> {
                 Assist.logInfo("unSuspend -- ERROR: "+error.getMessage());
-                customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
             }) {
                 @Override
                 protected Map<String, String> getParams() {
@@ -1949,7 +1949,7 @@ public class MainActivityDraverio extends MyFragmentActivity
     private void deleteBooking(final String bookId, final String nationalCode, final String centerId) {
 
         if (!Assist.isNetworkConnected(this)) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet_for_delete), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet_for_delete), Gravity.BOTTOM, 50000);
         }
 
         else {
@@ -1977,17 +1977,17 @@ public class MainActivityDraverio extends MyFragmentActivity
                         DeleteBookingResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(responseAdd), new MainActivityPaziresh24DeleteBookingType());
                         if (responseBean == null) {
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         }
 
                         else {
                             if (responseBean.getState() == 0) {
                                 Refresh();
-                                customToast.Success(getResources().getString(R.string.deleteTurn), 80, 50000);
+                                customToast.Success(getResources().getString(R.string.deleteTurn), Gravity.BOTTOM, 50000);
                             }
 
                             else {
-                                customToast.Error(responseBean.getMessage(), 80, 50000);
+                                customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
                                 Intent intent = new Intent(this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", responseBean.getMessage());
                                 intent.putExtra("RESULT_TYPE", 0);
@@ -2000,7 +2000,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                 if (pbLayout.getVisibility() == View.VISIBLE) {
                     pbLayout.setVisibility(View.GONE);
                 }
-                customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
             }) {
                 @Override
                 protected Map<String, String> getParams() {
@@ -2030,7 +2030,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         if (!Assist.isNetworkConnected(this)) {
             // Offline, the progress overlay is hidden and an error toast shown; nothing is sent.
             pbLayout.setVisibility(View.GONE);
-            customToast.Error(getString(R.string.please_connect_to_internet) , 80, 50000);
+            customToast.Error(getString(R.string.please_connect_to_internet) , Gravity.BOTTOM, 50000);
         }
 
         else {
@@ -2061,13 +2061,13 @@ public class MainActivityDraverio extends MyFragmentActivity
                             pbLayout.setVisibility(View.GONE);
                         }
                         if (responseBean == null) {
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                             Assist.logInfo("MainAct-response-visit: response is NULL");
                         }
 
                         else {
                             if (responseBean.getState() == 0) {
-                                customToast.Success(getResources().getString(R.string.successful_send_data), 80, 50000);
+                                customToast.Success(getResources().getString(R.string.successful_send_data), Gravity.BOTTOM, 50000);
                                 // As in saveChangesTurn, the local row is replaced only when the
                                 // returned booking's id matches.
                                 if (bookId.equals(responseBean.getBook().getId())) {
@@ -2082,7 +2082,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                                 setResult(RESULT_CANCELED);
                                 startActivityForResult(intent, 1001);
                                 Assist.logInfo("MainAct-response-visit: status != 0 -Status: " + responseBean.getState() + "\n" + "message: " + responseBean.getMessage());
-                                customToast.Error(responseBean.getMessage(), 80, 50000);
+                                customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
                             }
                         }
                     }, error -> {
@@ -2090,7 +2090,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                 if (pbLayout.getVisibility() == View.VISIBLE) {
                     pbLayout.setVisibility(View.GONE);
                 }
-                customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
             }) {
                 @Override
                 protected Map<String, String> getParams() {
@@ -2269,7 +2269,7 @@ public class MainActivityDraverio extends MyFragmentActivity
     private void getFreeTurns() {
 
         if (!Assist.isNetworkConnected(this)) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
             if (pbLayout.getVisibility() == View.VISIBLE){
                 pbLayout.setVisibility(View.GONE);
             }
@@ -2305,7 +2305,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                                 String.valueOf(response1), new MainActivityPaziresh24GetTurnType());
 
                         if (responseBean == null) {
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                             // After a failed mapping, the "nothing found" text is chosen by
                             // whether any filter is ticked, the same rule used after a list load.
                             if (!checkBox_notVisited.isChecked() && !checkBox_visited.isChecked() && !checkBox_freeTurn.isChecked()) {
@@ -2350,7 +2350,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             }
 
                             else {
-                                customToast.Error(responseBean.getMessage() , 80, 50000);
+                                customToast.Error(responseBean.getMessage() , Gravity.BOTTOM, 50000);
                             }
                         }
                     },
@@ -2360,8 +2360,8 @@ public class MainActivityDraverio extends MyFragmentActivity
                             pbLayout.setVisibility(View.GONE);
                         }
                         Assist.logInfo("MainAct - FreeTurns - ERROR: " + error.getMessage());
-                        // A network error shows the "no slot found" message at position 81.
-                        customToast.Error(getResources().getString(R.string.NoFoundTurn), 81, 50000);
+                        // A network error shows the "no slot found" message at the bottom centre.
+                        customToast.Error(getResources().getString(R.string.NoFoundTurn), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 50000);
 
             }) {
                 @Override
@@ -2395,7 +2395,7 @@ public class MainActivityDraverio extends MyFragmentActivity
      */
     private void getFirstFreeTurn(final String requestCode) {
         if (!Assist.isNetworkConnected(this)) {
-            customToast.Error(getResources().getString(R.string.connect_to_internet_for_login), 80, 50000);
+            customToast.Error(getResources().getString(R.string.connect_to_internet_for_login), Gravity.BOTTOM, 50000);
         }
 
         else {
@@ -2424,7 +2424,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                         pbLayout.setVisibility(View.GONE);
 
                         if (responseBookTimes == null) {
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         }
                         else {
                             if (responseBookTimes.getStatus() == 0) {
@@ -2440,28 +2440,28 @@ public class MainActivityDraverio extends MyFragmentActivity
                             }
 
                             else if (responseBookTimes.getStatus() == 34){
-                                customToast.Error(getResources().getString(R.string.ThereIsNoFreeTurnForBook), 80, 50000);
+                                customToast.Error(getResources().getString(R.string.ThereIsNoFreeTurnForBook), Gravity.BOTTOM, 50000);
                             }
 
                             else if (responseBookTimes.getStatus() == 38){
-                                customToast.Error(getResources().getString(R.string.ThereIsNoActiveDoctorsForBook), 80, 50000);
+                                customToast.Error(getResources().getString(R.string.ThereIsNoActiveDoctorsForBook), Gravity.BOTTOM, 50000);
                             }
 
                             else if (responseBookTimes.getMessage() != null) {
                                 Assist.logInfo("(free-turn)-status!=0-message: " + responseBookTimes.getMessage());
-                                customToast.Error(responseBookTimes.getMessage(), 80, 50000);
+                                customToast.Error(responseBookTimes.getMessage(), Gravity.BOTTOM, 50000);
                             }
 
                             else {
                                 Assist.logInfo("(free-turn)-status!=0-ERROR_Message: " + responseBookTimes.getError_message() + " \nstatus: " + responseBookTimes.getStatus());
-                                customToast.Error(responseBookTimes.getError_message(), 80, 50000);
+                                customToast.Error(responseBookTimes.getError_message(), Gravity.BOTTOM, 50000);
                             }
                         }
                     },
                     error -> {
                 Assist.logInfo("MainAct- free-turn - ERROR: "+error.getMessage());
                 pbLayout.setVisibility(View.GONE);
-                customToast.Error(getResources().getString(R.string.ThereIsNoFreeTurnForBook), 80, 50000);
+                customToast.Error(getResources().getString(R.string.ThereIsNoFreeTurnForBook), Gravity.BOTTOM, 50000);
             }) {
                 @Override
                 protected Map<String, String> getParams() {
@@ -2588,7 +2588,7 @@ public class MainActivityDraverio extends MyFragmentActivity
     public void Refresh(){
 
         if (!Assist.isNetworkConnected(this)) {
-            customToast.Error(getString(R.string.please_connect_to_internet) , 80, 50000);
+            customToast.Error(getString(R.string.please_connect_to_internet) , Gravity.BOTTOM, 50000);
             LoadBookingWithDateAndUserCenterId(null, EnglishDate(), providerTbl_userCenterId);
         }
 
@@ -2688,13 +2688,13 @@ public class MainActivityDraverio extends MyFragmentActivity
                                     // when the stored doctor name equals the fallback passed to
                                     // getString above.
                                     if (doctorName.equals("انتخاب پزشک")) {
-                                        customToast.Warning(getResources().getString(R.string.select_doctor_msg), 80, 50000);
+                                        customToast.Warning(getResources().getString(R.string.select_doctor_msg), Gravity.BOTTOM, 50000);
                                     }
                                 }
                             }
                             else {
                                 Assist.logInfo("REFRESH - MainAct - Status not 0=> "+message);
-                                customToast.Error(message, 80, 50000);
+                                customToast.Error(message, Gravity.BOTTOM, 50000);
                                 if (pbLayout.getVisibility() == View.VISIBLE) {
                                     pbLayout.setVisibility(View.GONE);
                                 }
@@ -2708,7 +2708,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                                 pbLayout.setVisibility(View.GONE);
                             }
                             LoadBookingWithDateAndUserCenterId(null, EnglishDate(), providerTbl_userCenterId);
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         }
                     }, error -> {
                 if (pbLayout.getVisibility() == View.VISIBLE) {
@@ -2718,7 +2718,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                 Assist.logInfo("mainAct - refresh - ERROR: "+error.getMessage());
                 // A failed sync still shows whatever is already stored for the displayed day.
                 LoadBookingWithDateAndUserCenterId(null, EnglishDate(), providerTbl_userCenterId);
-                customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
 
             }) {
                 @Override
@@ -2965,13 +2965,13 @@ public class MainActivityDraverio extends MyFragmentActivity
             startQueueManagementSystemActivity();
         } else if (itemId == R.id.nav_reports_turn) {
             // This item shows the placeholder toast and then opens the report screen anyway.
-            customToast.Normal(getResources().getString(R.string.Possible_addToApplication), 81, 50000);
+            customToast.Normal(getResources().getString(R.string.Possible_addToApplication), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 50000);
             reporting();
         } else if (itemId == R.id.nav_exit) {
             logout();
         } else if (itemId == R.id.nav_help_app || itemId == R.id.nav_accounts_charge
                 || itemId == R.id.nav_setting) {
-            customToast.Normal(getResources().getString(R.string.Possible_addToApplication), 81, 50000);
+            customToast.Normal(getResources().getString(R.string.Possible_addToApplication), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 50000);
         } else if (itemId == R.id.nav_cooperation) {
             startActivityCooperationRequest();
         } else if (itemId == R.id.nav_close_menu) {
