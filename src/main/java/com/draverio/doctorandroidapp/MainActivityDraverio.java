@@ -1620,7 +1620,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                                 intent.putExtra("MESSAGE", responseBean.getMessage());
                                 intent.putExtra("RESULT_TYPE", 0);
                                 setResult(RESULT_CANCELED);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                             }
                         }
                     }, error -> {
@@ -1992,7 +1992,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                                 intent.putExtra("MESSAGE", responseBean.getMessage());
                                 intent.putExtra("RESULT_TYPE", 0);
                                 setResult(RESULT_CANCELED);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                             }
                         }
                     }, error -> {
@@ -2080,7 +2080,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                                 intent.putExtra("MESSAGE", responseBean.getMessage());
                                 intent.putExtra("RESULT_TYPE", 0);
                                 setResult(RESULT_CANCELED);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                                 Assist.logInfo("MainAct-response-visit: status != 0 -Status: " + responseBean.getState() + "\n" + "message: " + responseBean.getMessage());
                                 customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
                             }
@@ -3041,7 +3041,7 @@ public class MainActivityDraverio extends MyFragmentActivity
             resume = false;
             Assist.logInfo("MainActP24/onActivityResult// resume  free == " + resume);
         }
-        if (requestCode == 1001) {
+        if (requestCode == ResultActivity.RESULT_ACT_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 Refresh();
                 resume = false;
