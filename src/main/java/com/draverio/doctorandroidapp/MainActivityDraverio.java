@@ -752,7 +752,6 @@ public class MainActivityDraverio extends MyFragmentActivity
      * ArrayIndexOutOfBoundsException.
      */
     private String EnglishDate() {
-        String re;
         solarCalendar = new SolarCalendar();
         String[] str = textDate.getText().toString().replace("/", "-").split("-");
         Assist.logInfo("EnglishDate- dateArr=> " + str[0] + "/" + str[1] + "/" + str[2]);
@@ -762,8 +761,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         int day = Integer.parseInt(str[period]);
 
         solarCalendar.PersianToGregorian(year,month,day);
-        re = solarCalendar.toString();
-        return re;
+        return solarCalendar.toString();
     }
 
     /**
@@ -2005,8 +2003,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    String certif = certificate;
-                    params.put("certificate", certif != null ? certif : "");
+                    params.put("certificate", certificate != null ? certificate : "");
 
                     params.put("book_id", String.valueOf(bookId) !=null ? String.valueOf(bookId) : "" );
                     params.put("national_code", nationalCode != null ? nationalCode : "");
@@ -2138,8 +2135,7 @@ public class MainActivityDraverio extends MyFragmentActivity
 
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         calendar = new GregorianCalendar();
-        long lastYear = PersianDate.getTimeInMillis() / 1000;
-        calendar.setTimeInMillis(lastYear);
+        calendar.setTimeInMillis(PersianDate.getTimeInMillis() / 1000);
         sdf.setCalendar(calendar);
         sdf.getCalendar().get(Calendar.YEAR);
         month = sdf.getCalendar().get(Calendar.MONTH) + 1;
