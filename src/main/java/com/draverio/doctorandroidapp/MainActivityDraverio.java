@@ -1513,7 +1513,7 @@ public class MainActivityDraverio extends MyFragmentActivity
             final String toTurn,
             final String gender,
             final String description,
-            final String service_id1) {
+            final String serviceId) {
 
         if (!Assist.isNetworkConnected(this)) {
             customToast.Error(getResources().getString(R.string.please_connect_to_internet_for_edit), Gravity.BOTTOM, 50000);
@@ -1595,7 +1595,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                                                             popEdit_toTimestamp,
                                                             popEdit_patientGender,
                                                             popEdit_patientDescription,
-                                                            service_id1);
+                                                            serviceId);
                                                 })
 
                                         .setNegativeButton( getString(R.string.cancel) ,
@@ -1664,8 +1664,8 @@ public class MainActivityDraverio extends MyFragmentActivity
                     params.put("patient_id", patientId != null ? patientId : "");
                     // service_id is sent only when a service was chosen; the value "0" leaves it
                     // out.
-                    if (!service_id1.equals("0")){
-                        params.put("service_id", !service_id1.equals("0") ? service_id1 : "");
+                    if (!serviceId.equals("0")){
+                        params.put("service_id", !serviceId.equals("0") ? serviceId : "");
                     }
                     // The book_type_id of 3 is the same value setVisited sends.
                     params.put("book_type_id", String.valueOf(3));
@@ -1909,15 +1909,15 @@ public class MainActivityDraverio extends MyFragmentActivity
             certificate = PreferenceManager.getDefaultSharedPreferences(this).getString("USER_CERTIFICATE", "");
             String user_request_code = PreferenceManager.getDefaultSharedPreferences(this).getString("KEY_USER_REQUEST_CODE", "");
             Request<String> stringRequest = new StringRequest(Request.Method.POST, CGI_URL +"unSuspend",
-                    (String responseBookTimes) -> {
+                    (String response) -> {
                         try {
-                            JSONObject jsonObject = new JSONObject(responseBookTimes);
+                            JSONObject jsonObject = new JSONObject(response);
                             Assist.setServiceLog(CGI_URL+"unsuspend", jsonObject.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         UnSuspendResponse responseBean = Mapper.createJsonBeanObject(
-                                String.valueOf(responseBookTimes), new MainActivityPaziresh24UnSuspendType());
+                                String.valueOf(response), new MainActivityPaziresh24UnSuspendType());
                         if (responseBean == null) {
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         }
@@ -1960,20 +1960,20 @@ public class MainActivityDraverio extends MyFragmentActivity
             }
 
             Request<String> stringRequest = new StringRequest(Request.Method.POST, CGI_URL + "deleteTurn",
-                    (String responseAdd) -> {
+                    (String response) -> {
                         // The overlay is hidden first, so it disappears on every reply, including
                         // ones that cannot be parsed.
                         if (pbLayout.getVisibility() == View.VISIBLE) {
                             pbLayout.setVisibility(View.GONE);
                         }
                         try {
-                            JSONObject jsonObject = new JSONObject(responseAdd);
+                            JSONObject jsonObject = new JSONObject(response);
                             Assist.setServiceLog(CGI_URL + "deleteTurn", jsonObject.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         DeleteBookingResponse responseBean = Mapper.createJsonBeanObject(
-                                String.valueOf(responseAdd), new MainActivityPaziresh24DeleteBookingType());
+                                String.valueOf(response), new MainActivityPaziresh24DeleteBookingType());
                         if (responseBean == null) {
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         }
@@ -2286,9 +2286,9 @@ public class MainActivityDraverio extends MyFragmentActivity
             }
 
             Request<String> stringRequest = new StringRequest(Request.Method.POST, CGI_URL + "FreeTurns",
-                    (String response1) -> {
+                    (String response) -> {
                         try{
-                            JSONObject jsonObject = new JSONObject(response1);
+                            JSONObject jsonObject = new JSONObject(response);
                             Assist.setServiceLog(CGI_URL+"FreeTurns", jsonObject.toString());
                         } catch (JSONException jsonE) {
                             jsonE.printStackTrace();
@@ -2298,7 +2298,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             pbLayout.setVisibility(View.GONE);
                         }
                         GetTurnResponse responseBean = Mapper.createJsonBeanObject(
-                                String.valueOf(response1), new MainActivityPaziresh24GetTurnType());
+                                String.valueOf(response), new MainActivityPaziresh24GetTurnType());
 
                         if (responseBean == null) {
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
@@ -2404,53 +2404,53 @@ public class MainActivityDraverio extends MyFragmentActivity
             // The overlay is shown without checking its state; both callbacks hide it.
             pbLayout.setVisibility(View.VISIBLE);
             Request<String> stringRequest = new StringRequest(Request.Method.POST, CGI_URL + "free-turn",
-                    (String response1) -> {
+                    (String response) -> {
                         try{
-                            JSONObject jsonObject = new JSONObject(response1);
+                            JSONObject jsonObject = new JSONObject(response);
                             Assist.setServiceLog(CGI_URL+"free-turn", jsonObject.toString());
                         } catch (JSONException jsonE) {
                             jsonE.printStackTrace();
                         }
 
-                        Assist.logInfo("free-turn_response-> "+response1);
-                        FirstFreeTurnResponse responseBookTimes = Mapper.createJsonBeanObject(
-                                String.valueOf(response1), new MainActivityPaziresh24FirstFreeTurnType());
+                        Assist.logInfo("free-turn_response-> "+response);
+                        FirstFreeTurnResponse firstFreeTurnResponse = Mapper.createJsonBeanObject(
+                                String.valueOf(response), new MainActivityPaziresh24FirstFreeTurnType());
                         // Hidden before the status is inspected, so every outcome below runs with
                         // the overlay gone.
                         pbLayout.setVisibility(View.GONE);
 
-                        if (responseBookTimes == null) {
+                        if (firstFreeTurnResponse == null) {
                             customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         }
                         else {
-                            if (responseBookTimes.getStatus() == 0) {
+                            if (firstFreeTurnResponse.getStatus() == 0) {
                                 //noinspection ConstantConditions
-                                PreferenceManager.getDefaultSharedPreferences(this).edit().putString("KEY_USER_REQUEST_CODE", responseBookTimes.getRequest_code()).apply();
+                                PreferenceManager.getDefaultSharedPreferences(this).edit().putString("KEY_USER_REQUEST_CODE", firstFreeTurnResponse.getRequest_code()).apply();
                                 createPopupShowInfoFreeTurn(
-                                        responseBookTimes.getDate(),
-                                        responseBookTimes.getFrom(), responseBookTimes.getTo(),
-                                        responseBookTimes.getRequest_code(), responseBookTimes.getTimestamp());
+                                        firstFreeTurnResponse.getDate(),
+                                        firstFreeTurnResponse.getFrom(), firstFreeTurnResponse.getTo(),
+                                        firstFreeTurnResponse.getRequest_code(), firstFreeTurnResponse.getTimestamp());
                                 // Shown through popupFreeTurn's content view, which onCreate
                                 // built, as the parent view.
                                 popupPreviewInfoTurn.showAtLocation(popupFreeTurn.getContentView(), Gravity.CENTER, 0, 0);
                             }
 
-                            else if (responseBookTimes.getStatus() == 34){
+                            else if (firstFreeTurnResponse.getStatus() == 34){
                                 customToast.Error(getResources().getString(R.string.ThereIsNoFreeTurnForBook), Gravity.BOTTOM, 50000);
                             }
 
-                            else if (responseBookTimes.getStatus() == 38){
+                            else if (firstFreeTurnResponse.getStatus() == 38){
                                 customToast.Error(getResources().getString(R.string.ThereIsNoActiveDoctorsForBook), Gravity.BOTTOM, 50000);
                             }
 
-                            else if (responseBookTimes.getMessage() != null) {
-                                Assist.logInfo("(free-turn)-status!=0-message: " + responseBookTimes.getMessage());
-                                customToast.Error(responseBookTimes.getMessage(), Gravity.BOTTOM, 50000);
+                            else if (firstFreeTurnResponse.getMessage() != null) {
+                                Assist.logInfo("(free-turn)-status!=0-message: " + firstFreeTurnResponse.getMessage());
+                                customToast.Error(firstFreeTurnResponse.getMessage(), Gravity.BOTTOM, 50000);
                             }
 
                             else {
-                                Assist.logInfo("(free-turn)-status!=0-ERROR_Message: " + responseBookTimes.getError_message() + " \nstatus: " + responseBookTimes.getStatus());
-                                customToast.Error(responseBookTimes.getError_message(), Gravity.BOTTOM, 50000);
+                                Assist.logInfo("(free-turn)-status!=0-ERROR_Message: " + firstFreeTurnResponse.getError_message() + " \nstatus: " + firstFreeTurnResponse.getStatus());
+                                customToast.Error(firstFreeTurnResponse.getError_message(), Gravity.BOTTOM, 50000);
                             }
                         }
                     },
