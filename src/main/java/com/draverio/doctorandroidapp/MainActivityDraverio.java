@@ -1616,7 +1616,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                                 customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
                                 Intent intent = new Intent(this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", responseBean.getMessage());
-                                intent.putExtra("RESULT_TYPE", 0);
+                                intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(RESULT_CANCELED);
                                 startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                             }
@@ -1988,7 +1988,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                                 customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
                                 Intent intent = new Intent(this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", responseBean.getMessage());
-                                intent.putExtra("RESULT_TYPE", 0);
+                                intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(RESULT_CANCELED);
                                 startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                             }
@@ -2075,7 +2075,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             else {
                                 Intent intent = new Intent(this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", responseBean.getMessage());
-                                intent.putExtra("RESULT_TYPE", 0);
+                                intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(RESULT_CANCELED);
                                 startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                                 Assist.logInfo("MainAct-response-visit: status != 0 -Status: " + responseBean.getState() + "\n" + "message: " + responseBean.getMessage());
