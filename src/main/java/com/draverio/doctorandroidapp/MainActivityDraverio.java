@@ -208,7 +208,7 @@ public class MainActivityDraverio extends MyFragmentActivity
     private Spinner spinnerSelectService;
 
     // popups
-    private PopupWindow popup2, popupFreeTurn, popupPreviewInfoTurn, popupView_ListDoctorSelect, popupWinEditBook;
+    private PopupWindow popupBusy, popupFreeTurn, popupPreviewInfoTurn, popupView_ListDoctorSelect, popupWinEditBook;
 
     /**
      * request_code is cleared when the free-slot chooser is cancelled and on back press.
@@ -799,15 +799,15 @@ public class MainActivityDraverio extends MyFragmentActivity
      * Builds a wrap-content, focusable popup from busy_layout with the app font applied.
      */
     private void createPopupBusyLayout() {
-        popup2 = new PopupWindow(this);
+        popupBusy = new PopupWindow(this);
         final LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") final View layout = layoutInflater.inflate(R.layout.busy_layout, null);
         Assist.overrideFonts(this, layout, "IRANSansMobile(FaNum).ttf");
-        popup2.setContentView(layout);
-        popup2.setAnimationStyle(R.style.popupWebViewStyle);
-        popup2.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup2.setFocusable(true);
+        popupBusy.setContentView(layout);
+        popupBusy.setAnimationStyle(R.style.popupWebViewStyle);
+        popupBusy.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupBusy.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupBusy.setFocusable(true);
     }
 
     /**
