@@ -208,7 +208,7 @@ public class MainActivityDraverio extends MyFragmentActivity
     private Spinner spinnerSelectService;
 
     // popups
-    private PopupWindow popup2, popupFreeTurn, popupPreviewInfoTurn, popupView_ListDoctorSelect, popupWinEditBook;
+    private PopupWindow popupBusy, popupFreeTurn, popupPreviewInfoTurn, popupView_ListDoctorSelect, popupWinEditBook;
 
     /**
      * request_code is cleared when the free-slot chooser is cancelled and on back press.
@@ -728,7 +728,7 @@ public class MainActivityDraverio extends MyFragmentActivity
 
     public void qrCode_btnClicked(View view) {
         // Placeholder toast for the QR button; no scanning happens here.
-        customToast.Normal(getResources().getString(R.string.Possible_addToApplication), 81, 50000);
+        customToast.Normal(getResources().getString(R.string.Possible_addToApplication), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 50000);
     }
 
     public void toolbarOpenListDoctor(View view) {
@@ -752,7 +752,6 @@ public class MainActivityDraverio extends MyFragmentActivity
      * ArrayIndexOutOfBoundsException.
      */
     private String EnglishDate() {
-        String re;
         solarCalendar = new SolarCalendar();
         String[] str = textDate.getText().toString().replace("/", "-").split("-");
         Assist.logInfo("EnglishDate- dateArr=> " + str[0] + "/" + str[1] + "/" + str[2]);
@@ -762,8 +761,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         int day = Integer.parseInt(str[period]);
 
         solarCalendar.PersianToGregorian(year,month,day);
-        re = solarCalendar.toString();
-        return re;
+        return solarCalendar.toString();
     }
 
     /**
@@ -801,15 +799,15 @@ public class MainActivityDraverio extends MyFragmentActivity
      * Builds a wrap-content, focusable popup from busy_layout with the app font applied.
      */
     private void createPopupBusyLayout() {
-        popup2 = new PopupWindow(this);
+        popupBusy = new PopupWindow(this);
         final LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") final View layout = layoutInflater.inflate(R.layout.busy_layout, null);
         Assist.overrideFonts(this, layout, "IRANSansMobile(FaNum).ttf");
-        popup2.setContentView(layout);
-        popup2.setAnimationStyle(R.style.popupWebViewStyle);
-        popup2.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup2.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup2.setFocusable(true);
+        popupBusy.setContentView(layout);
+        popupBusy.setAnimationStyle(R.style.popupWebViewStyle);
+        popupBusy.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupBusy.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupBusy.setFocusable(true);
     }
 
     /**
@@ -1443,7 +1441,7 @@ public class MainActivityDraverio extends MyFragmentActivity
             // A time range that fails checkTimeField shows an error toast and leaves the popup
             // open for correction.
             if (!checkTimeField(popEdit_fromTimestamp, popEdit_toTimestamp)){
-                customToast.Error(getString(R.string.time_fail), 81,50000);
+                customToast.Error(getString(R.string.time_fail), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 50000);
             }
 
             else {
@@ -1515,10 +1513,10 @@ public class MainActivityDraverio extends MyFragmentActivity
             final String toTurn,
             final String gender,
             final String description,
-            final String service_id1) {
+            final String serviceId) {
 
         if (!Assist.isNetworkConnected(this)) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet_for_edit), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet_for_edit), Gravity.BOTTOM, 50000);
         }
 
         else {
@@ -1543,14 +1541,14 @@ public class MainActivityDraverio extends MyFragmentActivity
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        SetTurnsResponse responseBean = (SetTurnsResponse) Mapper.createJsonBeanObject(
+                        SetTurnsResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(responseBook), new MainActivityPaziresh24SetTurnsType());
                         if (pbLayout.getVisibility() == View.VISIBLE) {
                             pbLayout.setVisibility(View.GONE);
                         }
                         // A null mapped response shows a generic fetch error and stops here.
                         if (responseBean == null) {
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
 
                         }
                         else {
@@ -1558,7 +1556,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             // preference flags ask other screens to refresh, and Refresh reloads
                             // this screen.
                             if (responseBean.getState() == 0) {
-                                customToast.Success(getResources().getString(R.string.editBookingMessage), 80,50000);
+                                customToast.Success(getResources().getString(R.string.editBookingMessage), Gravity.BOTTOM, 50000);
                                 setResult(RESULT_OK, new Intent());
                                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(KEY_REFRESH_ACTIVITY, true).apply();
                                 PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("keyRefreshList", true).apply();
@@ -1597,7 +1595,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                                                             popEdit_toTimestamp,
                                                             popEdit_patientGender,
                                                             popEdit_patientDescription,
-                                                            service_id1);
+                                                            serviceId);
                                                 })
 
                                         .setNegativeButton( getString(R.string.cancel) ,
@@ -1615,12 +1613,12 @@ public class MainActivityDraverio extends MyFragmentActivity
                             else {
                                 // Request code 1001 makes onActivityResult refresh when
                                 // ResultActivity returns RESULT_OK or 1.
-                                customToast.Error(responseBean.getMessage(), 80, 50000);
+                                customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
                                 Intent intent = new Intent(this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", responseBean.getMessage());
-                                intent.putExtra("RESULT_TYPE", 0);
+                                intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(RESULT_CANCELED);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                             }
                         }
                     }, error -> {
@@ -1629,7 +1627,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                 if (pbLayout.getVisibility() == View.VISIBLE) {
                     pbLayout.setVisibility(View.GONE);
                 }
-                customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
             }) {
 
                 @Override
@@ -1666,8 +1664,8 @@ public class MainActivityDraverio extends MyFragmentActivity
                     params.put("patient_id", patientId != null ? patientId : "");
                     // service_id is sent only when a service was chosen; the value "0" leaves it
                     // out.
-                    if (!service_id1.equals("0")){
-                        params.put("service_id", !service_id1.equals("0") ? service_id1 : "");
+                    if (!serviceId.equals("0")){
+                        params.put("service_id", !serviceId.equals("0") ? serviceId : "");
                     }
                     // The book_type_id of 3 is the same value setVisited sends.
                     params.put("book_type_id", String.valueOf(3));
@@ -1865,7 +1863,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         }
 
         else {
-            customToast.Error(getResources().getString(R.string.select_doctor_msg), 80, 50000);
+            customToast.Error(getResources().getString(R.string.select_doctor_msg), Gravity.BOTTOM, 50000);
         }
     }
 
@@ -1891,7 +1889,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         }
 
         else {
-            customToast.Error(getResources().getString(R.string.select_doctor_msg), 80, 50000);
+            customToast.Error(getResources().getString(R.string.select_doctor_msg), Gravity.BOTTOM, 50000);
         }
     }
 
@@ -1902,7 +1900,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         // response that cannot be mapped or a network error is reported; a mapped reply of any
         // state is accepted silently.
         if (!Assist.isNetworkConnected(this)) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
         }
 
         else {
@@ -1911,21 +1909,21 @@ public class MainActivityDraverio extends MyFragmentActivity
             certificate = PreferenceManager.getDefaultSharedPreferences(this).getString("USER_CERTIFICATE", "");
             String user_request_code = PreferenceManager.getDefaultSharedPreferences(this).getString("KEY_USER_REQUEST_CODE", "");
             Request<String> stringRequest = new StringRequest(Request.Method.POST, CGI_URL +"unSuspend",
-                    (String responseBookTimes) -> {
+                    (String response) -> {
                         try {
-                            JSONObject jsonObject = new JSONObject(responseBookTimes);
+                            JSONObject jsonObject = new JSONObject(response);
                             Assist.setServiceLog(CGI_URL+"unsuspend", jsonObject.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        UnSuspendResponse responseBean = (UnSuspendResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(responseBookTimes), new MainActivityPaziresh24UnSuspendType());
+                        UnSuspendResponse responseBean = Mapper.createJsonBeanObject(
+                                String.valueOf(response), new MainActivityPaziresh24UnSuspendType());
                         if (responseBean == null) {
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         }
                     }, error -> {
                 Assist.logInfo("unSuspend -- ERROR: "+error.getMessage());
-                customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
             }) {
                 @Override
                 protected Map<String, String> getParams() {
@@ -1949,7 +1947,7 @@ public class MainActivityDraverio extends MyFragmentActivity
     private void deleteBooking(final String bookId, final String nationalCode, final String centerId) {
 
         if (!Assist.isNetworkConnected(this)) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet_for_delete), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet_for_delete), Gravity.BOTTOM, 50000);
         }
 
         else {
@@ -1962,37 +1960,37 @@ public class MainActivityDraverio extends MyFragmentActivity
             }
 
             Request<String> stringRequest = new StringRequest(Request.Method.POST, CGI_URL + "deleteTurn",
-                    (String responseAdd) -> {
+                    (String response) -> {
                         // The overlay is hidden first, so it disappears on every reply, including
                         // ones that cannot be parsed.
                         if (pbLayout.getVisibility() == View.VISIBLE) {
                             pbLayout.setVisibility(View.GONE);
                         }
                         try {
-                            JSONObject jsonObject = new JSONObject(responseAdd);
+                            JSONObject jsonObject = new JSONObject(response);
                             Assist.setServiceLog(CGI_URL + "deleteTurn", jsonObject.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        DeleteBookingResponse responseBean = (DeleteBookingResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(responseAdd), new MainActivityPaziresh24DeleteBookingType());
+                        DeleteBookingResponse responseBean = Mapper.createJsonBeanObject(
+                                String.valueOf(response), new MainActivityPaziresh24DeleteBookingType());
                         if (responseBean == null) {
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         }
 
                         else {
                             if (responseBean.getState() == 0) {
                                 Refresh();
-                                customToast.Success(getResources().getString(R.string.deleteTurn), 80, 50000);
+                                customToast.Success(getResources().getString(R.string.deleteTurn), Gravity.BOTTOM, 50000);
                             }
 
                             else {
-                                customToast.Error(responseBean.getMessage(), 80, 50000);
+                                customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
                                 Intent intent = new Intent(this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", responseBean.getMessage());
-                                intent.putExtra("RESULT_TYPE", 0);
+                                intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(RESULT_CANCELED);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                             }
                         }
                     }, error -> {
@@ -2000,13 +1998,12 @@ public class MainActivityDraverio extends MyFragmentActivity
                 if (pbLayout.getVisibility() == View.VISIBLE) {
                     pbLayout.setVisibility(View.GONE);
                 }
-                customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
             }) {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    String certif = certificate;
-                    params.put("certificate", certif != null ? certif : "");
+                    params.put("certificate", certificate != null ? certificate : "");
 
                     params.put("book_id", String.valueOf(bookId) !=null ? String.valueOf(bookId) : "" );
                     params.put("national_code", nationalCode != null ? nationalCode : "");
@@ -2030,7 +2027,7 @@ public class MainActivityDraverio extends MyFragmentActivity
         if (!Assist.isNetworkConnected(this)) {
             // Offline, the progress overlay is hidden and an error toast shown; nothing is sent.
             pbLayout.setVisibility(View.GONE);
-            customToast.Error(getString(R.string.please_connect_to_internet) , 80, 50000);
+            customToast.Error(getString(R.string.please_connect_to_internet) , Gravity.BOTTOM, 50000);
         }
 
         else {
@@ -2055,19 +2052,19 @@ public class MainActivityDraverio extends MyFragmentActivity
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        SetTurnsResponse responseBean = (SetTurnsResponse) Mapper.createJsonBeanObject(
+                        SetTurnsResponse responseBean = Mapper.createJsonBeanObject(
                                 String.valueOf(responseBook), new MainActivityPaziresh24SetTurnsSecondType());
                         if (pbLayout.getVisibility() == View.VISIBLE) {
                             pbLayout.setVisibility(View.GONE);
                         }
                         if (responseBean == null) {
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                             Assist.logInfo("MainAct-response-visit: response is NULL");
                         }
 
                         else {
                             if (responseBean.getState() == 0) {
-                                customToast.Success(getResources().getString(R.string.successful_send_data), 80, 50000);
+                                customToast.Success(getResources().getString(R.string.successful_send_data), Gravity.BOTTOM, 50000);
                                 // As in saveChangesTurn, the local row is replaced only when the
                                 // returned booking's id matches.
                                 if (bookId.equals(responseBean.getBook().getId())) {
@@ -2078,11 +2075,11 @@ public class MainActivityDraverio extends MyFragmentActivity
                             else {
                                 Intent intent = new Intent(this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", responseBean.getMessage());
-                                intent.putExtra("RESULT_TYPE", 0);
+                                intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(RESULT_CANCELED);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                                 Assist.logInfo("MainAct-response-visit: status != 0 -Status: " + responseBean.getState() + "\n" + "message: " + responseBean.getMessage());
-                                customToast.Error(responseBean.getMessage(), 80, 50000);
+                                customToast.Error(responseBean.getMessage(), Gravity.BOTTOM, 50000);
                             }
                         }
                     }, error -> {
@@ -2090,7 +2087,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                 if (pbLayout.getVisibility() == View.VISIBLE) {
                     pbLayout.setVisibility(View.GONE);
                 }
-                customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
             }) {
                 @Override
                 protected Map<String, String> getParams() {
@@ -2138,8 +2135,7 @@ public class MainActivityDraverio extends MyFragmentActivity
 
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         calendar = new GregorianCalendar();
-        long lastYear = PersianDate.getTimeInMillis() / 1000;
-        calendar.setTimeInMillis(lastYear);
+        calendar.setTimeInMillis(PersianDate.getTimeInMillis() / 1000);
         sdf.setCalendar(calendar);
         sdf.getCalendar().get(Calendar.YEAR);
         month = sdf.getCalendar().get(Calendar.MONTH) + 1;
@@ -2269,7 +2265,7 @@ public class MainActivityDraverio extends MyFragmentActivity
     private void getFreeTurns() {
 
         if (!Assist.isNetworkConnected(this)) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
             if (pbLayout.getVisibility() == View.VISIBLE){
                 pbLayout.setVisibility(View.GONE);
             }
@@ -2290,9 +2286,9 @@ public class MainActivityDraverio extends MyFragmentActivity
             }
 
             Request<String> stringRequest = new StringRequest(Request.Method.POST, CGI_URL + "FreeTurns",
-                    (String response1) -> {
+                    (String response) -> {
                         try{
-                            JSONObject jsonObject = new JSONObject(response1);
+                            JSONObject jsonObject = new JSONObject(response);
                             Assist.setServiceLog(CGI_URL+"FreeTurns", jsonObject.toString());
                         } catch (JSONException jsonE) {
                             jsonE.printStackTrace();
@@ -2301,11 +2297,11 @@ public class MainActivityDraverio extends MyFragmentActivity
                         if (pbLayout.getVisibility() == View.VISIBLE) {
                             pbLayout.setVisibility(View.GONE);
                         }
-                        GetTurnResponse responseBean = (GetTurnResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(response1), new MainActivityPaziresh24GetTurnType());
+                        GetTurnResponse responseBean = Mapper.createJsonBeanObject(
+                                String.valueOf(response), new MainActivityPaziresh24GetTurnType());
 
                         if (responseBean == null) {
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                             // After a failed mapping, the "nothing found" text is chosen by
                             // whether any filter is ticked, the same rule used after a list load.
                             if (!checkBox_notVisited.isChecked() && !checkBox_visited.isChecked() && !checkBox_freeTurn.isChecked()) {
@@ -2350,7 +2346,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                             }
 
                             else {
-                                customToast.Error(responseBean.getMessage() , 80, 50000);
+                                customToast.Error(responseBean.getMessage() , Gravity.BOTTOM, 50000);
                             }
                         }
                     },
@@ -2360,8 +2356,8 @@ public class MainActivityDraverio extends MyFragmentActivity
                             pbLayout.setVisibility(View.GONE);
                         }
                         Assist.logInfo("MainAct - FreeTurns - ERROR: " + error.getMessage());
-                        // A network error shows the "no slot found" message at position 81.
-                        customToast.Error(getResources().getString(R.string.NoFoundTurn), 81, 50000);
+                        // A network error shows the "no slot found" message at the bottom centre.
+                        customToast.Error(getResources().getString(R.string.NoFoundTurn), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 50000);
 
             }) {
                 @Override
@@ -2395,7 +2391,7 @@ public class MainActivityDraverio extends MyFragmentActivity
      */
     private void getFirstFreeTurn(final String requestCode) {
         if (!Assist.isNetworkConnected(this)) {
-            customToast.Error(getResources().getString(R.string.connect_to_internet_for_login), 80, 50000);
+            customToast.Error(getResources().getString(R.string.connect_to_internet_for_login), Gravity.BOTTOM, 50000);
         }
 
         else {
@@ -2408,60 +2404,60 @@ public class MainActivityDraverio extends MyFragmentActivity
             // The overlay is shown without checking its state; both callbacks hide it.
             pbLayout.setVisibility(View.VISIBLE);
             Request<String> stringRequest = new StringRequest(Request.Method.POST, CGI_URL + "free-turn",
-                    (String response1) -> {
+                    (String response) -> {
                         try{
-                            JSONObject jsonObject = new JSONObject(response1);
+                            JSONObject jsonObject = new JSONObject(response);
                             Assist.setServiceLog(CGI_URL+"free-turn", jsonObject.toString());
                         } catch (JSONException jsonE) {
                             jsonE.printStackTrace();
                         }
 
-                        Assist.logInfo("free-turn_response-> "+response1);
-                        FirstFreeTurnResponse responseBookTimes = (FirstFreeTurnResponse) Mapper.createJsonBeanObject(
-                                String.valueOf(response1), new MainActivityPaziresh24FirstFreeTurnType());
+                        Assist.logInfo("free-turn_response-> "+response);
+                        FirstFreeTurnResponse firstFreeTurnResponse = Mapper.createJsonBeanObject(
+                                String.valueOf(response), new MainActivityPaziresh24FirstFreeTurnType());
                         // Hidden before the status is inspected, so every outcome below runs with
                         // the overlay gone.
                         pbLayout.setVisibility(View.GONE);
 
-                        if (responseBookTimes == null) {
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        if (firstFreeTurnResponse == null) {
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         }
                         else {
-                            if (responseBookTimes.getStatus() == 0) {
+                            if (firstFreeTurnResponse.getStatus() == 0) {
                                 //noinspection ConstantConditions
-                                PreferenceManager.getDefaultSharedPreferences(this).edit().putString("KEY_USER_REQUEST_CODE", responseBookTimes.getRequest_code()).apply();
+                                PreferenceManager.getDefaultSharedPreferences(this).edit().putString("KEY_USER_REQUEST_CODE", firstFreeTurnResponse.getRequest_code()).apply();
                                 createPopupShowInfoFreeTurn(
-                                        responseBookTimes.getDate(),
-                                        responseBookTimes.getFrom(), responseBookTimes.getTo(),
-                                        responseBookTimes.getRequest_code(), responseBookTimes.getTimestamp());
+                                        firstFreeTurnResponse.getDate(),
+                                        firstFreeTurnResponse.getFrom(), firstFreeTurnResponse.getTo(),
+                                        firstFreeTurnResponse.getRequest_code(), firstFreeTurnResponse.getTimestamp());
                                 // Shown through popupFreeTurn's content view, which onCreate
                                 // built, as the parent view.
                                 popupPreviewInfoTurn.showAtLocation(popupFreeTurn.getContentView(), Gravity.CENTER, 0, 0);
                             }
 
-                            else if (responseBookTimes.getStatus() == 34){
-                                customToast.Error(getResources().getString(R.string.ThereIsNoFreeTurnForBook), 80, 50000);
+                            else if (firstFreeTurnResponse.getStatus() == 34){
+                                customToast.Error(getResources().getString(R.string.ThereIsNoFreeTurnForBook), Gravity.BOTTOM, 50000);
                             }
 
-                            else if (responseBookTimes.getStatus() == 38){
-                                customToast.Error(getResources().getString(R.string.ThereIsNoActiveDoctorsForBook), 80, 50000);
+                            else if (firstFreeTurnResponse.getStatus() == 38){
+                                customToast.Error(getResources().getString(R.string.ThereIsNoActiveDoctorsForBook), Gravity.BOTTOM, 50000);
                             }
 
-                            else if (responseBookTimes.getMessage() != null) {
-                                Assist.logInfo("(free-turn)-status!=0-message: " + responseBookTimes.getMessage());
-                                customToast.Error(responseBookTimes.getMessage(), 80, 50000);
+                            else if (firstFreeTurnResponse.getMessage() != null) {
+                                Assist.logInfo("(free-turn)-status!=0-message: " + firstFreeTurnResponse.getMessage());
+                                customToast.Error(firstFreeTurnResponse.getMessage(), Gravity.BOTTOM, 50000);
                             }
 
                             else {
-                                Assist.logInfo("(free-turn)-status!=0-ERROR_Message: " + responseBookTimes.getError_message() + " \nstatus: " + responseBookTimes.getStatus());
-                                customToast.Error(responseBookTimes.getError_message(), 80, 50000);
+                                Assist.logInfo("(free-turn)-status!=0-ERROR_Message: " + firstFreeTurnResponse.getError_message() + " \nstatus: " + firstFreeTurnResponse.getStatus());
+                                customToast.Error(firstFreeTurnResponse.getError_message(), Gravity.BOTTOM, 50000);
                             }
                         }
                     },
                     error -> {
                 Assist.logInfo("MainAct- free-turn - ERROR: "+error.getMessage());
                 pbLayout.setVisibility(View.GONE);
-                customToast.Error(getResources().getString(R.string.ThereIsNoFreeTurnForBook), 80, 50000);
+                customToast.Error(getResources().getString(R.string.ThereIsNoFreeTurnForBook), Gravity.BOTTOM, 50000);
             }) {
                 @Override
                 protected Map<String, String> getParams() {
@@ -2588,7 +2584,7 @@ public class MainActivityDraverio extends MyFragmentActivity
     public void Refresh(){
 
         if (!Assist.isNetworkConnected(this)) {
-            customToast.Error(getString(R.string.please_connect_to_internet) , 80, 50000);
+            customToast.Error(getString(R.string.please_connect_to_internet) , Gravity.BOTTOM, 50000);
             LoadBookingWithDateAndUserCenterId(null, EnglishDate(), providerTbl_userCenterId);
         }
 
@@ -2688,13 +2684,13 @@ public class MainActivityDraverio extends MyFragmentActivity
                                     // when the stored doctor name equals the fallback passed to
                                     // getString above.
                                     if (doctorName.equals("انتخاب پزشک")) {
-                                        customToast.Warning(getResources().getString(R.string.select_doctor_msg), 80, 50000);
+                                        customToast.Warning(getResources().getString(R.string.select_doctor_msg), Gravity.BOTTOM, 50000);
                                     }
                                 }
                             }
                             else {
                                 Assist.logInfo("REFRESH - MainAct - Status not 0=> "+message);
-                                customToast.Error(message, 80, 50000);
+                                customToast.Error(message, Gravity.BOTTOM, 50000);
                                 if (pbLayout.getVisibility() == View.VISIBLE) {
                                     pbLayout.setVisibility(View.GONE);
                                 }
@@ -2708,7 +2704,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                                 pbLayout.setVisibility(View.GONE);
                             }
                             LoadBookingWithDateAndUserCenterId(null, EnglishDate(), providerTbl_userCenterId);
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         }
                     }, error -> {
                 if (pbLayout.getVisibility() == View.VISIBLE) {
@@ -2718,7 +2714,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                 Assist.logInfo("mainAct - refresh - ERROR: "+error.getMessage());
                 // A failed sync still shows whatever is already stored for the displayed day.
                 LoadBookingWithDateAndUserCenterId(null, EnglishDate(), providerTbl_userCenterId);
-                customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
 
             }) {
                 @Override
@@ -2965,13 +2961,13 @@ public class MainActivityDraverio extends MyFragmentActivity
             startQueueManagementSystemActivity();
         } else if (itemId == R.id.nav_reports_turn) {
             // This item shows the placeholder toast and then opens the report screen anyway.
-            customToast.Normal(getResources().getString(R.string.Possible_addToApplication), 81, 50000);
+            customToast.Normal(getResources().getString(R.string.Possible_addToApplication), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 50000);
             reporting();
         } else if (itemId == R.id.nav_exit) {
             logout();
         } else if (itemId == R.id.nav_help_app || itemId == R.id.nav_accounts_charge
                 || itemId == R.id.nav_setting) {
-            customToast.Normal(getResources().getString(R.string.Possible_addToApplication), 81, 50000);
+            customToast.Normal(getResources().getString(R.string.Possible_addToApplication), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 50000);
         } else if (itemId == R.id.nav_cooperation) {
             startActivityCooperationRequest();
         } else if (itemId == R.id.nav_close_menu) {
@@ -3041,7 +3037,7 @@ public class MainActivityDraverio extends MyFragmentActivity
             resume = false;
             Assist.logInfo("MainActP24/onActivityResult// resume  free == " + resume);
         }
-        if (requestCode == 1001) {
+        if (requestCode == ResultActivity.RESULT_ACT_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 Refresh();
                 resume = false;
