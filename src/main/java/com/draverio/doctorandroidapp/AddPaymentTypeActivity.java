@@ -810,7 +810,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                 StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, CGI_URL + "book", new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        SetTurnsResponse setTurnsResponse = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetTurnsResponse>() {
+                        SetTurnsResponse setTurnsResponse = Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetTurnsResponse>() {
                         });
 
                         popup.dismiss();

@@ -184,12 +184,12 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
         Intent intent = getIntent();
         checkedResultSearch = intent.getBooleanExtra(CHECKED_SEARCH_ITEM, false);
         dataBooksObject = intent.getStringExtra(DATA_BOOKS_OBJECT);
-        Books dataBooks = (Books) Mapper.createJsonBeanObject(dataBooksObject, new TypeReference<Books>() {});
+        Books dataBooks = Mapper.createJsonBeanObject(dataBooksObject, new TypeReference<Books>() {});
 
         service_id = intent.getStringExtra(KEY_SERVICE_ID);
         String service_item_json = intent.getStringExtra(KEY_SERVICE_OBJECT_JSON);
         buildSpinnerServices();
-        service_item = (Service) Mapper.createJsonBeanObject(service_item_json, new TypeReference<Service>(){});
+        service_item = Mapper.createJsonBeanObject(service_item_json, new TypeReference<Service>(){});
         if(service_item == null){
             lay_services_spinner.setVisibility(View.GONE);
         }
@@ -935,7 +935,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
             StringRequest request = new StringRequest(Request.Method.POST, CGI_URL + "book", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    SetTurnsResponse setTurnsResponse = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetTurnsResponse>() {
+                    SetTurnsResponse setTurnsResponse = Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetTurnsResponse>() {
                     });
                     popupBusy.dismiss();
                     if (setTurnsResponse == null) {
@@ -1067,7 +1067,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
             StringRequest request = new StringRequest(Request.Method.POST, CGI_URL + "unSuspend", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    UnSuspendResponse unSuspendResponse = (UnSuspendResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<UnSuspendResponse>() {
+                    UnSuspendResponse unSuspendResponse = Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<UnSuspendResponse>() {
                     });
                 }
             }, new Response.ErrorListener() {
