@@ -339,7 +339,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setLayoutDirection(1);
+        toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("");
 
@@ -800,7 +800,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
              * چک کردن اینترنت گوشی
              */
             if (!Assist.isNetworkConnected(this))
-                customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+                customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
             else {
                 String certificate = PreferenceManager.getDefaultSharedPreferences(AddPaymentTypeActivity.this).getString("USER_CERTIFICATE", "");
                 // The busy popup is shown before the request is queued. Both the success and the
@@ -819,7 +819,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                             /**
                              * کاربر اینترنت رو وصل کرده ولی سمت سرور مشکلی پیش اومده
                              */
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         } else {
 
                             // State 0 counts as success. The activity then sets RESULT_OK and
@@ -831,7 +831,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                                 setResult(RESULT_OK);
                                 intent.putExtra("MESSAGE", setTurnsResponse.getMessage());
                                 startActivity(intent);
-                                customToast.Success(getResources().getString(R.string.successful_send_data), 80, 50000);
+                                customToast.Success(getResources().getString(R.string.successful_send_data), Gravity.BOTTOM, 50000);
                                 dbManager.getWritableDatabase().close();
                                 finish();
                             } else {
@@ -849,7 +849,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                     public void onErrorResponse(VolleyError error) {
                         Assist.logInfo("AddPeymentTypeAct-setBooking" + error.getMessage());
                         popup.dismiss();
-                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                     }
                 }) {
                     @Override

@@ -923,7 +923,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
 
     private void setBooking(final String name, String gender, String from, String to, final String nationalCode, final String tell, final String cell, final String desk) {
         if (!Assist.isNetworkConnected(EditQuickBookingActivity.this)) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet_for_edit), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet_for_edit), Gravity.BOTTOM, 50000);
 
         } else {
 
@@ -939,11 +939,11 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
                     });
                     popupBusy.dismiss();
                     if (setTurnsResponse == null) {
-                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         return;
                     }
                     if (setTurnsResponse.getState() == 0) {
-                        customToast.Success(getResources().getString(R.string.editBookingMessage), 80, 50000);
+                        customToast.Success(getResources().getString(R.string.editBookingMessage), Gravity.BOTTOM, 50000);
                         setResult(RESULT_OK, new Intent());
 
                         PreferenceManager.getDefaultSharedPreferences(EditQuickBookingActivity.this).edit()
@@ -987,7 +987,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
 
                     }
                     else {
-                        customToast.Error(setTurnsResponse.getMessage(), 80, 50000);
+                        customToast.Error(setTurnsResponse.getMessage(), Gravity.BOTTOM, 50000);
                         Intent intent1 = new Intent(EditQuickBookingActivity.this, ResultActivity.class);
                         intent1.putExtra("MESSAGE", setTurnsResponse.getMessage());
                         intent1.putExtra("RESULT_TYPE", 0);
@@ -1001,7 +1001,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
                 public void onErrorResponse(VolleyError error) {
                     Assist.logInfo("EditQuickBookingAct-setBooking"+error.getMessage());
                     popupBusy.dismiss();
-                    customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                    customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
 
                 }
             }) {
@@ -1038,7 +1038,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
 
             RequestQueue queue = Volley.newRequestQueue(EditQuickBookingActivity.this);
 
-            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         }
     }
@@ -1057,7 +1057,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
 
     final void unSuspend() {
         if (!Assist.isNetworkConnected(EditQuickBookingActivity.this)) {
-            customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+            customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
 
         } else {
 
@@ -1074,7 +1074,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Assist.logInfo("EditQuickBookingAct-unSuspend"+error.getMessage());
-                    customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                    customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
 
                 }
             }) {
@@ -1090,7 +1090,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
 
             RequestQueue queue = Volley.newRequestQueue(EditQuickBookingActivity.this);
 
-            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(request);
         }
     }

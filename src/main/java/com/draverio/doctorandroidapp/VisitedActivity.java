@@ -196,7 +196,7 @@ public class VisitedActivity extends MyFragmentActivity implements AdapterView.O
                                     RequestQueue requestQueue = Volley.newRequestQueue(VisitedActivity.this);
                                     // 20000 ms timeout with 0 retries, so the POST is sent at most
                                     // once.
-                                    addBookVisit.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
+                                    addBookVisit.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                     requestQueue.add(addBookVisit);
                                 }
                             }
