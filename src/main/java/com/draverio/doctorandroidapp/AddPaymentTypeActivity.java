@@ -827,7 +827,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                             // keeps this screen open.
                             if (setTurnsResponse.getState() == 0) {
                                 Intent intent = new Intent(AddPaymentTypeActivity.this, ResultActivity.class);
-                                intent.putExtra("RESULT_TYPE", 1);
+                                intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_OK);
                                 setResult(RESULT_OK);
                                 intent.putExtra("MESSAGE", setTurnsResponse.getMessage());
                                 startActivity(intent);
@@ -837,9 +837,9 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                             } else {
                                 Intent intent = new Intent(AddPaymentTypeActivity.this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", setTurnsResponse.getMessage());
-                                intent.putExtra("RESULT_TYPE", 0);
+                                intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(RESULT_CANCELED);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                             }
 
                         }

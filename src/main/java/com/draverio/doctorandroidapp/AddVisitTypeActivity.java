@@ -550,7 +550,7 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
             // total must fit in an int.
             intent.putExtra("PAYABLE_PRICE", Integer.parseInt(String.valueOf(payablePrice.getText()).replaceAll(",", "")));
             intent.putExtra(ACTIVITY_TYPE, getIntent().getIntExtra(ACTIVITY_TYPE, -1));
-            startActivityForResult(intent, 3002);
+            startActivityForResult(intent, AddPaymentTypeActivity.RESULT_REQ_CODE);
         }
     }
 
@@ -558,7 +558,7 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Passes the payment screen's result up to this screen's caller and closes this screen
         // only on success, so a cancel there returns the user here.
-        if (requestCode == 3002) {
+        if (requestCode == AddPaymentTypeActivity.RESULT_REQ_CODE) {
             setResult(resultCode);
             if (resultCode == RESULT_OK) {
                 finish();

@@ -990,9 +990,9 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
                         customToast.Error(setTurnsResponse.getMessage(), Gravity.BOTTOM, 50000);
                         Intent intent1 = new Intent(EditQuickBookingActivity.this, ResultActivity.class);
                         intent1.putExtra("MESSAGE", setTurnsResponse.getMessage());
-                        intent1.putExtra("RESULT_TYPE", 0);
+                        intent1.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                         setResult(RESULT_CANCELED);
-                        startActivityForResult(intent1, 1001);
+                        startActivityForResult(intent1, ResultActivity.RESULT_ACT_REQUEST_CODE);
                     }
 
                 }

@@ -277,7 +277,7 @@ public class VisitedActivity extends MyFragmentActivity implements AdapterView.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // while return from AddVisitTypeActivity
-        if (requestCode == 3001) {
+        if (requestCode == AddVisitTypeActivity.RESULT_REQ_CODE) {
             setResult(resultCode);
             if (resultCode == RESULT_OK) {
                 finish();
@@ -382,7 +382,7 @@ public class VisitedActivity extends MyFragmentActivity implements AdapterView.O
 
                     Intent intent = new Intent(VisitedActivity.this, AddVisitTypeActivity.class);
                     intent.putExtra(ACTIVITY_TYPE, type);
-                    startActivityForResult(intent, 3001);
+                    startActivityForResult(intent, AddVisitTypeActivity.RESULT_REQ_CODE);
                     Assist.logInfo("*** Book Id Share 2 == " + Shared.mainUtils.getBookId());
                     handled = true;
                 }
@@ -409,7 +409,7 @@ public class VisitedActivity extends MyFragmentActivity implements AdapterView.O
                 Assist.logInfo("*** insurance Share 2 == " + Shared.mainUtils.getInsuranceId());
 
                 intent.putExtra(ACTIVITY_TYPE, type);
-                startActivityForResult(intent, 3001);
+                startActivityForResult(intent, AddVisitTypeActivity.RESULT_REQ_CODE);
                 Assist.logInfo("*** Book Id Share 2 == " + Shared.mainUtils.getBookId());
             }
         });
