@@ -65,7 +65,7 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
     private View focusView = null;
     private Double dis, price;
     private TextView payablePrice;
-    private ArrayList<Shared.VisitItem> vi2 = new ArrayList<Shared.VisitItem>();
+    private ArrayList<Shared.VisitItem> visitItems = new ArrayList<Shared.VisitItem>();
 
     public static final String ACTIVITY_TYPE = "ACTIVITY_TYPE";
     public static final int RESULT_REQ_CODE = 3001;
@@ -357,10 +357,10 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
         Shared.visitItem.setDiscount(Integer.parseInt(discountView.getText().toString().replaceAll(",", "")));
         Shared.visitItem.setServiceName(spinner.getSelectedItem().toString());
 
-        // Appends at the end; vi2 is the same list stored on Shared.visitedObject, so both see the
-        // new item.
-        vi2.add(vi2.size(), Shared.visitItem);
-        Shared.visitedObject.setVisitItems(vi2);
+        // Appends at the end; visitItems is the same list stored on Shared.visitedObject, so both
+        // see the new item.
+        visitItems.add(visitItems.size(), Shared.visitItem);
+        Shared.visitedObject.setVisitItems(visitItems);
 
         generateInvoiceItems(true);
 
@@ -369,13 +369,13 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
 
 
     private void generateTable() {
-        // Copies the items already present into vi2 so items added later here are kept with the
-        // earlier ones.
+        // Copies the items already present into visitItems so items added later here are kept
+        // with the earlier ones.
         for (Shared.VisitItem item : Shared.visitedObject.getVisitItems()) {
-            vi2.add(item);
+            visitItems.add(item);
         }
 
-        Shared.visitedObject.setVisitItems(vi2);
+        Shared.visitedObject.setVisitItems(visitItems);
 
         generateInvoiceItems(true);
 
