@@ -92,11 +92,11 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
     private Cursor cursor;
     private RelativeLayout tablePayment, error;
     private TextView errorLabel, date;
-    private LinearLayout paymentsItemLayout, lb;
+    private LinearLayout paymentsItemLayout, bankLayout;
     private ListView pListView;
     private SolarCalendar solarCalendar;
     private PopupWindow popup;
-    private ArrayList<Shared.PaymentItem> pi = new ArrayList<>();
+    private ArrayList<Shared.PaymentItem> paymentItems = new ArrayList<>();
     private String CGI_URL;
 
     @Override
@@ -259,13 +259,13 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
     }
 
     private void generateTable() {
-        // Existing shared payment items are copied into pi, and pi becomes the shared list. Later
-        // additions through pi then show up in the shared totals.
+        // Existing shared payment items are copied into paymentItems, and paymentItems becomes the
+        // shared list. Later additions through paymentItems then show up in the shared totals.
         for (Shared.PaymentItem paymentItem : Shared.visitedObject.getPaymentItems()) {
-            pi.add(paymentItem);
+            paymentItems.add(paymentItem);
         }
 
-        Shared.visitedObject.setPaymentItems(pi);
+        Shared.visitedObject.setPaymentItems(paymentItems);
         generateInvoiceItems(true);
         updateTotalPrice();
         calculatePrice();
@@ -363,7 +363,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
         payable = getIntent().getIntExtra(PAYABLE_PRICE, -1);
         Assist.logInfo("+++ PAYABLE PRICE 2 = " + payable);
 
-        lb = this.findViewById(R.id.activityPaymentTypeBankLayout);
+        bankLayout = this.findViewById(R.id.activityPaymentTypeBankLayout);
         /**
          * ساخت لیست اسامی پرداخت ها
          */
@@ -391,7 +391,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
 
         bankView.setAdapter(bankAdapter);
 
-        lb = this.findViewById(R.id.activityPaymentTypeBankLayout);
+        bankLayout = this.findViewById(R.id.activityPaymentTypeBankLayout);
         /**
          * دکمه یا ویت برای انتخاب تاریخ
          */
@@ -481,12 +481,12 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                 if (i == 1) {
                     NumberView.setVisibility(View.GONE);
                     bankView.setVisibility(View.GONE);
-                    lb.setVisibility(View.GONE);
+                    bankLayout.setVisibility(View.GONE);
                     priceView.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 } else {
                     NumberView.setVisibility(View.VISIBLE);
                     bankView.setVisibility(View.VISIBLE);
-                    lb.setVisibility(View.VISIBLE);
+                    bankLayout.setVisibility(View.VISIBLE);
                 }
                 if (i == 2) {
                     NumberView.setHint(getString(R.string.check_number));
@@ -728,9 +728,9 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
         if (cancel) {
             focusView.requestFocus();
         } else {
-            // A new item is built only after every check passes. It is added to pi and pushed to
-            // the shared visit object before the rows and totals are rebuilt, so the totals read
-            // the updated list.
+            // A new item is built only after every check passes. It is added to paymentItems and
+            // pushed to the shared visit object before the rows and totals are rebuilt, so the
+            // totals read the updated list.
             Shared.paymentItem = new Shared.PaymentItem();
             Shared.paymentItem.setBook_id(bookId);
             // The price field holds grouped text, so commas are stripped before parsing. The
@@ -743,8 +743,8 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
             Shared.paymentItem.setType_id(typeId);
             Shared.paymentItem.setBank_name(bank);
             Shared.paymentItem.setType_name(name);
-            pi.add(Shared.paymentItem);
-            Shared.visitedObject.setPaymentItems(pi);
+            paymentItems.add(Shared.paymentItem);
+            Shared.visitedObject.setPaymentItems(paymentItems);
             generateInvoiceItems(true);
             updateTotalPrice();
             calculatePrice();
