@@ -249,9 +249,9 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
         createPopupBusyLayout();
 
         if (checkedResultSearch) {
-            String mobile,cell;
-            mobile=dataBooks.getPatient_cell();
-            cell=dataBooks.getPatient_tell();
+            String cell,tell;
+            cell=dataBooks.getPatient_cell();
+            tell=dataBooks.getPatient_tell();
             gender=dataBooks.getPatient_gender();
             nameView.setText(dataBooks.getPatient_name()+" "+dataBooks.getPatient_family());
 
@@ -666,10 +666,10 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
 
             timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
                 @Override
-                public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+                public void onTimeChanged(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
-                    hour=i;
-                    minute=i1;
+                    hour=selectedHour;
+                    minute=selectedMinute;
 
                 }
             });
@@ -686,10 +686,10 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
 
             timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
                 @Override
-                public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+                public void onTimeChanged(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
-                    hourTO=i;
-                    minuteTO=i1;
+                    hourTO=selectedHour;
+                    minuteTO=selectedMinute;
 
                 }
             });
@@ -849,7 +849,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
                     Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        boolean f = false;
+        boolean cancel = false;
         this.nameView.setError(null);
         this.nationalCodeView.setError(null);
         this.tellView.setError(null);
@@ -872,14 +872,14 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
         } else {
             this.toLabel.setError(getString(R.string.time_fail));
             focusView = this.toLabel;
-            f = true;
+            cancel = true;
         }
 
 
         if (TextUtils.isEmpty(name)) {
             this.nameView.setError(getString(R.string.error_field_required));
             focusView = this.nameView;
-            f = true;
+            cancel = true;
 
             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
             anim.setDuration(100);
@@ -891,7 +891,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
         if (TextUtils.isEmpty(cell)) {
             this.cellView.setError(getString(R.string.error_field_required));
             focusView = this.cellView;
-            f = true;
+            cancel = true;
 
             AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
             anim.setDuration(100);
@@ -904,7 +904,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
         if (!checkCellField()) {
             this.cellView.setError(getString(R.string.error_field_required));
             focusView = this.cellView;
-            f = true;
+            cancel = true;
         }
 
         String CELL;
@@ -914,7 +914,7 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
             CELL = cell;
         }
 
-        if(f) {
+        if(cancel) {
             this.focusView.requestFocus();
         } else {
             setBooking(name, this.gender, this.date.getText() + " " + this.from.getText(), this.date.getText()+" "+ this.to.getText(), nationalCode, TELL, CELL, this.patientDescription.getText().toString());
@@ -961,8 +961,8 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
 
                     } else if(setTurnsResponse.getState() == 19){
                         // alert on force
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(EditQuickBookingActivity.this);
-                        builder1.setMessage(getString(R.string.alert_force))
+                        AlertDialog.Builder builder = new AlertDialog.Builder(EditQuickBookingActivity.this);
+                        builder.setMessage(getString(R.string.alert_force))
                                 .setCancelable(false)
                                 .setPositiveButton(getString(R.string.sabt), new DialogInterface.OnClickListener() {
                                     @Override
@@ -981,18 +981,18 @@ public class EditQuickBookingActivity extends MyFragmentActivity implements Dial
                                         finish();
                                     }
                                 });
-                        final AlertDialog share_alert = builder1.create();
+                        final AlertDialog forceAlert = builder.create();
 
-                        share_alert.show();
+                        forceAlert.show();
 
                     }
                     else {
                         customToast.Error(setTurnsResponse.getMessage(), Gravity.BOTTOM, 50000);
-                        Intent intent1 = new Intent(EditQuickBookingActivity.this, ResultActivity.class);
-                        intent1.putExtra("MESSAGE", setTurnsResponse.getMessage());
-                        intent1.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
+                        Intent intent = new Intent(EditQuickBookingActivity.this, ResultActivity.class);
+                        intent.putExtra("MESSAGE", setTurnsResponse.getMessage());
+                        intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                         setResult(RESULT_CANCELED);
-                        startActivityForResult(intent1, ResultActivity.RESULT_ACT_REQUEST_CODE);
+                        startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                     }
 
                 }
