@@ -611,8 +611,8 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
                                                 dialog.cancel();
                                             }
                                         });
-                                AlertDialog alert11 = builder.create();
-                                alert11.show();
+                                AlertDialog alert = builder.create();
+                                alert.show();
                             }
                         }
                         , new View.OnClickListener() {
