@@ -429,8 +429,8 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
 
                     // A locked queue is not announced: show the wait message and keep the previous current item
                     TextView txtMessage = null;
-                    for (CurrentQueueItem currentQueueItem1 : listQueueItems) {
-                        if (currentQueueItem.getQueue_id().equals(currentQueueItem1.getQueue_id())) {
+                    for (CurrentQueueItem listedItem : listQueueItems) {
+                        if (currentQueueItem.getQueue_id().equals(listedItem.getQueue_id())) {
                             // is_lock is a string field; a value that is not numeric throws
                             // NumberFormatException on this socket thread.
                             if (Integer.parseInt(currentQueueItem.getIs_lock()) == 1) {
@@ -1265,9 +1265,9 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
 
 
         String bages_id = "";
-        for (QueuesQueueObject queuesQueueObject1 : queuePagingResponse.getQueues()) {
-            if (queue_id.equals(queuesQueueObject1.getId())) {
-                bages_id = queuesQueueObject1.getBages().get(0);
+        for (QueuesQueueObject pagedQueue : queuePagingResponse.getQueues()) {
+            if (queue_id.equals(pagedQueue.getId())) {
+                bages_id = pagedQueue.getBages().get(0);
                 break;
             }
         }
