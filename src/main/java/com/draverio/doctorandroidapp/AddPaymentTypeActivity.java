@@ -184,8 +184,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
         TextView activityPreviewPaymentPrice = layout.findViewById(R.id.activityPreviewPaymentPrice);
         // The price must be numeric text without commas. Callers pass String.valueOf of the stored
         // cost.
-        double x = Double.parseDouble(price);
-        activityPreviewPaymentPrice.setText(numberFormat.format(x));
+        activityPreviewPaymentPrice.setText(numberFormat.format(Double.parseDouble(price)));
         // NUM PAYMENT
         TextView activityPreviewPaymentNumber = layout.findViewById(R.id.activityPreviewPaymentNumber);
         activityPreviewPaymentNumber.setText(fish);
@@ -243,9 +242,8 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                         // Each preview builds a fresh popup, replacing the shared busy popup
                         // field, and the popup is shown only after the keyboard is hidden.
                         createPopupLayout(String.valueOf(paymentItem.getCost()), paymentItem.getNum(), paymentItem.getBank_name(), paymentItem.getType_name(), paymentItem.getDate());
-                        View viewForKeyBoard = v;
                         InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        keyboard.hideSoftInputFromWindow(viewForKeyBoard.getWindowToken(), 0);
+                        keyboard.hideSoftInputFromWindow(v.getWindowToken(), 0);
                         popup.showAtLocation(popup.getContentView(), Gravity.CENTER, 0, 0);
 
                     }
