@@ -1328,9 +1328,7 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
             }
         }
 
-        ListPopupPatientAdapter listPopupPatientAdapter;
-        listPopupPatientAdapter = new ListPopupPatientAdapter(QueueManagementSystemActivity.this, list);
-        listView.setAdapter(listPopupPatientAdapter);
+        listView.setAdapter(new ListPopupPatientAdapter(QueueManagementSystemActivity.this, list));
 
         popupListPatient.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupListPatient.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
