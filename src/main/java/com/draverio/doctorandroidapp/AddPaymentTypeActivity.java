@@ -805,7 +805,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                 // error listener dismiss it.
                 popup.showAtLocation(popup.getContentView(), Gravity.CENTER, 0, 0);
 
-                StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, CGI_URL + "book", new com.android.volley.Response.Listener<String>() {
+                StringRequest bookRequest = new StringRequest(Request.Method.POST, CGI_URL + "book", new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         SetTurnsResponse setTurnsResponse = Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetTurnsResponse>() {
@@ -865,8 +865,8 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                 };
                 RequestQueue queue = Volley.newRequestQueue(this);
                 // Set a retry policy in case of SocketTimeout & ConnectionTimeout Exceptions. Volley does retry for you if you have specified the policy.
-                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                queue.add(jsonObjectRequest);
+                bookRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                queue.add(bookRequest);
 
             }
         }

@@ -968,7 +968,7 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
         layLoading.setVisibility(View.VISIBLE);
         String finalCertificate = certificate;
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, server + "/paging",
+        StringRequest pagingRequest = new StringRequest(Request.Method.POST, server + "/paging",
                 result -> {
                     // A reply to a screen already left opens no socket for it.
                     if (isDestroyed()) {
@@ -1029,10 +1029,10 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
         // finishes.
         int socketTimeout = 20000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        jsonObjectRequest.setRetryPolicy(policy);
+        pagingRequest.setRetryPolicy(policy);
 
 
-        queue.add(jsonObjectRequest);
+        queue.add(pagingRequest);
     }
 
     /**

@@ -143,7 +143,7 @@ public class VisitedActivity extends MyFragmentActivity implements AdapterView.O
                                     popup.showAtLocation(popup.getContentView(), Gravity.CENTER, 0, 0);
 
                                     // send the delete request to the server
-                                    StringRequest addBookVisit = new StringRequest(Request.Method.POST, CGI_URL + "deviceBook",
+                                    StringRequest deleteVisitRequest = new StringRequest(Request.Method.POST, CGI_URL + "deviceBook",
                                             response -> {
                                                 // A null result means the body could not be mapped
                                                 // to SetTurnsResponse. It is handled the same as a
@@ -196,8 +196,8 @@ public class VisitedActivity extends MyFragmentActivity implements AdapterView.O
                                     RequestQueue requestQueue = Volley.newRequestQueue(VisitedActivity.this);
                                     // 20000 ms timeout with 0 retries, so the POST is sent at most
                                     // once.
-                                    addBookVisit.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                                    requestQueue.add(addBookVisit);
+                                    deleteVisitRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                                    requestQueue.add(deleteVisitRequest);
                                 }
                             }
                         })
