@@ -92,11 +92,11 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
     private Cursor cursor;
     private RelativeLayout tablePayment, error;
     private TextView errorLabel, date;
-    private LinearLayout paymentsItemLayout, lb;
+    private LinearLayout paymentsItemLayout, bankLayout;
     private ListView pListView;
     private SolarCalendar solarCalendar;
     private PopupWindow popup;
-    private ArrayList<Shared.PaymentItem> pi = new ArrayList<>();
+    private ArrayList<Shared.PaymentItem> paymentItems = new ArrayList<>();
     private String CGI_URL;
 
     @Override
@@ -184,8 +184,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
         TextView activityPreviewPaymentPrice = layout.findViewById(R.id.activityPreviewPaymentPrice);
         // The price must be numeric text without commas. Callers pass String.valueOf of the stored
         // cost.
-        double x = Double.parseDouble(price);
-        activityPreviewPaymentPrice.setText(numberFormat.format(x));
+        activityPreviewPaymentPrice.setText(numberFormat.format(Double.parseDouble(price)));
         // NUM PAYMENT
         TextView activityPreviewPaymentNumber = layout.findViewById(R.id.activityPreviewPaymentNumber);
         activityPreviewPaymentNumber.setText(fish);
@@ -243,9 +242,8 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                         // Each preview builds a fresh popup, replacing the shared busy popup
                         // field, and the popup is shown only after the keyboard is hidden.
                         createPopupLayout(String.valueOf(paymentItem.getCost()), paymentItem.getNum(), paymentItem.getBank_name(), paymentItem.getType_name(), paymentItem.getDate());
-                        View viewForKeyBoard = v;
                         InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        keyboard.hideSoftInputFromWindow(viewForKeyBoard.getWindowToken(), 0);
+                        keyboard.hideSoftInputFromWindow(v.getWindowToken(), 0);
                         popup.showAtLocation(popup.getContentView(), Gravity.CENTER, 0, 0);
 
                     }
@@ -259,13 +257,13 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
     }
 
     private void generateTable() {
-        // Existing shared payment items are copied into pi, and pi becomes the shared list. Later
-        // additions through pi then show up in the shared totals.
+        // Existing shared payment items are copied into paymentItems, and paymentItems becomes the
+        // shared list. Later additions through paymentItems then show up in the shared totals.
         for (Shared.PaymentItem paymentItem : Shared.visitedObject.getPaymentItems()) {
-            pi.add(paymentItem);
+            paymentItems.add(paymentItem);
         }
 
-        Shared.visitedObject.setPaymentItems(pi);
+        Shared.visitedObject.setPaymentItems(paymentItems);
         generateInvoiceItems(true);
         updateTotalPrice();
         calculatePrice();
@@ -339,7 +337,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setLayoutDirection(1);
+        toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("");
 
@@ -363,7 +361,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
         payable = getIntent().getIntExtra(PAYABLE_PRICE, -1);
         Assist.logInfo("+++ PAYABLE PRICE 2 = " + payable);
 
-        lb = this.findViewById(R.id.activityPaymentTypeBankLayout);
+        bankLayout = this.findViewById(R.id.activityPaymentTypeBankLayout);
         /**
          * ساخت لیست اسامی پرداخت ها
          */
@@ -391,7 +389,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
 
         bankView.setAdapter(bankAdapter);
 
-        lb = this.findViewById(R.id.activityPaymentTypeBankLayout);
+        bankLayout = this.findViewById(R.id.activityPaymentTypeBankLayout);
         /**
          * دکمه یا ویت برای انتخاب تاریخ
          */
@@ -481,12 +479,12 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                 if (i == 1) {
                     NumberView.setVisibility(View.GONE);
                     bankView.setVisibility(View.GONE);
-                    lb.setVisibility(View.GONE);
+                    bankLayout.setVisibility(View.GONE);
                     priceView.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 } else {
                     NumberView.setVisibility(View.VISIBLE);
                     bankView.setVisibility(View.VISIBLE);
-                    lb.setVisibility(View.VISIBLE);
+                    bankLayout.setVisibility(View.VISIBLE);
                 }
                 if (i == 2) {
                     NumberView.setHint(getString(R.string.check_number));
@@ -728,9 +726,9 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
         if (cancel) {
             focusView.requestFocus();
         } else {
-            // A new item is built only after every check passes. It is added to pi and pushed to
-            // the shared visit object before the rows and totals are rebuilt, so the totals read
-            // the updated list.
+            // A new item is built only after every check passes. It is added to paymentItems and
+            // pushed to the shared visit object before the rows and totals are rebuilt, so the
+            // totals read the updated list.
             Shared.paymentItem = new Shared.PaymentItem();
             Shared.paymentItem.setBook_id(bookId);
             // The price field holds grouped text, so commas are stripped before parsing. The
@@ -743,8 +741,8 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
             Shared.paymentItem.setType_id(typeId);
             Shared.paymentItem.setBank_name(bank);
             Shared.paymentItem.setType_name(name);
-            pi.add(Shared.paymentItem);
-            Shared.visitedObject.setPaymentItems(pi);
+            paymentItems.add(Shared.paymentItem);
+            Shared.visitedObject.setPaymentItems(paymentItems);
             generateInvoiceItems(true);
             updateTotalPrice();
             calculatePrice();
@@ -800,17 +798,17 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
              * چک کردن اینترنت گوشی
              */
             if (!Assist.isNetworkConnected(this))
-                customToast.Error(getResources().getString(R.string.please_connect_to_internet), 80, 50000);
+                customToast.Error(getResources().getString(R.string.please_connect_to_internet), Gravity.BOTTOM, 50000);
             else {
                 String certificate = PreferenceManager.getDefaultSharedPreferences(AddPaymentTypeActivity.this).getString("USER_CERTIFICATE", "");
                 // The busy popup is shown before the request is queued. Both the success and the
                 // error listener dismiss it.
                 popup.showAtLocation(popup.getContentView(), Gravity.CENTER, 0, 0);
 
-                StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, CGI_URL + "book", new com.android.volley.Response.Listener<String>() {
+                StringRequest bookRequest = new StringRequest(Request.Method.POST, CGI_URL + "book", new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        SetTurnsResponse setTurnsResponse = (SetTurnsResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetTurnsResponse>() {
+                        SetTurnsResponse setTurnsResponse = Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<SetTurnsResponse>() {
                         });
 
                         popup.dismiss();
@@ -819,7 +817,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                             /**
                              * کاربر اینترنت رو وصل کرده ولی سمت سرور مشکلی پیش اومده
                              */
-                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                            customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                         } else {
 
                             // State 0 counts as success. The activity then sets RESULT_OK and
@@ -827,19 +825,19 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                             // keeps this screen open.
                             if (setTurnsResponse.getState() == 0) {
                                 Intent intent = new Intent(AddPaymentTypeActivity.this, ResultActivity.class);
-                                intent.putExtra("RESULT_TYPE", 1);
+                                intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_OK);
                                 setResult(RESULT_OK);
                                 intent.putExtra("MESSAGE", setTurnsResponse.getMessage());
                                 startActivity(intent);
-                                customToast.Success(getResources().getString(R.string.successful_send_data), 80, 50000);
+                                customToast.Success(getResources().getString(R.string.successful_send_data), Gravity.BOTTOM, 50000);
                                 dbManager.getWritableDatabase().close();
                                 finish();
                             } else {
                                 Intent intent = new Intent(AddPaymentTypeActivity.this, ResultActivity.class);
                                 intent.putExtra("MESSAGE", setTurnsResponse.getMessage());
-                                intent.putExtra("RESULT_TYPE", 0);
+                                intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                                 setResult(RESULT_CANCELED);
-                                startActivityForResult(intent, 1001);
+                                startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                             }
 
                         }
@@ -849,7 +847,7 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                     public void onErrorResponse(VolleyError error) {
                         Assist.logInfo("AddPeymentTypeAct-setBooking" + error.getMessage());
                         popup.dismiss();
-                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), 80, 50000);
+                        customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM, 50000);
                     }
                 }) {
                     @Override
@@ -867,8 +865,8 @@ public class AddPaymentTypeActivity extends MyFragmentActivity implements Adapte
                 };
                 RequestQueue queue = Volley.newRequestQueue(this);
                 // Set a retry policy in case of SocketTimeout & ConnectionTimeout Exceptions. Volley does retry for you if you have specified the policy.
-                jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                queue.add(jsonObjectRequest);
+                bookRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                queue.add(bookRequest);
 
             }
         }

@@ -65,7 +65,7 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
     private View focusView = null;
     private Double dis, price;
     private TextView payablePrice;
-    private ArrayList<Shared.VisitItem> vi2 = new ArrayList<Shared.VisitItem>();
+    private ArrayList<Shared.VisitItem> visitItems = new ArrayList<Shared.VisitItem>();
 
     public static final String ACTIVITY_TYPE = "ACTIVITY_TYPE";
     public static final int RESULT_REQ_CODE = 3001;
@@ -357,10 +357,10 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
         Shared.visitItem.setDiscount(Integer.parseInt(discountView.getText().toString().replaceAll(",", "")));
         Shared.visitItem.setServiceName(spinner.getSelectedItem().toString());
 
-        // Appends at the end; vi2 is the same list stored on Shared.visitedObject, so both see the
-        // new item.
-        vi2.add(vi2.size(), Shared.visitItem);
-        Shared.visitedObject.setVisitItems(vi2);
+        // Appends at the end; visitItems is the same list stored on Shared.visitedObject, so both
+        // see the new item.
+        visitItems.add(visitItems.size(), Shared.visitItem);
+        Shared.visitedObject.setVisitItems(visitItems);
 
         generateInvoiceItems(true);
 
@@ -369,13 +369,13 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
 
 
     private void generateTable() {
-        // Copies the items already present into vi2 so items added later here are kept with the
-        // earlier ones.
+        // Copies the items already present into visitItems so items added later here are kept
+        // with the earlier ones.
         for (Shared.VisitItem item : Shared.visitedObject.getVisitItems()) {
-            vi2.add(item);
+            visitItems.add(item);
         }
 
-        Shared.visitedObject.setVisitItems(vi2);
+        Shared.visitedObject.setVisitItems(visitItems);
 
         generateInvoiceItems(true);
 
@@ -550,7 +550,7 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
             // total must fit in an int.
             intent.putExtra("PAYABLE_PRICE", Integer.parseInt(String.valueOf(payablePrice.getText()).replaceAll(",", "")));
             intent.putExtra(ACTIVITY_TYPE, getIntent().getIntExtra(ACTIVITY_TYPE, -1));
-            startActivityForResult(intent, 3002);
+            startActivityForResult(intent, AddPaymentTypeActivity.RESULT_REQ_CODE);
         }
     }
 
@@ -558,7 +558,7 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Passes the payment screen's result up to this screen's caller and closes this screen
         // only on success, so a cancel there returns the user here.
-        if (requestCode == 3002) {
+        if (requestCode == AddPaymentTypeActivity.RESULT_REQ_CODE) {
             setResult(resultCode);
             if (resultCode == RESULT_OK) {
                 finish();
@@ -611,8 +611,8 @@ public class AddVisitTypeActivity extends MyFragmentActivity implements AdapterV
                                                 dialog.cancel();
                                             }
                                         });
-                                AlertDialog alert11 = builder.create();
-                                alert11.show();
+                                AlertDialog alert = builder.create();
+                                alert.show();
                             }
                         }
                         , new View.OnClickListener() {

@@ -429,8 +429,8 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
 
                     // A locked queue is not announced: show the wait message and keep the previous current item
                     TextView txtMessage = null;
-                    for (CurrentQueueItem currentQueueItem1 : listQueueItems) {
-                        if (currentQueueItem.getQueue_id().equals(currentQueueItem1.getQueue_id())) {
+                    for (CurrentQueueItem listedItem : listQueueItems) {
+                        if (currentQueueItem.getQueue_id().equals(listedItem.getQueue_id())) {
                             // is_lock is a string field; a value that is not numeric throws
                             // NumberFormatException on this socket thread.
                             if (Integer.parseInt(currentQueueItem.getIs_lock()) == 1) {
@@ -968,7 +968,7 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
         layLoading.setVisibility(View.VISIBLE);
         String finalCertificate = certificate;
 
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, server + "/paging",
+        StringRequest pagingRequest = new StringRequest(Request.Method.POST, server + "/paging",
                 result -> {
                     // A reply to a screen already left opens no socket for it.
                     if (isDestroyed()) {
@@ -1029,10 +1029,10 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
         // finishes.
         int socketTimeout = 20000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        jsonObjectRequest.setRetryPolicy(policy);
+        pagingRequest.setRetryPolicy(policy);
 
 
-        queue.add(jsonObjectRequest);
+        queue.add(pagingRequest);
     }
 
     /**
@@ -1265,9 +1265,9 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
 
 
         String bages_id = "";
-        for (QueuesQueueObject queuesQueueObject1 : queuePagingResponse.getQueues()) {
-            if (queue_id.equals(queuesQueueObject1.getId())) {
-                bages_id = queuesQueueObject1.getBages().get(0);
+        for (QueuesQueueObject pagedQueue : queuePagingResponse.getQueues()) {
+            if (queue_id.equals(pagedQueue.getId())) {
+                bages_id = pagedQueue.getBages().get(0);
                 break;
             }
         }
@@ -1328,9 +1328,7 @@ public class QueueManagementSystemActivity extends AppCompatActivity implements 
             }
         }
 
-        ListPopupPatientAdapter listPopupPatientAdapter;
-        listPopupPatientAdapter = new ListPopupPatientAdapter(QueueManagementSystemActivity.this, list);
-        listView.setAdapter(listPopupPatientAdapter);
+        listView.setAdapter(new ListPopupPatientAdapter(QueueManagementSystemActivity.this, list));
 
         popupListPatient.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupListPatient.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -143,7 +143,7 @@ public class VisitedActivity extends MyFragmentActivity implements AdapterView.O
                                     popup.showAtLocation(popup.getContentView(), Gravity.CENTER, 0, 0);
 
                                     // send the delete request to the server
-                                    StringRequest addBookVisit = new StringRequest(Request.Method.POST, CGI_URL + "deviceBook",
+                                    StringRequest deleteVisitRequest = new StringRequest(Request.Method.POST, CGI_URL + "deviceBook",
                                             response -> {
                                                 // A null result means the body could not be mapped
                                                 // to SetTurnsResponse. It is handled the same as a
@@ -196,8 +196,8 @@ public class VisitedActivity extends MyFragmentActivity implements AdapterView.O
                                     RequestQueue requestQueue = Volley.newRequestQueue(VisitedActivity.this);
                                     // 20000 ms timeout with 0 retries, so the POST is sent at most
                                     // once.
-                                    addBookVisit.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
-                                    requestQueue.add(addBookVisit);
+                                    deleteVisitRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                                    requestQueue.add(deleteVisitRequest);
                                 }
                             }
                         })
@@ -277,7 +277,7 @@ public class VisitedActivity extends MyFragmentActivity implements AdapterView.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // while return from AddVisitTypeActivity
-        if (requestCode == 3001) {
+        if (requestCode == AddVisitTypeActivity.RESULT_REQ_CODE) {
             setResult(resultCode);
             if (resultCode == RESULT_OK) {
                 finish();
@@ -382,7 +382,7 @@ public class VisitedActivity extends MyFragmentActivity implements AdapterView.O
 
                     Intent intent = new Intent(VisitedActivity.this, AddVisitTypeActivity.class);
                     intent.putExtra(ACTIVITY_TYPE, type);
-                    startActivityForResult(intent, 3001);
+                    startActivityForResult(intent, AddVisitTypeActivity.RESULT_REQ_CODE);
                     Assist.logInfo("*** Book Id Share 2 == " + Shared.mainUtils.getBookId());
                     handled = true;
                 }
@@ -409,7 +409,7 @@ public class VisitedActivity extends MyFragmentActivity implements AdapterView.O
                 Assist.logInfo("*** insurance Share 2 == " + Shared.mainUtils.getInsuranceId());
 
                 intent.putExtra(ACTIVITY_TYPE, type);
-                startActivityForResult(intent, 3001);
+                startActivityForResult(intent, AddVisitTypeActivity.RESULT_REQ_CODE);
                 Assist.logInfo("*** Book Id Share 2 == " + Shared.mainUtils.getBookId());
             }
         });
