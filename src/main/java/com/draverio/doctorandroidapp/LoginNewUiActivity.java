@@ -184,7 +184,7 @@ public class LoginNewUiActivity extends MyFragmentActivity {
                 @Override
                 public void onResponse(String response) {
                     isLoading = false;
-                    LoginResponse responseMy = (LoginResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<LoginResponse>() {
+                    LoginResponse responseMy = Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<LoginResponse>() {
                     });
                     try {
                         JSONObject jsonObject = new JSONObject(response);

@@ -249,7 +249,7 @@ public class ReportActivity extends MyFragmentActivity implements DatePickerDial
                                 response = response.replaceAll("\"payments\":\"\"", "\"payments\":[]");
 
                                 Assist.logInfo("Report-Response: " + response);
-                                GetTurnResponse responseMapReport = (GetTurnResponse) Mapper.createJsonBeanObject(response, new TypeReference<GetTurnResponse>() {
+                                GetTurnResponse responseMapReport = Mapper.createJsonBeanObject(response, new TypeReference<GetTurnResponse>() {
                                 });
                                 Assist.logInfo("responseMapReport: " + responseMapReport);
                                 if (popupBusy.isShowing()) {

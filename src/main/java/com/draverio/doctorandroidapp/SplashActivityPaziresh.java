@@ -277,7 +277,7 @@ public class SplashActivityPaziresh extends MyFragmentActivity {
             startSplash();
         } else {
             StringRequest getAppVersionRequest = new StringRequest(Request.Method.POST, CGI_URL + "getAppVersion", response -> {
-                GetAppVersionResponse getAppVersionResponse = (GetAppVersionResponse) Mapper.createJsonBeanObject(response,
+                GetAppVersionResponse getAppVersionResponse = Mapper.createJsonBeanObject(response,
                         new TypeReference<GetAppVersionResponse>() {
                         });
 
@@ -355,7 +355,7 @@ public class SplashActivityPaziresh extends MyFragmentActivity {
             customToast.Error(getResources().getString(R.string.connect_to_internet_for_get_list_centers), Gravity.BOTTOM, 50000);
         } else {
             StringRequest getCenterInfoRequest = new StringRequest(Request.Method.POST, CGI_URL + "getCenterInfo", response -> {
-                GetCenterInfoResponse getCenterInfoResponse = (GetCenterInfoResponse) Mapper.createJsonBeanObject(String.valueOf(response),
+                GetCenterInfoResponse getCenterInfoResponse = Mapper.createJsonBeanObject(String.valueOf(response),
                         new TypeReference<GetCenterInfoResponse>() {
                         });
                 // The response is not null-checked before its status is read.
@@ -428,7 +428,7 @@ public class SplashActivityPaziresh extends MyFragmentActivity {
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("LOGIN_STATUS", false)) {
             String certificate = PreferenceManager.getDefaultSharedPreferences(this).getString("USER_CERTIFICATE", "");
             StringRequest getSocketConfig = new StringRequest(Request.Method.POST, CGI_URL + "getCenterInfo", response -> {
-                GetConfigResponse getSocketConfigResponse = (GetConfigResponse) Mapper.createJsonBeanObject(String.valueOf(response),
+                GetConfigResponse getSocketConfigResponse = Mapper.createJsonBeanObject(String.valueOf(response),
                         new TypeReference<GetConfigResponse>() {
                         });
                 // A null mapper result and a non-zero state both show the error; a success has no
