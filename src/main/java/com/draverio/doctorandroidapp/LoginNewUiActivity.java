@@ -302,10 +302,10 @@ public class LoginNewUiActivity extends MyFragmentActivity {
                 }else {
                     if (TextUtils.isEmpty(editTextGetUrlLogin.getText().toString())) {
 
-                        String errorLoginPassword = getResources().getString(R.string.error_login_ip_address);
+                        String errorLoginIpAddress = getResources().getString(R.string.error_login_ip_address);
                         ForegroundColorSpan spanText = new ForegroundColorSpan(getResources().getColor(R.color.red_300));
                         SpannableStringBuilder ssb = new SpannableStringBuilder(getResources().getString(R.string.error_login_ip_address));
-                        ssb.setSpan(spanText, 0, errorLoginPassword.length(), 0);
+                        ssb.setSpan(spanText, 0, errorLoginIpAddress.length(), 0);
 
                         editTextGetUrlLogin.setError(ssb);
                         focusView = editTextGetUrlLogin;

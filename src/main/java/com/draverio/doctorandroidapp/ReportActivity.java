@@ -170,10 +170,10 @@ public class ReportActivity extends MyFragmentActivity implements DatePickerDial
 
         // Hides the soft keyboard from whichever view has focus so the busy popup and results are
         // not covered.
-        View mainLayout = this.getCurrentFocus();
-        if (mainLayout != null) {
+        View currentFocus = this.getCurrentFocus();
+        if (currentFocus != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(mainLayout.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
 
         // Reset errors.
@@ -359,10 +359,10 @@ public class ReportActivity extends MyFragmentActivity implements DatePickerDial
         // The layout must be set before any findViewById call below.
         setContentView(R.layout.activity_report);
 
-        View mainLayout = this.getCurrentFocus();
-        if (mainLayout != null) {
+        View currentFocus = this.getCurrentFocus();
+        if (currentFocus != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(mainLayout.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
 
         // CGI-URL
