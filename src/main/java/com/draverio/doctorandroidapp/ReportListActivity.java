@@ -428,14 +428,14 @@ public class ReportListActivity extends MyFragmentActivity {
      * the device zone is UTC.
      */
     @SuppressLint("SimpleDateFormat")
-    private String getBookingTimeClear(long fromTimeMillis, long ToTimeMillis) {
+    private String getBookingTimeClear(long fromTimeSeconds, long toTimeSeconds) {
 
         sdf = new SimpleDateFormat("HH:mm");
-        start = sdf.format(new Date(fromTimeMillis * 1000));
-        end = sdf.format(new Date(ToTimeMillis * 1000));
+        start = sdf.format(new Date(fromTimeSeconds * 1000));
+        end = sdf.format(new Date(toTimeSeconds * 1000));
 
         sdf = new SimpleDateFormat("yyyy-MM-dd");
-        calendar.setTimeInMillis(fromTimeMillis * 1000);
+        calendar.setTimeInMillis(fromTimeSeconds * 1000);
 
         sdf.setCalendar(calendar);
 
