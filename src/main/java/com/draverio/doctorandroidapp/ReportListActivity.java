@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -133,7 +134,7 @@ public class ReportListActivity extends MyFragmentActivity {
             // must carry it.
             if (Integer.parseInt(books.getDelete()) == 1) {
 
-                new CustomToast(getApplicationContext()).Error("نوبت مورد نظر حذف شده است", 81, 50000);
+                new CustomToast(getApplicationContext()).Error("نوبت مورد نظر حذف شده است", Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 50000);
 
             } else {
                 Intent i = new Intent(ReportListActivity.this, BookingActivity.class);
@@ -205,7 +206,7 @@ public class ReportListActivity extends MyFragmentActivity {
         // the search found nothing, so the screen shows a toast and closes without building the
         // list.
         if (not_found.equals("1000")) {
-            customToast.Error(getResources().getString(R.string.not_found), 81, 50000);
+            customToast.Error(getResources().getString(R.string.not_found), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 50000);
             finish();
         } else {
 
@@ -299,7 +300,7 @@ public class ReportListActivity extends MyFragmentActivity {
         }
 
         if (!Assist.isNetworkConnected(ReportListActivity.this)) {
-            customToast.Error(getResources().getString(R.string.connect_to_internet_for_login), 80, 50000);
+            customToast.Error(getResources().getString(R.string.connect_to_internet_for_login), Gravity.BOTTOM, 50000);
         } else {
 
             final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ReportListActivity.this);
@@ -329,7 +330,7 @@ public class ReportListActivity extends MyFragmentActivity {
 
                         // An empty result clears the table and zeroes both counters.
                         if (getTurnResponse.getResult().size() == 0) {
-                            customToast.Error(getResources().getString(R.string.notFoundTurn_checkedFilter), 81, 50000);
+                            customToast.Error(getResources().getString(R.string.notFoundTurn_checkedFilter), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 50000);
                             if (adapter.getItems().size() > 0) {
                                 adapter.getItems().clear();
                             }
@@ -374,7 +375,7 @@ public class ReportListActivity extends MyFragmentActivity {
                 public void onErrorResponse(VolleyError error) {
                     Assist.logInfo("ReportListAct-refreshListResultSearch: " + error.getMessage());
                     progressLoading.setVisibility(View.GONE);
-                    customToast.Error(getResources().getString(R.string.error_in_fetching_data), 81, 50000);
+                    customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 50000);
                 }
             }) {
                 @Override
