@@ -364,7 +364,7 @@ public class LoginNewUiActivity extends MyFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == ResultActivity.RESULT_ACT_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 finish();
             }
