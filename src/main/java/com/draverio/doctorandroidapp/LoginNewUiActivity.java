@@ -184,7 +184,7 @@ public class LoginNewUiActivity extends MyFragmentActivity {
                 @Override
                 public void onResponse(String response) {
                     isLoading = false;
-                    LoginResponse responseMy = (LoginResponse) Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<LoginResponse>() {
+                    LoginResponse responseMy = Mapper.createJsonBeanObject(String.valueOf(response), new TypeReference<LoginResponse>() {
                     });
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -302,10 +302,10 @@ public class LoginNewUiActivity extends MyFragmentActivity {
                 }else {
                     if (TextUtils.isEmpty(editTextGetUrlLogin.getText().toString())) {
 
-                        String errorLoginPassword = getResources().getString(R.string.error_login_ip_address);
+                        String errorLoginIpAddress = getResources().getString(R.string.error_login_ip_address);
                         ForegroundColorSpan spanText = new ForegroundColorSpan(getResources().getColor(R.color.red_300));
                         SpannableStringBuilder ssb = new SpannableStringBuilder(getResources().getString(R.string.error_login_ip_address));
-                        ssb.setSpan(spanText, 0, errorLoginPassword.length(), 0);
+                        ssb.setSpan(spanText, 0, errorLoginIpAddress.length(), 0);
 
                         editTextGetUrlLogin.setError(ssb);
                         focusView = editTextGetUrlLogin;
@@ -364,7 +364,7 @@ public class LoginNewUiActivity extends MyFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == ResultActivity.RESULT_ACT_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 finish();
             }
