@@ -479,10 +479,10 @@ public class QuickSetBookingFragment extends Fragment {
                             AlertDialog alert = builder.create();
                             alert.show();
                         } else {
-                            customToast.Error(bean.getMessage(), 81, 50000);
+                            customToast.Error(bean.getMessage(), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 50000);
                             Intent intent = new Intent(getActivity(), ResultActivity.class);
                             intent.putExtra("MESSAGE", bean.getMessage());
-                            intent.putExtra("RESULT_TYPE", 0);
+                            intent.putExtra("RESULT_TYPE", ResultActivity.RESULT_TYPE_CANCEL);
                             getActivity().setResult(Activity.RESULT_CANCELED);
                             startActivityForResult(intent, ResultActivity.RESULT_ACT_REQUEST_CODE);
                         }
