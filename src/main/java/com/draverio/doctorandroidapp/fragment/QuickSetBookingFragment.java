@@ -527,7 +527,7 @@ public class QuickSetBookingFragment extends Fragment {
             //add RetryPolicy to request
             int socketTimeout = 20000; //20 seconds
             // The timeout is 20 s with zero retries, so a POST is never sent twice by the queue.
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);//timeout, retry to request
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);//timeout, retry to request
             request.setRetryPolicy(policy);
 
             //it's time to tell the librarian to get from the library the book you need
@@ -703,7 +703,7 @@ public class QuickSetBookingFragment extends Fragment {
 
             //add RetryPolicy to request
             int socketTimeout = 20000; //20 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);//timeout, retry to request
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);//timeout, retry to request
             request.setRetryPolicy(policy);
 
             //it's time to tell the librarian to get from the library the book you need
@@ -760,7 +760,7 @@ public class QuickSetBookingFragment extends Fragment {
 
             //add RetryPolicy to request
             int socketTimeout = 20000; //20 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);//timeout, retry to request
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);//timeout, retry to request
             request.setRetryPolicy(policy);
             //it's time to tell the librarian to get from the library the book you need
             queue.add(request);
