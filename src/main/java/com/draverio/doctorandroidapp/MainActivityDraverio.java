@@ -1675,7 +1675,7 @@ public class MainActivityDraverio extends MyFragmentActivity
             };
             // 20 s timeout, 0 retries, backoff multiplier 1.0: a single attempt that fails after
             // 20 s.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         }
     }
@@ -1934,7 +1934,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         }
     }
@@ -2010,7 +2010,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         }
     }
@@ -2115,7 +2115,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         }
     }
@@ -2378,7 +2378,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         }
     }
@@ -2487,7 +2487,7 @@ public class MainActivityDraverio extends MyFragmentActivity
                     return params;
                 }
             };
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         }
     }
@@ -2752,7 +2752,7 @@ public class MainActivityDraverio extends MyFragmentActivity
             };
 
             // 20 s timeout and no retries, as for the other requests.
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         }
     }
