@@ -246,7 +246,7 @@ public class LoginNewUiActivity extends MyFragmentActivity {
                 }
             };
             RequestQueue requestQueue = Volley.newRequestQueue(LoginNewUiActivity.this);
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
         }
     }

@@ -314,7 +314,7 @@ public class SplashActivityPaziresh extends MyFragmentActivity {
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             // A 20 second timeout with zero retries and a backoff multiplier of 1.0, so a failed
             // or slow request fails once and goes straight to the error callback.
-            getAppVersionRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            getAppVersionRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(getAppVersionRequest);
         }
     }
@@ -386,7 +386,7 @@ public class SplashActivityPaziresh extends MyFragmentActivity {
                 customToast.Error(getResources().getString(R.string.error_in_fetching_data), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, Toast.LENGTH_LONG);
             });
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            getCenterInfoRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            getCenterInfoRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(getCenterInfoRequest);
         }
     }
@@ -451,7 +451,7 @@ public class SplashActivityPaziresh extends MyFragmentActivity {
                 }
             };
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            getSocketConfig.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
+            getSocketConfig.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(getSocketConfig);
         }
     }
